@@ -1,0 +1,14 @@
+package com.example.xiaomi;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131820643;
+
+        private string() {
+        }
+    }
+
+    private R() {
+    }
+}

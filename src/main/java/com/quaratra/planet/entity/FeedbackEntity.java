@@ -1,0 +1,8 @@
+package com.quaratra.planet.entity;
+
+public class FeedbackEntity {
+
+    public String feedbackTypeId;
+    public String typeTitle;
+    public String typeDesc;
+}

@@ -1,0 +1,7 @@
+package com.quaratra.planet.view;
+
+/**
+ * Holds no members.
+ */
+public class GlideModuleUtil {
+}
