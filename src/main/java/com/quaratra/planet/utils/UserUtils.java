@@ -1,0 +1,74 @@
+package com.quaratra.planet.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.quaratra.planet.base.MyApplication;
+
+/** The signed-in user's session and the app's own flags, kept in SharedPreferences. */
+public class UserUtils {
+    private static final String UID = "uid";
+    private static final String ACCID = "accid";
+    private static final String TOKEN = "token";
+    private static final String FIRST_PROTOCOL = "is_first_protocol";
+    private static final String LOC_ADDRESS = "loc_address";
+    private static UserUtils instance;
+    private final SharedPreferences preferences;
+
+    private UserUtils(Context context) {
+        preferences = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized UserUtils getInstance() {
+        if (instance == null) instance = new UserUtils(MyApplication.getContext());
+        return instance;
+    }
+
+    public boolean isLogin() {
+        return !getUid().isEmpty();
+    }
+
+    public String getUid() {
+        return preferences.getString(UID, "");
+    }
+
+    public void saveUid(String uid) {
+        preferences.edit().putString(UID, uid).apply();
+    }
+
+    /** The IM account the backend issued. */
+    public String getAccid() {
+        return preferences.getString(ACCID, "");
+    }
+
+    public void saveAccid(String accid) {
+        preferences.edit().putString(ACCID, accid).apply();
+    }
+
+    /** The IM token the backend issued. */
+    public String getToken() {
+        return preferences.getString(TOKEN, "");
+    }
+
+    public void saveToken(String token) {
+        preferences.edit().putString(TOKEN, token).apply();
+    }
+
+    /** Ends the session: the user is signed out, the app's other flags stay. */
+    public void logOut() {
+        preferences.edit().remove(UID).remove(ACCID).remove(TOKEN).apply();
+    }
+
+    /** True until the user has answered the privacy agreement. */
+    public boolean getIsFirstShowProtocol() {
+        return preferences.getBoolean(FIRST_PROTOCOL, true);
+    }
+
+    public void saveIsFirstProtocol(boolean first) {
+        preferences.edit().putBoolean(FIRST_PROTOCOL, first).apply();
+    }
+
+    public String getLocAddress() {
+        return preferences.getString(LOC_ADDRESS, "");
+    }
+}

@@ -1,0 +1,32 @@
+package stubs.server;
+
+import java.util.Map;
+
+/** The parameters of one request, as decrypted from its {@code data} field (all values strings). */
+final class Request {
+    private final Map<String, String> params;
+
+    Request(Map<String, String> params) {
+        this.params = params;
+    }
+
+    /** The trimmed value of a parameter, or null when it is absent or blank. */
+    String param(String name) {
+        String value = params.get(name);
+        if (value == null || value.trim().isEmpty()) {
+            return null;
+        }
+        return value.trim();
+    }
+
+    /** The parameter's value, or {@code fallback} when it is absent or blank. */
+    String param(String name, String fallback) {
+        String value = param(name);
+        return value == null ? fallback : value;
+    }
+
+    @Override
+    public String toString() {
+        return params.toString();
+    }
+}

@@ -1,0 +1,45 @@
+package stubs.server;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The catalogue an operator would enter, read from {@code /stubs/server/seed.json}. Field names
+ * are the keys of that file.
+ */
+final class Seed {
+    static final String RESOURCE = "/stubs/server/seed.json";
+    /** Resource folder of the files the server stores from the start. */
+    static final String FILES = "/stubs/server/files/";
+
+    /** The current app version and the name of its package among {@link #files}. */
+    static final class AppVersion {
+        String appVersion;
+        String appDesc;
+        String appForce;
+        String appFile;
+    }
+
+    /** The customer-service hotline. */
+    String hotline;
+    AppVersion appVersion;
+    /** Names of the files in {@link #FILES} to copy into the server's store at start. */
+    List<String> files = new ArrayList<>();
+
+    static Seed load() throws IOException {
+        InputStream in = Seed.class.getResourceAsStream(RESOURCE);
+        if (in == null) {
+            throw new IOException("missing resource " + RESOURCE);
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, Seed.class);
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package stubs.server;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Everything the server has been told or has issued since it started: users, the SMS codes it
+ * sent, and each user's current session token. Kept in memory only. Every method locks this
+ * object, and the server runs each endpoint while holding the same lock, so an endpoint's reads
+ * and writes are one step and tests see what it stored.
+ */
+public final class State {
+    static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
+
+    /** A user as stored. Optional text fields hold "" rather than null, as the app compares them. */
+    public static final class User {
+        public String userId;
+        public String userPhone;
+        public String userNickname = "";
+        public String userHeadimg = "";
+        public String userSex = "";
+        public String userBirthday = "";
+        public String userWechat = "";
+        public String userQq = "";
+        public String questionnaireAnswerIds = "";
+        public String managerId = "";
+        public String invitationUserId = "";
+        public String shopStaffId = "";
+        public String userChannel = "";
+        /** NetEase IM account and the token of the user's current session (new at each login). */
+        public String accid;
+        public String accidToken;
+    }
+
+    /** What checking an SMS code against the one issued for a phone found. */
+    enum CodeCheck { NONE, EXPIRED, WRONG, OK }
+
+    private static final class SmsCode {
+        final String code;
+        final long expiresAt;
+
+        SmsCode(String code, long expiresAt) {
+            this.code = code;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, User> users = new LinkedHashMap<>();
+    /** By phone: the code that can still be used to log in. */
+    private final Map<String, SmsCode> codes = new HashMap<>();
+    /** By phone: the last code sent, used or not. */
+    private final Map<String, String> lastSms = new HashMap<>();
+    private long nextUserId = 10001;
+
+    /** Issues a fresh 6-digit code for the phone, replacing any earlier one. */
+    synchronized String issueCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(phone, new SmsCode(code, System.currentTimeMillis() + CODE_LIFETIME_MS));
+        lastSms.put(phone, code);
+        return code;
+    }
+
+    synchronized CodeCheck checkCode(String phone, String code) {
+        SmsCode issued = codes.get(phone);
+        if (issued == null) {
+            return CodeCheck.NONE;
+        }
+        if (System.currentTimeMillis() > issued.expiresAt) {
+            codes.remove(phone);
+            return CodeCheck.EXPIRED;
+        }
+        return issued.code.equals(code) ? CodeCheck.OK : CodeCheck.WRONG;
+    }
+
+    synchronized void useCode(String phone) {
+        codes.remove(phone);
+    }
+
+    public synchronized String lastSms(String phone) {
+        return lastSms.get(phone);
+    }
+
+    public synchronized User user(String userId) {
+        return userId == null ? null : users.get(userId);
+    }
+
+    public synchronized User userByPhone(String phone) {
+        for (User user : users.values()) {
+            if (user.userPhone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    /** Creates a user with a new numeric id, its IM account and a first session token. */
+    synchronized User addUser(String phone) {
+        User user = new User();
+        user.userId = String.valueOf(nextUserId++);
+        user.userPhone = phone;
+        user.accid = "planet" + user.userId;
+        users.put(user.userId, user);
+        newSession(user);
+        return user;
+    }
+
+    /** Starts a new session for the user: a fresh IM token replaces the old one. */
+    synchronized String newSession(User user) {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b));
+        }
+        user.accidToken = token.toString();
+        return user.accidToken;
+    }
+}
