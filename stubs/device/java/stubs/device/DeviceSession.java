@@ -10,8 +10,9 @@
  *   shot <file.png>             a screenshot of the top window
  *   wait <ms>                   let that much time pass
  *   quit
- * After each command it runs what is due on the main looper, waits for the app's requests and
- * prints any new toast. It only plays the host: it never calls the app's methods to do a job.
+ * After each command it runs what is due on the main looper, waits for the app's requests and page
+ * loads (WebEngine plays the web engine) and prints any new toast. It only plays the host: it
+ * never calls the app's methods to do a job.
  */
 package stubs.device;
 
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +67,7 @@ import stubs.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = WebEngine.class)
 public class DeviceSession {
     private static final Pattern TAP = Pattern.compile("\"(.*)\"(?:\\s+(\\d+))?|(\\S+)(?:\\s+(\\d+))?");
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -162,7 +165,7 @@ public class DeviceSession {
         while (changed && System.currentTimeMillis() < end) {
             changed = false;
             shadowOf(Looper.getMainLooper()).idle();
-            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 || WebEngine.busy()) {
                 Thread.sleep(10);
                 changed = true;
                 continue;

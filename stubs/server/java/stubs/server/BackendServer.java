@@ -35,8 +35,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The backend stand-in: an HTTP server on 127.0.0.1 that decrypts the app's requests, dispatches
- * them by path to the endpoints, answers JSON envelopes, and serves the files it stores under
- * {@code /files/<name>}.
+ * them by path to the endpoints, answers JSON envelopes, serves the files it stores under
+ * {@code /files/<name>} and the operator's web pages (resources in {@code pages/}) under
+ * {@code /page/<name>}.
  */
 public final class BackendServer {
     /** PKCS#8 private half of the pair whose public half is in the app's RSAUtils. */
@@ -44,6 +45,9 @@ public final class BackendServer {
             "MIIEvQIBADANBgkqhkiG9w0BAQEFAASCBKcwggSjAgEAAoIBAQCfQ8YilHJKwB2pJn/KSGP1xd9GQGqEwEH8VM2XYSbifnq10N1bI4TOd7FR6uig7QnjirhMOEjB4PwG+myDVbUZ5x9bBAcK3xEnuGqDOpCqTdHwrqfBrFodXb4ALQ+zbcBxJV368zoUewt9I9Ywj3+8IJrzIOVraA6y+Ee6TNZWj+oAOmShenxD40Dxi09jywwpM2k8gOTYhUfqJB7ON6r4QlDTlRBIJFmxmUX9FdQfOP/i46QzsISoPb16zv8T9vXeIR9AsnJI/jX2s1iyEQiPuXyKmIgvB5NGTLcGeRiS0r8I/TE/wEv2FSc3ymxXtCTeb/DLXHbsXOq0f3Y3We6tAgMBAAECggEAEUpfWWO6YMkorzOBzik7yPP5gHv/1He28jkWtOeUPCS1F8YcMgfSJEQ0WQtixA3X8/8ccRHvPDU7x1oqq7uDVNOVwODYDuMWzrQjxCl4iTS3pSShC9K1WdjShtxdhwJUUTRYVqVPWefd4HEikNUTbg4wJFMe9SEv71grGVu8LVt4dE0s+Dh2nQc5gmam/zOJxlpQK9KGoC5/rDllECnEhvTDCzs5W5i4832BF8kNHoC141QkdGfWDN7mpMJTK0n9yOA6qgpgNEBtfAy/lCHbyNBUrFduIE6XIb8S/1IKToVs4qNPs5JT/WZSIVk9azd887JvOg1HgNnoqLvaDZHKIQKBgQDa93fjhJw1RkhhpxG9o3CksLk9VQK1CjlizmcKDsP8qCmuFzVKv6nwIENqd5PRAg2oifEu2VxzPfslocZoH7lxym37NGXJYo+8Fc69G81SrFM4vefePuNyrw9O5ArNI8+UGJDj4puhzKa0LMF1rE6R0NNsBROkDQWn264kQO++uQKBgQC6M2jnUZBZkyUgEaf4OoXnvpBRB/VD9yExCWwUOVv7JAvBNh8zo60pMPa0XVAJ91wwPEUKge6ouQ8NAw9I2svjLX9GE2LZz4+yBs7RKnzZqh1Z5z1m6onT8MmYZ+hRPgRN8htn/lWBelcLCS/LcNL8CX7o2rP9N3Ec1B8wcyDVlQKBgHnq0/wAOCGJkn+c0EnwmKV6KIm3rZwzpyQWnFSDSCiDUUG3dlq6QNqMfDzpe4oiRIyU0Y8uQ0V/OzkGzDvpfg2XkokN8aahlDo7QjMVKctgW636PwIFrgqK4lEgs8rop4lj7DiWUeVS13b2fHkSiWSzCyTX5smu3nlJ3bod1d8xAoGAZ8PCkDZKBUEVDVwJiTHD8bOm5SFUMz4DRzqC+npEoh4iVtf8Z2CtXSkmMrlVo1gwDcloiESEZY5Lruqnl+gme0GdjcW77rnW0FUu6C2PShWdKb7N3w6RJIUpMz+knbG74FwtnbSEnhU5cLL76ZnEWiRIjydh6pj89h3YC7387EkCgYEAucEYYLWL4Yup6C687iJv5fapUmLD3bxdV9/lH6aXjhgxjkQCKn7Nz/G/fEQsbHcOJ0433mGy8A1ziIeUvOm8iJ9Em7zIkEQh2PLDKc5CvBpjfCScaUppZqKNLfrCQiOBKSRk+9ycqxTMF0miCNUIT2n07GU2QI9aZ3bm9MewSFM=";
 
     private static final String FILES_PATH = "/files/";
+    /** The operator's web pages (agreement, privacy policy, about), served from resources. */
+    private static final String PAGES_PATH = "/page/";
+    private static final String PAGES = "/stubs/server/pages/";
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -72,6 +76,7 @@ public final class BackendServer {
             }
         }
         new UserApi(this).addTo(routes);
+        new PayApi(this).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
@@ -135,6 +140,8 @@ public final class BackendServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith(FILES_PATH)) {
                 serveFile(exchange, path.substring(FILES_PATH.length()));
+            } else if (path.startsWith(PAGES_PATH)) {
+                servePage(exchange, path.substring(PAGES_PATH.length()));
             } else {
                 answer(exchange, dispatch(path, exchange));
             }
@@ -248,6 +255,26 @@ public final class BackendServer {
         exchange.sendResponseHeaders(200, Files.size(file));
         try (OutputStream out = exchange.getResponseBody()) {
             Files.copy(file, out);
+        }
+    }
+
+    private static void servePage(HttpExchange exchange, String name) throws IOException {
+        InputStream in = name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".")
+                ? null : BackendServer.class.getResourceAsStream(PAGES + name);
+        if (in == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        byte[] body;
+        try (InputStream page = in) {
+            body = page.readAllBytes();
+        }
+        String type = name.endsWith(".html") || name.endsWith(".jsp") ? "text/html;charset=utf-8"
+                : URLConnection.guessContentTypeFromName(name);
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 

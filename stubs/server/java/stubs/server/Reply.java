@@ -17,6 +17,8 @@ final class Reply {
     final String code;
     final String msg;
     final JsonElement data;
+    /** Fields beside code, msg and data, for the answers the app reads whole (an order to pay). */
+    private final JsonObject fields = new JsonObject();
 
     private Reply(String code, String msg, JsonElement data) {
         this.code = code;
@@ -37,8 +39,13 @@ final class Reply {
         return new Reply(code, msg, null);
     }
 
+    Reply with(String name, JsonElement value) {
+        fields.add(name, value);
+        return this;
+    }
+
     String toJson() {
-        JsonObject body = new JsonObject();
+        JsonObject body = fields.deepCopy();
         body.addProperty("code", code);
         body.addProperty("msg", msg);
         if (data != null) {

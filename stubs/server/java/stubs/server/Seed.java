@@ -27,6 +27,33 @@ final class Seed {
         String appFile;
     }
 
+    /** A VIP term: its key (the app's vipPriceM/Q/Y), name and price. */
+    static final class VipPackage {
+        String vipKey;
+        String title;
+        String payMoney;
+        String originalMoney;
+        int days;
+    }
+
+    /** A star-coin package. */
+    static final class CoinPackage {
+        String starCoinPackageId;
+        String starCoinMoney;
+        String payMoney;
+    }
+
+    /** The merchant accounts that orders to pay name. */
+    static final class Merchant {
+        String alipayAppId;
+        String wechatAppId;
+        String wechatPartnerId;
+    }
+
+    List<VipPackage> vipPackages = new ArrayList<>();
+    List<CoinPackage> coinPackages = new ArrayList<>();
+    Merchant merchant;
+
     /** The customer-service hotline. */
     String hotline;
     AppVersion appVersion;

@@ -36,6 +36,19 @@ public final class State {
         public String accidToken;
     }
 
+    /** An order to pay for a VIP term or a coin package. It stays unpaid until a test marks it. */
+    public static final class Order {
+        public String orderId;
+        public String userId;
+        /** "vip" or "coins", and the catalogue key it was made for. */
+        public String kind;
+        public String itemKey;
+        public String payMoney;
+        /** "0" Alipay, "1" WeChat. */
+        public String orderPayType;
+        public boolean paid;
+    }
+
     /** What checking an SMS code against the one issued for a phone found. */
     enum CodeCheck { NONE, EXPIRED, WRONG, OK }
 
@@ -55,7 +68,9 @@ public final class State {
     private final Map<String, SmsCode> codes = new HashMap<>();
     /** By phone: the last code sent, used or not. */
     private final Map<String, String> lastSms = new HashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
     private long nextUserId = 10001;
+    private long nextOrderId = 1;
 
     /** Issues a fresh 6-digit code for the phone, replacing any earlier one. */
     synchronized String issueCode(String phone) {
@@ -115,13 +130,38 @@ public final class State {
 
     /** Starts a new session for the user: a fresh IM token replaces the old one. */
     synchronized String newSession(User user) {
-        byte[] bytes = new byte[16];
-        random.nextBytes(bytes);
-        StringBuilder token = new StringBuilder();
-        for (byte b : bytes) {
-            token.append(String.format("%02x", b));
-        }
-        user.accidToken = token.toString();
+        user.accidToken = randomHex(16);
         return user.accidToken;
+    }
+
+    synchronized Order addOrder(String userId, String kind, String itemKey, String payMoney, String orderPayType) {
+        Order order = new Order();
+        order.orderId = String.format("P%08d", nextOrderId++);
+        order.userId = userId;
+        order.kind = kind;
+        order.itemKey = itemKey;
+        order.payMoney = payMoney;
+        order.orderPayType = orderPayType;
+        orders.put(order.orderId, order);
+        return order;
+    }
+
+    public synchronized List<Order> orders() {
+        return new ArrayList<>(orders.values());
+    }
+
+    /** Only a test's own call marks an order paid: no payment service answers here. */
+    public synchronized void markPaid(String orderId) {
+        orders.get(orderId).paid = true;
+    }
+
+    String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder hex = new StringBuilder();
+        for (byte x : b) {
+            hex.append(String.format("%02x", x));
+        }
+        return hex.toString();
     }
 }

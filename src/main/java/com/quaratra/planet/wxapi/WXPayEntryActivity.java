@@ -65,6 +65,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		// 微信支付响应
 		if(resp.getType() ==  5){
+			// The waiting WxPayBuilder reports the result to its caller.
+			EventBus.getDefault().post(resp);
 			mUtils = UserUtils.getInstance();
 			// errCode 0 is success. Any other code, including a user cancel, shows the failure
 			// toast.

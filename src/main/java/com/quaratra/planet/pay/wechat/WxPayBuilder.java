@@ -112,7 +112,12 @@ public class WxPayBuilder {
         request.packageValue = "Sign=WXPay";
         request.sign = payInfoBean.getAppPayJson().getSign();
         request.extData = "app data";
-        WxApiWrapper.getInstance().getWxApi().sendReq(request);
+        // WeChat refuses the request when its app is missing: the user is told why nothing opens.
+        if (!WxApiWrapper.getInstance().getWxApi().sendReq(request)) {
+            ToastUtils.instant();
+            ToastUtils.init(mContext);
+            ToastUtils.custom("未安装微信，无法使用微信支付", 400);
+        }
     }
 
     // 接收微信支付回调信息

@@ -2,86 +2,28 @@ package com.quaratra.planet.base.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.quaratra.planet.Backend;
+import com.quaratra.planet.Backend.Answer;
 import com.quaratra.planet.base.MyApplication;
 import com.quaratra.planet.entity.BaseEntity;
 import com.quaratra.planet.entity.MineEntity;
 import com.quaratra.planet.utils.UserUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-
-import java.util.function.BooleanSupplier;
 
 import rx.Observer;
-import stubs.server.BackendServer;
 
 /** The protocol as the app speaks it: HttpUtils against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, server.origin());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty(OkHttpUtils.SERVER_PROPERTY);
-        server.stop();
-    }
-
-    /** What an HttpBeanCallback got: the code, message and whole body, or a network error. */
-    private static class Answer extends HttpBeanCallback<Object> {
-        Integer code;
-        String msg;
-        JsonObject body;
-        boolean failed;
-
-        @Override
-        public void onSuccess(int status, String msg, String data) {
-            this.code = status;
-            this.msg = msg;
-            this.body = JsonParser.parseString(data).getAsJsonObject();
-        }
-
-        @Override
-        public void onError() {
-            failed = true;
-        }
-
-        Answer await() {
-            HttpUtilsTest.await(() -> code != null || failed);
-            assertFalse("network error", failed);
-            return this;
-        }
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer in time", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private Answer login(String phone, String code) {
         Answer answer = new Answer();
@@ -93,7 +35,7 @@ public class HttpUtilsTest {
         Answer sent = new Answer();
         HttpUtils.getSendMS(phone, sent);
         assertEquals(200, (int) sent.await().code);
-        return server.lastSms(phone);
+        return backend.server.lastSms(phone);
     }
 
     @Test
@@ -132,7 +74,7 @@ public class HttpUtilsTest {
         String userId = session.get("userId").getAsString();
         assertFalse(session.get("accid").getAsString().isEmpty());
         assertFalse(session.get("accidToken").getAsString().isEmpty());
-        assertEquals("2", server.state().user(userId).userSex);
+        assertEquals("2", backend.server.state().user(userId).userSex);
 
         UserUtils.getInstance().saveUid(userId);
         MineEntity[] profile = new MineEntity[1];
@@ -151,7 +93,7 @@ public class HttpUtilsTest {
                 profile[0] = entity.getData();
             }
         });
-        await(() -> profile[0] != null);
+        Backend.await(() -> profile[0] != null);
         assertEquals("13800000002", profile[0].userPhone);
         assertEquals("小星", profile[0].userNickname);
     }

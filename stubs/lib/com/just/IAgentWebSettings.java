@@ -1,0 +1,14 @@
+/*
+ * Part of the AgentWeb stand-in (a small working replacement over a real android.webkit.WebView):
+ * applies the WebView's settings.
+ */
+package com.just.agentweb;
+
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+public interface IAgentWebSettings {
+    IAgentWebSettings toSetting(WebView webView);
+
+    WebSettings getWebSettings();
+}
