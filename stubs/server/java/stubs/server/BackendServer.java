@@ -103,6 +103,13 @@ public final class BackendServer {
         }
     }
 
+    /** The operator publishes a new version of the app (same package file, new version name). */
+    public void releaseVersion(String version) {
+        synchronized (state) {
+            seed.appVersion.appVersion = version;
+        }
+    }
+
     /** The last SMS code sent to that phone, or null. */
     public String lastSms(String phone) {
         return state.lastSms(phone);

@@ -50,6 +50,20 @@ final class Seed {
         String wechatPartnerId;
     }
 
+    /** A sign-up question with its answers, in TopicEntity's field names. */
+    static final class Questionnaire {
+        String questionnaireId;
+        String questionnaireTitle;
+        List<Answer> answers = new ArrayList<>();
+    }
+
+    static final class Answer {
+        String questionnaireAnswerId;
+        String questionnaireAnswerMsg;
+        String questionnaireId;
+    }
+
+    List<Questionnaire> questionnaires = new ArrayList<>();
     List<VipPackage> vipPackages = new ArrayList<>();
     List<CoinPackage> coinPackages = new ArrayList<>();
     Merchant merchant;

@@ -1,6 +1,7 @@
 package stubs.server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -26,6 +27,8 @@ final class UserApi {
         routes.put("/app/user/login", this::login);
         routes.put("/app/user/register", this::register);
         routes.put("/app/user/getUser", this::getUser);
+        routes.put("/app/user/checkLogin", this::checkLogin);
+        routes.put("/app/home/getPaperList", this::questionnaire);
     }
 
     /** A mainland mobile number: 11 digits starting with 1. */
@@ -106,6 +109,26 @@ final class UserApi {
         user.shopStaffId = request.param("shopStaffId", "");
         user.userChannel = request.param("userChannel", "");
         return Reply.ok("注册成功", session(user));
+    }
+
+    /**
+     * Sign-in with a WeChat account: the session of the user bound to it, or 201 when none is
+     * (the app then asks for a phone). A refusal carries an empty data, which the app compares.
+     */
+    private Reply checkLogin(Request request) {
+        String wechat = request.param("userWechat");
+        for (State.User user : state.users()) {
+            if (wechat != null && wechat.equals(user.userWechat)) {
+                state.newSession(user);
+                return Reply.ok("登录成功", session(user));
+            }
+        }
+        return Reply.refuse("201", "该微信未绑定手机号").with("data", new JsonPrimitive(""));
+    }
+
+    /** The sign-up questions and their answers, from the catalogue. */
+    private Reply questionnaire(Request request) {
+        return Reply.ok("", Reply.GSON.toJsonTree(server.seed().questionnaires));
     }
 
     /** The own profile in MineEntity's field names, with the hotline as {@code phone}. */

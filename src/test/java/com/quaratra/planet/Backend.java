@@ -17,7 +17,6 @@ import org.robolectric.Shadows;
 
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Dispatcher;
 import stubs.server.BackendServer;
 
 /** The backend stand-in for one test, with the app's client pointed at it, and waiting as the device does. */
@@ -50,14 +49,6 @@ public final class Backend extends ExternalResource {
         }
     }
 
-    /** Waits until the app's requests have come back and what they started has run. */
-    public static void settle() {
-        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        await(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0
-                && !stubs.device.WebEngine.busy());
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** What an HttpBeanCallback got: the code, message and whole body. */
     public static class Answer extends HttpBeanCallback<Object> {
         public Integer code;
@@ -82,13 +73,24 @@ public final class Backend extends ExternalResource {
         }
     }
 
-    /** Signs a new user up and keeps the session as the app does after login; returns the userId. */
-    public String signIn(String phone) {
+    /** Makes an account for the phone; returns the session the backend issued. */
+    public JsonObject register(String phone) {
         Answer registered = new Answer();
         HttpUtils.doAsyncRegister(phone, null, null, null, null, null, null, null, null, registered);
         assertEquals(200, (int) registered.await().code);
-        String userId = registered.body.getAsJsonObject("data").get("userId").getAsString();
-        UserUtils.getInstance().saveUid(userId);
-        return userId;
+        return registered.body.getAsJsonObject("data");
+    }
+
+    /**
+     * A user who signed up and accepted the privacy terms on an earlier launch: the session is
+     * kept as the app keeps it after login. Returns the userId.
+     */
+    public String signIn(String phone) {
+        JsonObject session = register(phone);
+        UserUtils.getInstance().saveIsFirstProtocol(false);
+        UserUtils.getInstance().saveUid(session.get("userId").getAsString());
+        UserUtils.getInstance().saveAccid(session.get("accid").getAsString());
+        UserUtils.getInstance().saveToken(session.get("accidToken").getAsString());
+        return session.get("userId").getAsString();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.quaratra.planet.base.webview.CommonWebViewActivity;
+import com.quaratra.planet.ui.activity.LoginActivity;
 
 /** The app's ways into its screens. */
 public class IntentUtils {
@@ -20,6 +21,12 @@ public class IntentUtils {
                 .putExtra("BGTYPE", bgType)
                 .putExtra("ISJSINTERACTION", isJsInteraction)
                 .putExtra("URL", url);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void IntentToLogin(Context context) {
+        Intent intent = new Intent(context, LoginActivity.class);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -12,16 +12,16 @@ public class UserUtils {
     private static final String TOKEN = "token";
     private static final String FIRST_PROTOCOL = "is_first_protocol";
     private static final String LOC_ADDRESS = "loc_address";
-    private static UserUtils instance;
-    private final SharedPreferences preferences;
+    private static final String READ_AND_WRITE = "read_and_write";
+    private static final UserUtils INSTANCE = new UserUtils();
 
-    private UserUtils(Context context) {
-        preferences = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+    public static UserUtils getInstance() {
+        return INSTANCE;
     }
 
-    public static synchronized UserUtils getInstance() {
-        if (instance == null) instance = new UserUtils(MyApplication.getContext());
-        return instance;
+    /** The application's own file, looked up each time so it follows the application that runs. */
+    private SharedPreferences preferences() {
+        return MyApplication.getContext().getSharedPreferences("user_info", Context.MODE_PRIVATE);
     }
 
     public boolean isLogin() {
@@ -29,46 +29,69 @@ public class UserUtils {
     }
 
     public String getUid() {
-        return preferences.getString(UID, "");
+        return preferences().getString(UID, "");
     }
 
     public void saveUid(String uid) {
-        preferences.edit().putString(UID, uid).apply();
+        preferences().edit().putString(UID, uid).apply();
     }
 
     /** The IM account the backend issued. */
     public String getAccid() {
-        return preferences.getString(ACCID, "");
+        return preferences().getString(ACCID, "");
     }
 
     public void saveAccid(String accid) {
-        preferences.edit().putString(ACCID, accid).apply();
+        preferences().edit().putString(ACCID, accid).apply();
     }
 
     /** The IM token the backend issued. */
     public String getToken() {
-        return preferences.getString(TOKEN, "");
+        return preferences().getString(TOKEN, "");
     }
 
     public void saveToken(String token) {
-        preferences.edit().putString(TOKEN, token).apply();
+        preferences().edit().putString(TOKEN, token).apply();
     }
 
     /** Ends the session: the user is signed out, the app's other flags stay. */
     public void logOut() {
-        preferences.edit().remove(UID).remove(ACCID).remove(TOKEN).apply();
+        preferences().edit().remove(UID).remove(ACCID).remove(TOKEN).apply();
     }
 
     /** True until the user has answered the privacy agreement. */
     public boolean getIsFirstShowProtocol() {
-        return preferences.getBoolean(FIRST_PROTOCOL, true);
+        return preferences().getBoolean(FIRST_PROTOCOL, true);
     }
 
     public void saveIsFirstProtocol(boolean first) {
-        preferences.edit().putBoolean(FIRST_PROTOCOL, first).apply();
+        preferences().edit().putBoolean(FIRST_PROTOCOL, first).apply();
+    }
+
+    public void saveRefreshStore(String refresh) {
+        preferences().edit().putString("refresh_store", refresh).apply();
+    }
+
+    /** The newest version the backend reported. */
+    public void saveVersion(String version) {
+        preferences().edit().putString("version", version).apply();
+    }
+
+    /** The link of the newest version's package. */
+    public void saveLink(String link) {
+        preferences().edit().putString("link", link).apply();
+    }
+
+    /** True once the user has refused the storage permission. */
+    public boolean getReadAndWrite() {
+        return preferences().getBoolean(READ_AND_WRITE, false);
+    }
+
+    public void saveIsReadAndWrite(boolean refused) {
+        preferences().edit().putBoolean(READ_AND_WRITE, refused).apply();
     }
 
     public String getLocAddress() {
-        return preferences.getString(LOC_ADDRESS, "");
+        return preferences().getString(LOC_ADDRESS, "");
     }
 }

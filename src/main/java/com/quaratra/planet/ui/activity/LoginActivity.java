@@ -108,18 +108,17 @@ public class LoginActivity extends BaseActivity {
     private class SMSThread extends Thread {
 
         /**
-         * Runs for the life of the activity: while isSend is false the loop spins without
-         * sleeping, and once isSend is true it posts one TAG_SMS tick per second to mHandler. An
-         * interrupt during sleep is caught and clears the interrupt flag, so the loop keeps going.
+         * Runs until the activity is destroyed (onDestroy interrupts it): every second, while
+         * isSend is true, it posts one TAG_SMS tick to mHandler.
          */
         public void run() {
             while (!Thread.currentThread().isInterrupted()) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
                 if (isSend) {
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                     Message msg = mHandler.obtainMessage();
                     msg.what = TAG_SMS;
                     msg.sendToTarget();
@@ -629,6 +628,12 @@ public class LoginActivity extends BaseActivity {
             finishAll();
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mThread.interrupt();
+    }
+
     // 重写物理返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -274,6 +274,9 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
      * 检查存储权限
      */
     private void checkPermissions() {
+        // Both the version reply and the end of the splash animation decide; once one of them
+        // has left the splash, the other does nothing.
+        if (isFinishing()) return;
         // Despite its name, this method decides between showing the update dialog and navigating.
         // Null or empty versions always navigate.
         if (!TextUtils.isEmpty(newVersion) && oldVersion != null && newVersion != null) {
@@ -303,6 +306,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
      * kept on the back stack.
      */
     private void changePage() {
+        if (isFinishing()) return;
         //未登录时跳登录界面
         if (mUtils.isLogin()) {
             startActivity(new Intent(this, MainActivity.class));

@@ -79,6 +79,8 @@ public class UpdateActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // initView closes the screen when the update information is missing
+        if (isFinishing()) return;
         if (initAppDir()) { //有目录，进一步判断她的文档是否存在
             //如果存在，并且文件大小相同，直接打开安装
             if (Integer.parseInt(appLen) == getApkSize()) {

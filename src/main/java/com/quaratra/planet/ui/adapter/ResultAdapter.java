@@ -72,6 +72,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
      */
     OnItemClickListener mItemClickListener;
 
+    /** The row-click callback, under the name its callers use. */
+    public interface OnItemClickListener extends com.quaratra.planet.ui.adapter.OnItemClickListener {
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 

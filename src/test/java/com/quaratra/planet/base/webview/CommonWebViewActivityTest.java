@@ -20,7 +20,6 @@ import com.quaratra.planet.utils.IntentUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubs.device.Phone;
 import stubs.device.WebEngine;
 import stubs.server.State;
 
@@ -38,13 +38,13 @@ public class CommonWebViewActivityTest {
     @Rule
     public final Backend backend = new Backend();
 
+    private final Phone phone = new Phone(System.out);
+
     private CommonWebViewActivity open(boolean showCancel, boolean jsInteraction, String path) {
         Application app = RuntimeEnvironment.getApplication();
         IntentUtils.IntentToCommonWebView(app, true, showCancel, R.color.white, jsInteraction, URLBuilder.getUrl(path));
-        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        Backend.settle();
-        return page;
+        phone.settle();
+        return (CommonWebViewActivity) phone.top();
     }
 
     private static String title(Activity page) {
@@ -62,10 +62,6 @@ public class CommonWebViewActivityTest {
         return null;
     }
 
-    private static void tap(Activity page, int id) {
-        page.findViewById(id).performClick();
-        Backend.settle();
-    }
 
     @Test
     public void pageShowsItsTitleGoesBackThroughHistoryAndCloses() {
@@ -73,17 +69,17 @@ public class CommonWebViewActivityTest {
         assertEquals("关于我们", title(page));
         // the user follows the page's link
         webView(page.getWindow().getDecorView()).loadUrl(URLBuilder.getUrl("/page/Aagreement.html"));
-        Backend.settle();
+        phone.settle();
         assertEquals("用户协议", title(page));
 
-        tap(page, R.id.iv_back);
+        phone.tap("iv_back");
         assertEquals("关于我们", title(page));
         assertFalse(page.isFinishing());
-        tap(page, R.id.iv_back);
+        phone.tap("iv_back");
         assertTrue(page.isFinishing());
 
         CommonWebViewActivity closable = open(true, false, "/page/Aagreement.html");
-        tap(closable, R.id.iv_finish);
+        phone.tap("iv_finish");
         assertTrue(closable.isFinishing());
     }
 
@@ -95,13 +91,14 @@ public class CommonWebViewActivityTest {
                 .getJavascriptInterface("android");
 
         bridge.moreOneOrder("vipPriceM");
-        Backend.settle();
-        tap(page, R.id.tv_alipay);
+        phone.settle();
+        phone.tap("tv_alipay");
         Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        phone.settle();
 
         bridge.moreOneOrder("vipPriceY");
-        Backend.settle();
-        tap(page, R.id.tv_chat);
+        phone.settle();
+        phone.tap("tv_chat");
         assertEquals("未安装微信，无法使用微信支付", ShadowToast.getTextOfLatestToast());
 
         List<State.Order> orders = backend.server.state().orders();
