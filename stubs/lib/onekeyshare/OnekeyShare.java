@@ -34,6 +34,11 @@ public class OnekeyShare {
         params.put("url", url);
     }
 
+    /** A picture on this device to share. */
+    public void setImagePath(String imagePath) {
+        params.put("imagePath", imagePath);
+    }
+
     public void setImageUrl(String imageUrl) {
         params.put("imageUrl", imageUrl);
     }

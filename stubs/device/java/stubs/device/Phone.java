@@ -20,6 +20,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -161,7 +162,7 @@ public class Phone {
     private boolean step() {
         shadowOf(Looper.getMainLooper()).idle();
         Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 || WebEngine.busy()) {
+        if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 || WebEngine.busy() || compressing()) {
             sleep();
             return true;
         }
@@ -190,6 +191,14 @@ public class Phone {
             }
         }
         return changed;
+    }
+
+    /** Whether a picture is being compressed (the compressors' worker threads are named "luban"). */
+    private static boolean compressing() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("luban")) return true;
+        }
+        return false;
     }
 
     /** The system's permission prompt, answered "allow". */
@@ -371,7 +380,9 @@ public class Phone {
             out.println("pick: the app asked for no image");
             return;
         }
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        // the gallery answers with the picture's address (and an extras bundle, empty)
+        shadow.receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file.getAbsoluteFile())).putExtras(new Bundle()));
         settle();
     }
 

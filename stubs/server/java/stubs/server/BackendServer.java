@@ -23,7 +23,9 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -132,6 +134,13 @@ public final class BackendServer {
         return Files.isRegularFile(file) ? file : null;
     }
 
+    /** Stores bytes under a new name that keeps the extension; returns the name. */
+    String storeFile(String extension, byte[] bytes) throws IOException {
+        String name = "f" + state.randomHex(8) + extension;
+        Files.write(filesDir.resolve(name), bytes);
+        return name;
+    }
+
     /** The absolute URL under which the stored file of that name is served. */
     String fileUrl(String name) {
         return origin() + FILES_PATH + name;
@@ -166,7 +175,8 @@ public final class BackendServer {
         }
         Request request;
         try {
-            request = new Request(decrypt(readForm(exchange)));
+            List<Upload> uploads = new ArrayList<>();
+            request = new Request(decrypt(readForm(exchange, uploads)), uploads);
         } catch (Exception e) {
             return Reply.refuse("400", "请求无法解密: " + e);
         }
@@ -180,10 +190,29 @@ public final class BackendServer {
         }
     }
 
-    /** The fields of a form-encoded body. */
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+    /** A file that came with a multipart request. */
+    static final class Upload {
+        final String field;
+        final String filename;
+        final byte[] bytes;
+
+        Upload(String field, String filename, byte[] bytes) {
+            this.field = field;
+            this.filename = filename;
+            this.bytes = bytes;
+        }
+    }
+
+    /** The fields of a form-encoded or multipart body; a multipart body's files go to uploads. */
+    private static Map<String, String> readForm(HttpExchange exchange, List<Upload> uploads) throws IOException {
         Map<String, String> fields = new HashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            readMultipart(raw, type.substring(type.indexOf("boundary=") + 9), fields, uploads);
+            return fields;
+        }
+        String body = new String(raw, StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) {
                 continue;
@@ -194,6 +223,43 @@ public final class BackendServer {
             fields.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return fields;
+    }
+
+    /** Splits a multipart body at its boundary: parts with a filename are files, the rest fields. */
+    private static void readMultipart(byte[] body, String boundary, Map<String, String> fields, List<Upload> uploads) {
+        // ISO-8859-1 maps each byte to one char, so offsets in the text are offsets in the bytes
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        for (int start = text.indexOf(delimiter); start >= 0; ) {
+            int headersStart = start + delimiter.length() + 2;
+            int next = text.indexOf("\r\n" + delimiter, headersStart);
+            if (next < 0 || text.startsWith("--", start + delimiter.length())) {
+                break;
+            }
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            String headers = text.substring(headersStart, headersEnd);
+            String name = headerParam(headers, "name");
+            String filename = headerParam(headers, "filename");
+            byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next);
+            if (filename != null) {
+                uploads.add(new Upload(name, filename, content));
+            } else {
+                fields.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            start = next + 2;
+        }
+    }
+
+    private static String headerParam(String headers, String param) {
+        int at = headers.indexOf(" " + param + "=\"");
+        if (at < 0) {
+            at = headers.indexOf(";" + param + "=\"");
+        }
+        if (at < 0) {
+            return null;
+        }
+        int from = at + param.length() + 3;
+        return new String(headers.substring(from, headers.indexOf('"', from)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
     /**

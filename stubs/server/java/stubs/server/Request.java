@@ -1,13 +1,17 @@
 package stubs.server;
 
+import java.util.List;
 import java.util.Map;
 
 /** The parameters of one request, as decrypted from its {@code data} field (all values strings). */
 final class Request {
     private final Map<String, String> params;
+    /** The files of a multipart request, in the order they came. */
+    final List<BackendServer.Upload> uploads;
 
-    Request(Map<String, String> params) {
+    Request(Map<String, String> params, List<BackendServer.Upload> uploads) {
         this.params = params;
+        this.uploads = uploads;
     }
 
     /** The trimmed value of a parameter, or null when it is absent or blank. */

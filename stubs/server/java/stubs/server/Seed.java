@@ -63,6 +63,14 @@ final class Seed {
         String questionnaireId;
     }
 
+    /** A kind of feedback, in FeedbackEntity's field names. */
+    static final class FeedbackType {
+        String feedbackTypeId;
+        String typeTitle;
+        String typeDesc;
+    }
+
+    List<FeedbackType> feedbackTypes = new ArrayList<>();
     List<Questionnaire> questionnaires = new ArrayList<>();
     List<VipPackage> vipPackages = new ArrayList<>();
     List<CoinPackage> coinPackages = new ArrayList<>();

@@ -31,6 +31,10 @@ public final class State {
         public String invitationUserId = "";
         public String shopStaffId = "";
         public String userChannel = "";
+        /** The account money is paid out to. */
+        public String account = "";
+        /** The stored file of the user's invitation QR picture; "" until first asked for. */
+        public String invitationQrCode = "";
         /** NetEase IM account and the token of the user's current session (new at each login). */
         public String accid;
         public String accidToken;
@@ -47,6 +51,16 @@ public final class State {
         /** "0" Alipay, "1" WeChat. */
         public String orderPayType;
         public boolean paid;
+    }
+
+    /** What a user told the operator through the feedback screen. */
+    public static final class Feedback {
+        public String userId;
+        public String feedbackTypeId;
+        public String desc;
+        public String contact;
+        /** Addresses of the pictures, as the server stored them. */
+        public final List<String> images = new ArrayList<>();
     }
 
     /** What checking an SMS code against the one issued for a phone found. */
@@ -69,6 +83,7 @@ public final class State {
     /** By phone: the last code sent, used or not. */
     private final Map<String, String> lastSms = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
+    private final List<Feedback> feedback = new ArrayList<>();
     private long nextUserId = 10001;
     private long nextOrderId = 1;
 
@@ -163,5 +178,13 @@ public final class State {
             hex.append(String.format("%02x", x));
         }
         return hex.toString();
+    }
+
+    synchronized void addFeedback(Feedback item) {
+        feedback.add(item);
+    }
+
+    public synchronized List<Feedback> feedback() {
+        return new ArrayList<>(feedback);
     }
 }

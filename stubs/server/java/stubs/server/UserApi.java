@@ -29,6 +29,10 @@ final class UserApi {
         routes.put("/app/user/getUser", this::getUser);
         routes.put("/app/user/checkLogin", this::checkLogin);
         routes.put("/app/home/getPaperList", this::questionnaire);
+        routes.put("/app/user/editUser", this::editUser);
+        routes.put("/app/genericClass/uploadImg", this::uploadImg);
+        routes.put("/app/user/getFeedbackType", this::feedbackTypes);
+        routes.put("/app/user/feedback", this::feedback);
     }
 
     /** A mainland mobile number: 11 digits starting with 1. */
@@ -132,7 +136,7 @@ final class UserApi {
     }
 
     /** The own profile in MineEntity's field names, with the hotline as {@code phone}. */
-    private Reply getUser(Request request) {
+    private Reply getUser(Request request) throws IOException {
         State.User user = state.user(request.param("userId"));
         if (user == null) {
             return Reply.refuse(REFUSED, "用户不存在");
@@ -145,8 +149,103 @@ final class UserApi {
         data.addProperty("userSex", user.userSex);
         data.addProperty("userBirthday", user.userBirthday);
         data.addProperty("accid", user.accid);
+        data.addProperty("userConstellation", constellation(user.userBirthday));
+        data.addProperty("invitationQrCode", server.fileUrl(invitationQrCode(user)));
         data.addProperty("phone", server.seed().hotline);
         return Reply.ok("", data);
+    }
+
+    /** The user's invitation QR picture, made once: it holds the invitation page for this user. */
+    private String invitationQrCode(State.User user) throws IOException {
+        if (user.invitationQrCode.isEmpty()) {
+            String page = server.origin() + "/page/invite.html?invitationUserIdQRCode=" + user.userId;
+            user.invitationQrCode = server.storeFile(".png", QrCodes.png(page, 360));
+        }
+        return user.invitationQrCode;
+    }
+
+    private static final String[] SIGNS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
+            "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"};
+    /** The day of each month from which the next sign begins. */
+    private static final int[] SIGN_START = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+
+    /** The star sign of a "yyyy-MM-dd" birthday; "" without one. */
+    static String constellation(String birthday) {
+        if (!birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return "";
+        }
+        int month = Integer.parseInt(birthday.substring(5, 7));
+        int day = Integer.parseInt(birthday.substring(8, 10));
+        return SIGNS[day >= SIGN_START[month - 1] ? month % 12 : month - 1];
+    }
+
+    /** Changes what is given of the profile: nickname, sex, birthday, avatar, account. */
+    private Reply editUser(Request request) {
+        State.User user = state.user(request.param("userId"));
+        if (user == null) {
+            return Reply.refuse(REFUSED, "用户不存在");
+        }
+        String birthday = request.param("userBirthday");
+        if (birthday != null && !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return Reply.refuse(REFUSED, "生日格式不正确");
+        }
+        String sex = request.param("userSex");
+        if (sex != null && !sex.equals("1") && !sex.equals("2")) {
+            return Reply.refuse(REFUSED, "性别不正确");
+        }
+        user.userNickname = request.param("userNickname", user.userNickname);
+        user.userSex = sex == null ? user.userSex : sex;
+        user.userBirthday = birthday == null ? user.userBirthday : birthday;
+        user.userHeadimg = request.param("userHeadimg", user.userHeadimg);
+        user.account = request.param("account", user.account);
+        return Reply.ok("修改成功");
+    }
+
+    /** Stores an uploaded picture and answers its address as {@code imgs}. */
+    private Reply uploadImg(Request request) throws IOException {
+        if (request.uploads.isEmpty()) {
+            return Reply.refuse(REFUSED, "请选择图片");
+        }
+        BackendServer.Upload upload = request.uploads.get(0);
+        String name = server.storeFile(extension(upload.filename), upload.bytes);
+        JsonObject data = new JsonObject();
+        data.addProperty("imgs", server.fileUrl(name));
+        return Reply.ok("上传成功", data);
+    }
+
+    static String extension(String filename) {
+        int dot = filename == null ? -1 : filename.lastIndexOf('.');
+        return dot < 0 ? ".jpg" : filename.substring(dot).toLowerCase();
+    }
+
+    private Reply feedbackTypes(Request request) {
+        return Reply.ok("", Reply.GSON.toJsonTree(server.seed().feedbackTypes));
+    }
+
+    /** Keeps a user's feedback with its type, text, contact and pictures. */
+    private Reply feedback(Request request) throws IOException {
+        State.User user = state.user(request.param("userId"));
+        if (user == null) {
+            return Reply.refuse(REFUSED, "请先登录");
+        }
+        String typeId = request.param("feedbackTypeId");
+        if (server.seed().feedbackTypes.stream().noneMatch(type -> type.feedbackTypeId.equals(typeId))) {
+            return Reply.refuse(REFUSED, "请选择问题类型");
+        }
+        String desc = request.param("desc");
+        if (desc == null) {
+            return Reply.refuse(REFUSED, "请输入意见内容");
+        }
+        State.Feedback feedback = new State.Feedback();
+        feedback.userId = user.userId;
+        feedback.feedbackTypeId = typeId;
+        feedback.desc = desc;
+        feedback.contact = request.param("contact", "");
+        for (BackendServer.Upload upload : request.uploads) {
+            feedback.images.add(server.fileUrl(server.storeFile(extension(upload.filename), upload.bytes)));
+        }
+        state.addFeedback(feedback);
+        return Reply.ok("提交成功");
     }
 
     /** What login and sign-up answer: the ids the app stores and the IM token of this session. */

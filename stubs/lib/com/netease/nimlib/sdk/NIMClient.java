@@ -7,6 +7,8 @@ package com.netease.nimlib.sdk;
 
 import android.content.Context;
 
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 public class NIMClient {
@@ -20,6 +22,14 @@ public class NIMClient {
     /** Whether new messages show in the status bar; no message arrives here, so none shows. */
     public static void toggleNotification(boolean on) {
     }
+
+    /** One of the SDK's services, by its interface. */
+    public static <T> T getService(Class<T> service) {
+        if (service == AuthService.class) return service.cast(AUTH);
+        throw new UnsupportedOperationException("no stand-in for " + service.getName());
+    }
+
+    private static final AuthService AUTH = () -> NimUIKit.logout();
 
     public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
     }

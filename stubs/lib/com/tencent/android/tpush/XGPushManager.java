@@ -9,11 +9,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public class XGPushManager {
     /** The device token this stand-in hands out. */
     public static final String TOKEN = "local-device-token";
+    private static final Set<String> accounts = new LinkedHashSet<>();
 
     public static class AccountInfo {
         public final int accountType;
@@ -37,8 +41,21 @@ public class XGPushManager {
     /** Binds the accounts to this device. */
     public static void upsertAccounts(Context context, List<AccountInfo> accounts,
                                       XGIOperateCallback callback) {
+        synchronized (XGPushManager.class) {
+            for (AccountInfo info : accounts) XGPushManager.accounts.add(info.account);
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) callback.onSuccess(TOKEN, 0);
         });
+    }
+
+    /** Unbinds the account from this device. */
+    public static synchronized void delAccount(Context context, String account) {
+        accounts.remove(account);
+    }
+
+    /** The accounts bound to this device. */
+    public static synchronized List<String> boundAccounts() {
+        return new ArrayList<>(accounts);
     }
 }

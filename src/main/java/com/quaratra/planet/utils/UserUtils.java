@@ -91,6 +91,11 @@ public class UserUtils {
         preferences().edit().putBoolean(READ_AND_WRITE, refused).apply();
     }
 
+    /** The phone number kept for the signed-in user; "" when none is kept. */
+    public String getTel() {
+        return preferences().getString("tel", "");
+    }
+
     public String getLocAddress() {
         return preferences().getString(LOC_ADDRESS, "");
     }

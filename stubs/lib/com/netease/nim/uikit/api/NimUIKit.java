@@ -51,6 +51,11 @@ public class NimUIKit {
         NimUIKit.account = account;
     }
 
+    /** The app sets the account it considers logged in ("" after its logout). */
+    public static void setAccount(String account) {
+        NimUIKit.account = account;
+    }
+
     public static void logout() {
         account = null;
     }

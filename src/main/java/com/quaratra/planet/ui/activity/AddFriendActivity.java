@@ -43,11 +43,8 @@ import rx.Observer;
  */
 public class AddFriendActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
-    private static final int RC_CAMERA = 123;
-    /**
-     * Both request codes are 123, so a result for either request triggers every method annotated
-     * with RC_CAMERA.
-     */
+    /** The scanner's camera request; the storage request (saving the code) has its own. */
+    private static final int RC_CAMERA = 124;
     private static final int RC_CAMERA_AND_LOCATION = 123;
 
     @BindView(R.id.iv_center_qr_code)
@@ -207,15 +204,11 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
             overridePendingTransition(R.anim.bottom_in, R.anim.bottom_silent);
         } else {
             // The camera request shows the storage rationale message.
-            EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG, RC_CAMERA_AND_LOCATION, cameraPerms);
+            EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG, RC_CAMERA, cameraPerms);
         }
     }
 
-    /**
-     * Because it shares code 123, granting the camera permission also re-runs this method and
-     * starts a download.
-     */
-    @AfterPermissionGranted(RC_CAMERA)
+    @AfterPermissionGranted(RC_CAMERA_AND_LOCATION)
     public void testPermissionRequest() {
         if (EasyPermissions.hasPermissions(this, perms)) {
             // The file name is the current date plus the user id, for example "2020-01-01-42", so

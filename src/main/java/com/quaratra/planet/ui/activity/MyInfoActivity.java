@@ -250,15 +250,15 @@ public class MyInfoActivity extends BaseActivity {
             case R.id.rl_user_info:
                 //更换头像
                 AuthorUtils authorUtils = new AuthorUtils(this);
+                // Marks that an avatar upload is in progress, so doAsyncEditMyInfo will send the
+                // userHeadimg field; the picker also opens once the asked permissions are granted.
+                userHeadimg = "true";
                 // The avatar picker opens only when camera and storage permissions are already
-                // granted; otherwise the user just gets a toast.
+                // granted; otherwise the user gets a toast while they are asked for.
                 boolean b = AuthorUtils.checkPermissions(needPermissions);
                 if (!b) {
                     ToastUtils.showToast(this, "请开启您的权限");
                 } else {
-                    // Marks that an avatar upload is in progress, so doAsyncEditMyInfo will send
-                    // the userHeadimg field.
-                    userHeadimg = "true";
                     doUpdateAvatar();
                 }
                 break;
