@@ -1,9 +1,11 @@
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -24,6 +26,8 @@ final class PayApi {
     void addTo(Map<String, Endpoint> routes) {
         routes.put("/app/blog/payVip", this::payVip);
         routes.put("/app/blog/payStarCoin", this::payStarCoin);
+        routes.put("/app/blog/payStarCoinQuery", this::coinQuery);
+        routes.put("/app/user/browse", this::browse);
     }
 
     private Reply payVip(Request request) {
@@ -44,6 +48,56 @@ final class PayApi {
             }
         }
         return Reply.refuse(REFUSED, "星币套餐不存在");
+    }
+
+    /** The user's coins (bought, and from gifts), the packages for sale and the banners. */
+    private Reply coinQuery(Request request) {
+        State.User user = state.user(request.param("userId"));
+        if (user == null) {
+            return Reply.refuse(REFUSED, "请先登录");
+        }
+        state.bookPaidOrders(server.seed());
+        Seed.Banners banners = server.seed().banners;
+        JsonObject data = new JsonObject();
+        data.addProperty("starCoinMoney", user.starCoinMoney.toPlainString());
+        data.addProperty("sysStarCoinMoney", user.giftStarCoinMoney.toPlainString());
+        data.addProperty("starCoinMoneyAll", user.starCoinMoney.add(user.giftStarCoinMoney).toPlainString());
+        data.addProperty("vipBanner", server.fileUrl(banners.vipBanner));
+        data.addProperty("invitationBanner", server.fileUrl(banners.invitationBanner));
+        data.addProperty("vipUrl", server.origin() + banners.vipPage);
+        data.addProperty("url", server.origin() + banners.invitationPage + "?invitationUserIdQRCode=" + user.userId);
+        data.add("starCoinPackageList", Reply.GSON.toJsonTree(server.seed().coinPackages));
+        return Reply.ok("", data);
+    }
+
+    /**
+     * Who viewed the user, newest first, and the VIP prices. Without VIP only the count and a
+     * line per visit are shown; the visitors' names stay hidden.
+     */
+    private Reply browse(Request request) {
+        State.User user = state.user(request.param("userId"));
+        if (user == null) {
+            return Reply.refuse(REFUSED, "请先登录");
+        }
+        JsonObject data = new JsonObject();
+        for (Seed.VipPackage vip : server.seed().vipPackages) {
+            String tier = vip.vipKey.substring("vipPrice".length());
+            data.addProperty("vipPrice" + tier, vip.payMoney);
+            data.addProperty("vipPrice" + tier + "Str", "¥" + vip.payMoney);
+            data.addProperty("vipOriginalPrice" + tier, vip.originalMoney);
+        }
+        JsonArray list = new JsonArray();
+        List<State.Visit> visits = state.visitsOf(user.userId);
+        for (int i = visits.size() - 1; i >= 0; i--) {
+            State.Visit visit = visits.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("img", state.user(visit.visitorId).userHeadimg);
+            row.addProperty("str", "有人在 " + visit.time + " 看过你");
+            list.add(row);
+        }
+        data.addProperty("number", String.valueOf(visits.size()));
+        data.add("list", list);
+        return Reply.ok("", data);
     }
 
     private Reply order(Request request, String kind, String itemKey, String payMoney, String subject) {

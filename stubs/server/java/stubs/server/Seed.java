@@ -48,6 +48,21 @@ final class Seed {
         String alipayAppId;
         String wechatAppId;
         String wechatPartnerId;
+        /** The Alipay partner (pid) that asks users to authorise their accounts. */
+        String alipayPid;
+    }
+
+    /** Withdrawals: how many star coins make one yuan, and the rules the withdraw screen shows. */
+    static final class Cash {
+        String coinsPerYuan;
+        List<CashRule> cashRule = new ArrayList<>();
+    }
+
+    /** A rule, in CashDataEntity.CashRuleBean's field names. */
+    static final class CashRule {
+        String systemId;
+        String systemKey;
+        String systemValue;
     }
 
     /** A sign-up question with its answers, in TopicEntity's field names. */
@@ -72,9 +87,19 @@ final class Seed {
 
     List<FeedbackType> feedbackTypes = new ArrayList<>();
     List<Questionnaire> questionnaires = new ArrayList<>();
+    /** The banners of the star-coin screen (stored files) and the pages they open. */
+    static final class Banners {
+        String vipBanner;
+        String invitationBanner;
+        String vipPage;
+        String invitationPage;
+    }
+
+    Banners banners;
     List<VipPackage> vipPackages = new ArrayList<>();
     List<CoinPackage> coinPackages = new ArrayList<>();
     Merchant merchant;
+    Cash cash;
 
     /** The customer-service hotline. */
     String hotline;

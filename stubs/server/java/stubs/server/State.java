@@ -1,11 +1,16 @@
 package stubs.server;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Everything the server has been told or has issued since it started: users, the SMS codes it
@@ -38,6 +43,9 @@ public final class State {
         /** NetEase IM account and the token of the user's current session (new at each login). */
         public String accid;
         public String accidToken;
+        /** Star coins bought (paid orders only), and those from gifts received, which can be withdrawn. */
+        public BigDecimal starCoinMoney = BigDecimal.ZERO;
+        public BigDecimal giftStarCoinMoney = BigDecimal.ZERO;
     }
 
     /** An order to pay for a VIP term or a coin package. It stays unpaid until a test marks it. */
@@ -186,5 +194,128 @@ public final class State {
 
     public synchronized List<Feedback> feedback() {
         return new ArrayList<>(feedback);
+    }
+
+    /** A row of a user's star-coin bill: type "0" coins in, "1" coins out. */
+    public static final class Bill {
+        public String userId;
+        public String starCoinBillType;
+        public BigDecimal starCoinMoney;
+        public String billDesc;
+        public String insertTime;
+    }
+
+    /** A withdrawal to the user's Alipay account: "0" waiting for review, "1" paid, "2" refused. */
+    public static final class Cash {
+        public String cashId;
+        public String userId;
+        public String account;
+        public BigDecimal starCoinMoney;
+        /** What the coins are worth, in yuan. */
+        public String cashMoney;
+        public String cashState = "0";
+        public String cashFallreason = "";
+        public String time;
+    }
+
+    private final List<Bill> bills = new ArrayList<>();
+    private final List<Cash> cashes = new ArrayList<>();
+    /** The paid coin orders already credited and billed. */
+    private final Set<String> bookedOrders = new HashSet<>();
+    private long nextCashId = 1;
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    synchronized void addBill(String userId, String type, BigDecimal coins, String desc) {
+        Bill bill = new Bill();
+        bill.userId = userId;
+        bill.starCoinBillType = type;
+        bill.starCoinMoney = coins;
+        bill.billDesc = desc;
+        bill.insertTime = now();
+        bills.add(bill);
+    }
+
+    /** The user's bill, oldest first. */
+    public synchronized List<Bill> bills(String userId) {
+        List<Bill> mine = new ArrayList<>();
+        for (Bill bill : bills) {
+            if (bill.userId.equals(userId)) mine.add(bill);
+        }
+        return mine;
+    }
+
+    /**
+     * Credits each coin order paid since the last call: its coins go to the buyer, with a bill row.
+     * Every endpoint that reads or moves coins calls it first, so the bill keeps the order of events.
+     */
+    synchronized void bookPaidOrders(Seed seed) {
+        for (Order order : orders.values()) {
+            if (!order.paid || !order.kind.equals("coins") || !bookedOrders.add(order.orderId)) continue;
+            User buyer = user(order.userId);
+            for (Seed.CoinPackage coins : seed.coinPackages) {
+                if (coins.starCoinPackageId.equals(order.itemKey) && buyer != null) {
+                    buyer.starCoinMoney = buyer.starCoinMoney.add(new BigDecimal(coins.starCoinMoney));
+                    addBill(buyer.userId, "0", new BigDecimal(coins.starCoinMoney), "充值" + coins.starCoinMoney + "星币");
+                }
+            }
+        }
+    }
+
+    /** Gifts received, worth that many coins, which the user can withdraw. */
+    public synchronized void addGiftCoins(String userId, long coins) {
+        User user = user(userId);
+        user.giftStarCoinMoney = user.giftStarCoinMoney.add(BigDecimal.valueOf(coins));
+        addBill(userId, "0", BigDecimal.valueOf(coins), "收到礼物");
+    }
+
+    synchronized Cash addCash(User user, BigDecimal coins, String money) {
+        Cash cash = new Cash();
+        cash.cashId = String.valueOf(nextCashId++);
+        cash.userId = user.userId;
+        cash.account = user.account;
+        cash.starCoinMoney = coins;
+        cash.cashMoney = money;
+        cash.time = now();
+        cashes.add(cash);
+        return cash;
+    }
+
+    /** The user's withdrawals, oldest first. */
+    public synchronized List<Cash> cashes(String userId) {
+        List<Cash> mine = new ArrayList<>();
+        for (Cash cash : cashes) {
+            if (cash.userId.equals(userId)) mine.add(cash);
+        }
+        return mine;
+    }
+
+    /** A user looking at another's page. */
+    public static final class Visit {
+        public String visitorId;
+        public String userId;
+        public String time;
+    }
+
+    private final List<Visit> visits = new ArrayList<>();
+
+    /** Records that the visitor looked at the user's page. */
+    public synchronized void recordVisit(String visitorId, String userId) {
+        Visit visit = new Visit();
+        visit.visitorId = visitorId;
+        visit.userId = userId;
+        visit.time = new SimpleDateFormat("MM-dd HH:mm").format(new Date());
+        visits.add(visit);
+    }
+
+    /** The visits to the user's page, oldest first. */
+    public synchronized List<Visit> visitsOf(String userId) {
+        List<Visit> mine = new ArrayList<>();
+        for (Visit visit : visits) {
+            if (visit.userId.equals(userId)) mine.add(visit);
+        }
+        return mine;
     }
 }

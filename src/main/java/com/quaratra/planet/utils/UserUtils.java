@@ -96,6 +96,19 @@ public class UserUtils {
         return preferences().getString("tel", "");
     }
 
+    /** "province,city,district" of the last location fix; orders send it along. */
+    public void saveLocAddress(String address) {
+        preferences().edit().putString(LOC_ADDRESS, address).apply();
+    }
+
+    public String getLongitude() {
+        return preferences().getString("longitude", "");
+    }
+
+    public String getLatitude() {
+        return preferences().getString("latitude", "");
+    }
+
     public String getLocAddress() {
         return preferences().getString(LOC_ADDRESS, "");
     }

@@ -353,6 +353,9 @@ public class HttpUtils {
      * @param callback
      */
     public static void getBrowseList(HttpBeanCallback callback) {
+        if (UserUtils.getInstance().isLogin()) {
+            map.put(USERID, UserUtils.getInstance().getUid());
+        }
         try {
             OkHttpUtils
                     .post()
@@ -1502,6 +1505,43 @@ public class HttpUtils {
             OkHttpUtils
                     .post()
                     .url("https://www.planet-app.example/app/blog/starCoinBillList")
+                    .addParams("data",
+                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                                    URLBuilder.format(map)))
+                    .addParams("key",
+                            RSAUtils
+                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                    .tag(MyApplication.getContext())
+                    .build()
+                    .execute(callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        map.clear();
+    }
+
+    /**
+     * 提现记录列表
+     *
+     * @param pageNum
+     * @param callback
+     */
+    public static void getCashList(String pageNum, HttpBeanCallback callback) {
+        if (UserUtils.getInstance().isLogin()) {
+            map.put(USERID, UserUtils.getInstance().getUid());
+        }
+
+        if (pageNum != null && !pageNum.equals("")) {
+            map.put("pageNum", pageNum);
+        }
+
+        map.put("pageSize", String.valueOf(pageSize));
+        LogUtils.i("提现记录列表  传输的值 " + URLBuilder.format(map));
+
+        try {
+            OkHttpUtils
+                    .post()
+                    .url("https://www.planet-app.example/app/user/cashList")
                     .addParams("data",
                             AESUtils.encryptData("AES_KEY_16_BYTES",
                                     URLBuilder.format(map)))

@@ -221,7 +221,7 @@ public class StarCoinViewActivity extends BaseActivity {
         // which was loaded in initData. If the two package lists differ, position can select a
         // different package or go past the end of the field's list.
         CoinListDialog.getInstance().setContext(this).initDialog(list, data.starCoinMoneyAll).getSherDialog().setOnItemViewClickListener((view1, position) -> {
-            String coinId = data.starCoinPackageList.get(position).starCoinPackageId;
+            String coinId = list.get(position).starCoinPackageId;
             ChoosePayTypeDialog.getInstance().setContext(this).initDialog().getSherDialog().setOnItemViewClickListener((view2, position1) -> {
                 //0 支付宝  1 微信
                 if (position1 == 0) {

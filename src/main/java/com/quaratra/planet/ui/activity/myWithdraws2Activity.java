@@ -524,7 +524,7 @@ public class myWithdraws2Activity extends BaseActivity {
                                 // The saved value joins nickname and uid with a comma, which is
                                 // why other places read account.split(",")[0] to get the display
                                 // name.
-                                AsyncSaveAliPayInfo(oAuthMine.getData().nickName, oAuthMine.getData().uid);
+                                AsyncSaveAliPayInfo(oAuthMine.getData().userNickname, oAuthMine.getData().uid);
                             } else {
                                 ToastUtils.showToast(myWithdraws2Activity.this, oAuthMine.getMsg());
                             }
@@ -554,7 +554,7 @@ public class myWithdraws2Activity extends BaseActivity {
                     // The bean from this reply becomes the current account, so later screens see
                     // the newly bound Alipay user without reloading.
                     useraccountbean = homeDataBean.getData();
-                } else ToastUtils.showToast(myWithdraws2Activity.this, homeDataBean.getMsg());
+                } else ToastUtils.showToast(myWithdraws2Activity.this, msg);
             }
 
             @Override
