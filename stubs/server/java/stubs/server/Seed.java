@@ -95,6 +95,39 @@ final class Seed {
         String invitationPage;
     }
 
+    /** A label category with its labels. */
+    static final class LabelCategory {
+        String labelClassfiyId;
+        String labelClassfiyName;
+        String labelClassfiySort;
+        List<Label> labels = new ArrayList<>();
+
+        Label label(String labelId) {
+            for (Label label : labels) {
+                if (label.labelId.equals(labelId)) {
+                    return label;
+                }
+            }
+            return null;
+        }
+    }
+
+    static final class Label {
+        String labelId;
+        String labelTitle;
+    }
+
+    List<LabelCategory> labelCategories = new ArrayList<>();
+
+    LabelCategory labelCategory(String id) {
+        for (LabelCategory category : labelCategories) {
+            if (category.labelClassfiyId.equals(id)) {
+                return category;
+            }
+        }
+        return null;
+    }
+
     Banners banners;
     List<VipPackage> vipPackages = new ArrayList<>();
     List<CoinPackage> coinPackages = new ArrayList<>();

@@ -318,4 +318,16 @@ public final class State {
         }
         return mine;
     }
+
+    /** Each user's chosen label ids. */
+    private final Map<String, List<String>> labels = new HashMap<>();
+
+    /** The label ids the user chose; none for an unknown user. */
+    public synchronized List<String> labelsOf(String userId) {
+        return new ArrayList<>(labels.getOrDefault(userId, new ArrayList<>()));
+    }
+
+    synchronized void setLabels(String userId, List<String> chosen) {
+        labels.put(userId, new ArrayList<>(chosen));
+    }
 }

@@ -13,8 +13,9 @@ public class ToastUtils {
         return INSTANCE;
     }
 
-    public static void init(Context appContext) {
+    public static ToastUtils init(Context appContext) {
         context = appContext.getApplicationContext();
+        return INSTANCE;
     }
 
     /** A short toast, yOffset pixels above the bottom of the screen. */

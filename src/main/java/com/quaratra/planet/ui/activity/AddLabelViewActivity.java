@@ -130,7 +130,7 @@ public class AddLabelViewActivity extends BaseActivity {
     private static final String TAG = "AddLabelViewActivity";
 
     /**
-     * Builds "cat:id1,id2;cat2:id3;". An empty list adds just "cat:", with no semicolon after it.
+     * Builds "cat:id1,id2;cat2:id3;". A category whose labels were all taken off is sent as "cat:;".
      */
     private void getListData() {
         String result = "";
@@ -141,6 +141,7 @@ public class AddLabelViewActivity extends BaseActivity {
             mstr = "";
             temps = listMap.get(str);
             mstr += str + ":";
+            if (temps.isEmpty()) mstr += ";";
             for (int i = 0; i < temps.size(); i++) {
                 if (i == temps.size() - 1) {
                     mstr += temps.get(i) + ";";
