@@ -36,6 +36,8 @@ public final class State {
         public String invitationUserId = "";
         public String shopStaffId = "";
         public String userChannel = "";
+        /** The star domain the user is in; "" until one is chosen. */
+        public String starDomainId = "";
         /** The account money is paid out to. */
         public String account = "";
         /** The stored file of the user's invitation QR picture; "" until first asked for. */
@@ -329,5 +331,33 @@ public final class State {
 
     synchronized void setLabels(String userId, List<String> chosen) {
         labels.put(userId, new ArrayList<>(chosen));
+    }
+
+    /** A post: its text, pictures (addresses of stored files), place and star domain. */
+    public static final class Blog {
+        public String blogId;
+        public String userId;
+        public String blogText;
+        public final List<String> images = new ArrayList<>();
+        public String addressNames;
+        public String longitude;
+        public String latitude;
+        public String starDomainId;
+        public String time;
+    }
+
+    private final List<Blog> blogs = new ArrayList<>();
+    private long nextBlogId = 1;
+
+    synchronized Blog addBlog(Blog blog) {
+        blog.blogId = String.valueOf(nextBlogId++);
+        blog.time = now();
+        blogs.add(blog);
+        return blog;
+    }
+
+    /** Every post, oldest first. */
+    public synchronized List<Blog> blogs() {
+        return new ArrayList<>(blogs);
     }
 }

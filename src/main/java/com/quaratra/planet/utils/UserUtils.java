@@ -101,6 +101,14 @@ public class UserUtils {
         preferences().edit().putString(LOC_ADDRESS, address).apply();
     }
 
+    public void saveLongitude(String longitude) {
+        preferences().edit().putString("longitude", longitude).apply();
+    }
+
+    public void saveLatitude(String latitude) {
+        preferences().edit().putString("latitude", latitude).apply();
+    }
+
     public String getLongitude() {
         return preferences().getString("longitude", "");
     }

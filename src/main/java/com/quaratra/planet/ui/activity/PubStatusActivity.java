@@ -323,6 +323,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
         }
         if (allSelectList.size() > 0) {
             imgPath.clear();
+            count = 0;
             for (int i = 0; i < allSelectList.size(); i++) {
                 // Compressions run in parallel, so the order of files in imgPath follows
                 // completion order, not selection order.
@@ -362,8 +363,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure re-enables commit, but successes already in imgPath and count
-                        // are kept. A later submit clears imgPath but not count.
+                        // A failure re-enables commit; a later submit starts the count again.
                         tvCommit.setEnabled(true);
                         ToastUtils.showToast(PubStatusActivity.this, "图片已损坏,请重新选取");
                         mLoading.dismiss();
