@@ -81,6 +81,7 @@ public final class BackendServer {
         new PayApi(this).addTo(routes);
         new LabelApi(this).addTo(routes);
         new BlogApi(this).addTo(routes);
+        new GiftApi(this).addTo(routes);
         new WalletApi(this).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

@@ -360,4 +360,74 @@ public final class State {
     public synchronized List<Blog> blogs() {
         return new ArrayList<>(blogs);
     }
+
+    /** A gift of the catalogue (seed.json "gifts"): its price in star coins and its picture among the stored files. */
+    public static final class Gift {
+        public String giftId;
+        public String giftName;
+        public String starCoinMoney;
+        public String giftFile;
+    }
+
+    /** A gift one user gave another. */
+    public static final class GiftSent {
+        public String giverId;
+        public String receiverId;
+        public Gift gift;
+        public String insertTime;
+    }
+
+    private final List<Gift> gifts = new ArrayList<>();
+    private final List<GiftSent> giftsSent = new ArrayList<>();
+    /** The catalogue the coins of paid orders are booked from before a gift is paid for. */
+    private Seed seed;
+
+    /** Takes the gift catalogue at the start (GiftApi reads it from the seed). */
+    synchronized void stockGifts(Seed seed, List<Gift> catalogue) {
+        this.seed = seed;
+        gifts.addAll(catalogue);
+    }
+
+    public synchronized List<Gift> gifts() {
+        return new ArrayList<>(gifts);
+    }
+
+    /** The catalogue's gift of that id, or null. */
+    public synchronized Gift gift(String giftId) {
+        for (Gift gift : gifts) {
+            if (gift.giftId.equals(giftId)) return gift;
+        }
+        return null;
+    }
+
+    /**
+     * One user gives another a gift, as the send-gift call does: the giver pays its price from the
+     * star coins bought (paid orders booked first), the receiver gets as many gift coins, each with
+     * a bill row, and the gift is on both users' walls. Null, with nothing changed, when a user or
+     * the gift is unknown, the giver is the receiver, or the giver's coins fall short.
+     */
+    public synchronized GiftSent giveGift(String giverId, String receiverId, String giftId) {
+        bookPaidOrders(seed);
+        User giver = user(giverId);
+        User receiver = user(receiverId);
+        Gift gift = gift(giftId);
+        if (giver == null || receiver == null || giver == receiver || gift == null) return null;
+        BigDecimal price = new BigDecimal(gift.starCoinMoney);
+        if (giver.starCoinMoney.compareTo(price) < 0) return null;
+        giver.starCoinMoney = giver.starCoinMoney.subtract(price);
+        addBill(giverId, "1", price, "赠送" + gift.giftName);
+        addGiftCoins(receiverId, price.longValue());
+        GiftSent sent = new GiftSent();
+        sent.giverId = giverId;
+        sent.receiverId = receiverId;
+        sent.gift = gift;
+        sent.insertTime = now();
+        giftsSent.add(sent);
+        return sent;
+    }
+
+    /** Every gift given, oldest first. */
+    public synchronized List<GiftSent> giftsSent() {
+        return new ArrayList<>(giftsSent);
+    }
 }

@@ -40,12 +40,10 @@ class RefreshUtil {
          */
         fun refreshNotify(layout: RefreshLayout?, pageNum: Int, size: Int = 10) {
             layout?.let {
-                // Size 10 is taken as a full page: page 1 with fewer items disables load-more,
+                // Size 10 is taken as a full page: page 1 turns load-more on only when full,
                 // later pages with fewer mark no more data.
                 if (pageNum == 1) {
-                    if (size != 10) {
-                        it.setEnableLoadMore(false)
-                    }
+                    it.setEnableLoadMore(size == 10)
                     it.finishRefresh()
                 } else {
                     if (size != 10) {
