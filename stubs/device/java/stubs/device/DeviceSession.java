@@ -33,7 +33,7 @@ import stubs.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = WebEngine.class)
+@Config(shadows = {WebEngine.class, Microphone.class, Speaker.class})
 public class DeviceSession {
     private static final Pattern TAP = Pattern.compile("\"(.*)\"(?:\\s+(\\d+))?|(\\S+)(?:\\s+(\\d+))?");
     private final Phone phone = new Phone(System.out);

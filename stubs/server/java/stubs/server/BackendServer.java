@@ -83,6 +83,7 @@ public final class BackendServer {
         new BlogApi(this).addTo(routes);
         new GiftApi(this).addTo(routes);
         new WalletApi(this).addTo(routes);
+        new VoiceApi(this).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);

@@ -430,4 +430,32 @@ public final class State {
     public synchronized List<GiftSent> giftsSent() {
         return new ArrayList<>(giftsSent);
     }
+
+    /** A user's voice card: the stored recording, its length in seconds, and its type ("1" a recorded voice). */
+    public static final class Voice {
+        public String file;
+        public String seconds;
+        public String type;
+    }
+
+    private final Map<String, Voice> voices = new HashMap<>();
+    /** By user ("" for a request that names none): the passage last given to read aloud. */
+    private final Map<String, String> lastPassages = new HashMap<>();
+
+    /** The user's voice card, or null when the user recorded none. */
+    public synchronized Voice voiceOf(String userId) {
+        return voices.get(userId);
+    }
+
+    synchronized void setVoice(String userId, Voice voice) {
+        voices.put(userId, voice);
+    }
+
+    synchronized String lastPassage(String userId) {
+        return lastPassages.get(userId == null ? "" : userId);
+    }
+
+    synchronized void setLastPassage(String userId, String passage) {
+        lastPassages.put(userId == null ? "" : userId, passage);
+    }
 }

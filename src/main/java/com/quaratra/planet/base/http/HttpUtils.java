@@ -13,6 +13,7 @@ import com.quaratra.praise.utils.AESUtils;
 import com.quaratra.praise.utils.RSAUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -1882,6 +1883,9 @@ public class HttpUtils {
      * @param callback
      */
     public static void queryYjh(HttpBeanCallback callback) {
+        if (UserUtils.getInstance().isLogin()) {
+            map.put(USERID, UserUtils.getInstance().getUid());
+        }
         LogUtils.i(" 随机获取一段话朗读 传输的值" + URLBuilder.format(map));
         try {
             OkHttpUtils
@@ -1893,6 +1897,39 @@ public class HttpUtils {
                     .addParams("key",
                             RSAUtils
                                     .encryptByPublicKey("AES_KEY_16_BYTES"))
+                    .tag(MyApplication.getContext())
+                    .build()
+                    .execute(callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        map.clear();
+    }
+
+    /**
+     * 保存声音名片
+     *
+     * @param file     录好的声音
+     * @param seconds  时长（秒）
+     * @param callback
+     */
+    public static void saveUserVoice(File file, String seconds, HttpBeanCallback callback) {
+        if (UserUtils.getInstance().isLogin()) {
+            map.put(USERID, UserUtils.getInstance().getUid());
+        }
+        map.put("userVoiceTime", seconds);
+        LogUtils.i("保存声音名片 传输的值" + URLBuilder.format(map));
+        try {
+            OkHttpUtils
+                    .post()
+                    .url("https://www.planet-app.example/app/blog/saveUserVoice")
+                    .addParams("data",
+                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                                    URLBuilder.format(map)))
+                    .addParams("key",
+                            RSAUtils
+                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                    .addFile("voiceFile", file.getName(), file)
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
