@@ -28,6 +28,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -336,9 +337,16 @@ public class Phone {
         if (span != null && !key.equals(((TextView) v).getText().toString())) {
             span.onClick(v);
         } else {
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
             if (!v.isEnabled()) return false;
-            v.performClick();
+            if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+                // an item of a list or grid: the list hears which item was tapped
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else {
+                v.performClick();
+            }
         }
         settle();
         return true;

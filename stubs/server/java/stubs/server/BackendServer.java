@@ -84,6 +84,9 @@ public final class BackendServer {
         new GiftApi(this).addTo(routes);
         new WalletApi(this).addTo(routes);
         new VoiceApi(this).addTo(routes);
+        new SocialApi(this).addTo(routes);
+        new CommentApi(this).addTo(routes);
+        new ChatApi(this).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);

@@ -458,4 +458,228 @@ public final class State {
     synchronized void setLastPassage(String userId, String passage) {
         lastPassages.put(userId == null ? "" : userId, passage);
     }
+
+    /** One user's act toward another (a follow, a like of their page, a block), with its time. */
+    public static final class Tie {
+        public String fromId;
+        public String toId;
+        public String time;
+        /** A like the receiver cleared from their list still stands; it only leaves the list. */
+        public boolean cleared;
+    }
+
+    /** A report of a user ("0"), a comment ("1") or a post ("2"). */
+    public static final class Report {
+        public String userId;
+        public String toType;
+        public String toId;
+        public String time;
+    }
+
+    private final List<Tie> follows = new ArrayList<>();
+    private final List<Tie> likes = new ArrayList<>();
+    private final List<Tie> blocks = new ArrayList<>();
+    private final List<Report> reports = new ArrayList<>();
+
+    /** Adds the tie, or takes it away when it is there; true when it is there now. */
+    private static boolean toggle(List<Tie> ties, String fromId, String toId) {
+        for (Tie tie : ties) {
+            if (tie.fromId.equals(fromId) && tie.toId.equals(toId)) {
+                ties.remove(tie);
+                return false;
+            }
+        }
+        Tie tie = new Tie();
+        tie.fromId = fromId;
+        tie.toId = toId;
+        tie.time = new SimpleDateFormat("MM-dd HH:mm").format(new Date());
+        ties.add(tie);
+        return true;
+    }
+
+    private static Tie tie(List<Tie> ties, String fromId, String toId) {
+        for (Tie tie : ties) {
+            if (tie.fromId.equals(fromId) && tie.toId.equals(toId)) return tie;
+        }
+        return null;
+    }
+
+    public synchronized boolean toggleFollow(String fromId, String toId) {
+        return toggle(follows, fromId, toId);
+    }
+
+    public synchronized boolean follows(String fromId, String toId) {
+        return tie(follows, fromId, toId) != null;
+    }
+
+    /** The follows, oldest first. */
+    public synchronized List<Tie> follows() {
+        return new ArrayList<>(follows);
+    }
+
+    public synchronized boolean toggleLike(String fromId, String toId) {
+        return toggle(likes, fromId, toId);
+    }
+
+    public synchronized boolean likes(String fromId, String toId) {
+        return tie(likes, fromId, toId) != null;
+    }
+
+    /** The likes of the user's page not cleared from their list, oldest first. */
+    public synchronized List<Tie> likesOf(String userId) {
+        List<Tie> mine = new ArrayList<>();
+        for (Tie like : likes) {
+            if (like.toId.equals(userId) && !like.cleared) mine.add(like);
+        }
+        return mine;
+    }
+
+    synchronized void clearLikesOf(String userId) {
+        for (Tie like : likesOf(userId)) like.cleared = true;
+    }
+
+    synchronized void clearVisitsOf(String userId) {
+        visits.removeIf(visit -> visit.userId.equals(userId));
+    }
+
+    public synchronized boolean toggleBlock(String fromId, String toId) {
+        return toggle(blocks, fromId, toId);
+    }
+
+    public synchronized boolean blocks(String fromId, String toId) {
+        return tie(blocks, fromId, toId) != null;
+    }
+
+    synchronized void addReport(String userId, String toType, String toId) {
+        Report report = new Report();
+        report.userId = userId;
+        report.toType = toType;
+        report.toId = toId;
+        report.time = now();
+        reports.add(report);
+    }
+
+    public synchronized List<Report> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** Whether the user has a paid VIP term. */
+    public synchronized boolean isVip(String userId) {
+        for (Order order : orders.values()) {
+            if (order.paid && order.kind.equals("vip") && order.userId.equals(userId)) return true;
+        }
+        return false;
+    }
+
+    /** Likes of posts: fromId the user, toId the post. */
+    private final List<Tie> blogLikes = new ArrayList<>();
+
+    public synchronized boolean toggleBlogLike(String userId, String blogId) {
+        return toggle(blogLikes, userId, blogId);
+    }
+
+    /** Who liked the post, oldest first. */
+    public synchronized List<String> blogLikers(String blogId) {
+        List<String> likers = new ArrayList<>();
+        for (Tie like : blogLikes) {
+            if (like.toId.equals(blogId)) likers.add(like.fromId);
+        }
+        return likers;
+    }
+
+    /** A comment on a post; a reply names the comment it sits under (parentId), else parentId is null. */
+    public static final class Comment {
+        public int commentId;
+        public String blogId;
+        public String userId;
+        public Integer parentId;
+        public String commentText;
+        public String time;
+    }
+
+    private final List<Comment> comments = new ArrayList<>();
+    /** Likes of comments as "userId:commentId". */
+    private final Set<String> commentLikes = new HashSet<>();
+    private int nextCommentId = 1;
+
+    /** The post of that id, or null. */
+    public synchronized Blog blog(String blogId) {
+        for (Blog blog : blogs) {
+            if (blog.blogId.equals(blogId)) return blog;
+        }
+        return null;
+    }
+
+    /** Takes the post away with its comments. */
+    synchronized void removeBlog(Blog blog) {
+        blogs.remove(blog);
+        comments.removeIf(c -> c.blogId.equals(blog.blogId));
+    }
+
+    synchronized Comment addComment(Comment comment) {
+        comment.commentId = nextCommentId++;
+        comment.time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        comments.add(comment);
+        return comment;
+    }
+
+    /** Every comment and reply, oldest first. */
+    public synchronized List<Comment> comments() {
+        return new ArrayList<>(comments);
+    }
+
+    /** The comment or reply of that id, or null. */
+    public synchronized Comment comment(String commentId) {
+        for (Comment comment : comments) {
+            if (String.valueOf(comment.commentId).equals(commentId)) return comment;
+        }
+        return null;
+    }
+
+    /** Takes the comment away with its replies. */
+    synchronized void removeComment(Comment comment) {
+        comments.removeIf(c -> c == comment || Integer.valueOf(comment.commentId).equals(c.parentId));
+    }
+
+    public synchronized boolean likesBlog(String userId, String blogId) {
+        return blogLikers(blogId).contains(userId);
+    }
+
+    public synchronized int blogLikeCount(String blogId) {
+        return blogLikers(blogId).size();
+    }
+
+    synchronized boolean toggleCommentLike(String userId, int commentId) {
+        return toggle(commentLikes, userId + ":" + commentId);
+    }
+
+    public synchronized boolean likesComment(String userId, int commentId) {
+        return commentLikes.contains(userId + ":" + commentId);
+    }
+
+    public synchronized int commentLikeCount(int commentId) {
+        return count(commentLikes, String.valueOf(commentId));
+    }
+
+    private static boolean toggle(Set<String> likes, String key) {
+        if (likes.remove(key)) return false;
+        return likes.add(key);
+    }
+
+    private static int count(Set<String> likes, String id) {
+        int n = 0;
+        for (String like : likes) {
+            if (like.endsWith(":" + id)) n++;
+        }
+        return n;
+    }
+
+    /** How many comments and replies the post has. */
+    public synchronized int commentsOn(String blogId) {
+        int n = 0;
+        for (Comment comment : comments) {
+            if (comment.blogId.equals(blogId)) n++;
+        }
+        return n;
+    }
 }

@@ -95,7 +95,8 @@ final class VoiceApi {
 
     /**
      * A user's page in MineTopEntity's field names: the signed-in user's own, or friendUserId's.
-     * It holds what the page's owner is and has: profile, labels and voice card.
+     * It holds what the page's owner is and has: profile, labels and voice card, and how the
+     * viewer and the owner stand (SocialApi); a look at another's page counts as a visit.
      */
     private Reply userIndexDetail(Request request) {
         State.User viewer = state.user(request.param("userId"));
@@ -107,7 +108,10 @@ final class VoiceApi {
         if (owner == null) {
             return Reply.refuse(REFUSED, "用户不存在");
         }
-        return Reply.ok("", page(owner));
+        if (owner != viewer) state.recordVisit(viewer.userId, owner.userId);
+        JsonObject data = page(owner);
+        SocialApi.addPage(server, data, viewer, owner);
+        return Reply.ok("", data);
     }
 
     private JsonObject page(State.User owner) {

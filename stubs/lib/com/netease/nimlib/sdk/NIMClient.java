@@ -1,7 +1,8 @@
 /*
  * Stand-in for the NetEase IM (Yunxin) SDK, which no registry serves in a usable form and whose
  * service these machines cannot reach: a plain stand-in that lets the app's calls run on this
- * device. Login is NimUIKit's (com.netease.nim.uikit.api.NimUIKit); messages come in a later step.
+ * device. Login is NimUIKit's (com.netease.nim.uikit.api.NimUIKit); a message sent stays on this
+ * device (msg.MessageHistory), and nothing arrives from other users.
  */
 package com.netease.nimlib.sdk;
 
@@ -10,13 +11,19 @@ import android.content.Context;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageHistory;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 
 public class NIMClient {
+    private static MsgService messages;
+
     /**
      * Sets the client up. The real SDK logs in again with a complete {@code loginInfo} in the
      * background; here login happens only through NimUIKit.login.
      */
     public static void init(Context context, LoginInfo loginInfo, SDKOptions options) {
+        messages = new MessageHistory(context.getApplicationContext());
     }
 
     /** Whether new messages show in the status bar; no message arrives here, so none shows. */
@@ -26,10 +33,17 @@ public class NIMClient {
     /** One of the SDK's services, by its interface. */
     public static <T> T getService(Class<T> service) {
         if (service == AuthService.class) return service.cast(AUTH);
+        if (service == MsgService.class) {
+            if (messages == null) messages = new MessageHistory(null);
+            return service.cast(messages);
+        }
+        if (service == MsgServiceObserve.class) return service.cast(OBSERVE);
         throw new UnsupportedOperationException("no stand-in for " + service.getName());
     }
 
     private static final AuthService AUTH = () -> NimUIKit.logout();
+    /** No other user sends commands here, so an observer is never called. */
+    private static final MsgServiceObserve OBSERVE = (observer, register) -> { };
 
     public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
     }

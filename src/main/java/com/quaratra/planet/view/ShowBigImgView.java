@@ -31,9 +31,9 @@ public class ShowBigImgView {
         loadStrategy = ImagePreview.LoadStrategy.AlwaysThumb;
         loadStrategy = ImagePreview.LoadStrategy.NetworkAuto;
 
-        // A non-empty list goes through the full configuration; position is passed as a zero-based
-        // start index and is not range-checked here.
-        if (urls.size() > 0) {
+        // A list of several pictures goes through the full configuration; position is passed as a
+        // zero-based start index and is not range-checked here.
+        if (urls.size() > 1) {
             ImagePreview
                     .getInstance()
                     // 上下文
@@ -116,9 +116,9 @@ public class ShowBigImgView {
                     })
                     // 启动！
                     .start();
-        } else {
-            // This branch runs only when urls is empty, so urls.get(0) throws
-            // IndexOutOfBoundsException; a null list fails earlier at size().
+        } else if (urls.size() == 1) {
+            // A single picture is shown on its own; an empty list opens nothing, and a null list
+            // fails earlier at size().
             ImagePreview
                     .getInstance()
                     // 上下文

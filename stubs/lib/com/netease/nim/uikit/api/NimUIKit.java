@@ -10,8 +10,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.netease.nim.uikit.api.model.contact.ContactChangedObservable;
+import com.netease.nim.uikit.api.model.main.OnlineStateChangeObservable;
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.api.model.user.UserInfoObservable;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class NimUIKit {
     /** The IM service's answer to a login without an account or token: bad parameters. */
@@ -58,5 +64,34 @@ public class NimUIKit {
 
     public static void logout() {
         account = null;
+    }
+
+    private static final UserInfoObservable USER_INFO = new UserInfoObservable();
+    private static final ContactChangedObservable CONTACTS = new ContactChangedObservable();
+    private static final OnlineStateChangeObservable ONLINE_STATE = new OnlineStateChangeObservable();
+
+    public static UserInfoObservable getUserInfoObservable() {
+        return USER_INFO;
+    }
+
+    public static ContactChangedObservable getContactChangedObservable() {
+        return CONTACTS;
+    }
+
+    /** Whether chats show the other side's online state: off, no IM service tells it here. */
+    public static boolean enableOnlineState() {
+        return false;
+    }
+
+    public static OnlineStateChangeObservable getOnlineStateChangeObservable() {
+        return ONLINE_STATE;
+    }
+
+    /**
+     * Opens UIKit's own chat screen, which is not part of the stand-in: the app opens its own
+     * (im.SessionHelper.startMyP2P), so nothing opens here.
+     */
+    public static void startChatting(Context context, String account, SessionTypeEnum sessionType,
+                                     SessionCustomization customization, IMMessage anchor) {
     }
 }

@@ -295,7 +295,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                 Picasso with = Picasso.with(OtherInfoActivity.this);
                 // Image loads tagged with this activity are paused while the list flings and
                 // resumed on any other scroll state.
-                if (newState == RecyclerView.SCROLL_STATE_FLING) {
+                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     with.pauseTag(OtherInfoActivity.this);
                 } else {
                     with.resumeTag(OtherInfoActivity.this);

@@ -465,8 +465,7 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
 
     private void doRefreshData() {
 
-        // Always asks for the current pageNum. After load-more has moved it past 1, a
-        // pull-to-refresh reloads that later page as the first page, not page 1.
+        pageNum = 1;
         HttpUtils.getCommentList(blogId, String.valueOf(pageNum), new HttpListBeanCallback() {
             @Override
             public void onSuccess(int code, String msg, String data) {
@@ -541,17 +540,25 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
                     BaseListEntity<CommentEntity> listEntity = new Gson().fromJson(data, type);
                     if (listEntity.getData() != null) {
                         if (listEntity.getData().size() > 0) {
-                            // Appends the new comments first and then all of their replies. No
-                            // "more" rows are added, so rows from later pages are grouped
-                            // differently from page 1.
-                            OtherStateViewActivity.this.data.addAll(listEntity.getData());
-                            for (int i = 0; i < listEntity.getData().size(); i++) {
-
-                                OtherStateViewActivity.this.data.addAll(listEntity.getData().get(i).subordinateList);
+                            // The new comments join the loaded ones, each with its first two
+                            // replies and a "more" row as on page 1. Only the new rows go to
+                            // addData, which appends them to data, the adapter's own list.
+                            List<MultiItemEntity> rows = new ArrayList<>();
+                            for (CommentEntity comment : listEntity.getData()) {
+                                commentListEntity.getData().add(comment);
+                                rows.add(comment);
+                                for (int j = 0; j < comment.subordinateList.size(); j++) {
+                                    rows.add(comment.subordinateList.get(j));
+                                    if (j == 1) {
+                                        CommentMoreBean commentMoreBean = new CommentMoreBean();
+                                        commentMoreBean.setPosition(commentListEntity.getData().size() - 1);
+                                        commentMoreBean.setPositionCount(comment.commentId);
+                                        rows.add(commentMoreBean);
+                                        break;
+                                    }
+                                }
                             }
-                            // data already holds every earlier row, and the whole list is passed
-                            // to addData.
-                            commentListAdapter.addData(OtherStateViewActivity.this.data);
+                            commentListAdapter.addData(rows);
                             refreshLayout.finishLoadMore();
                         } else if (listEntity.getData().size() <= 0) {
                             // An empty page means the list has ended. pageNum is moved back so it
@@ -620,11 +627,6 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
                     finish();
                     break;
                 case 4:
-                    new Handler().postDelayed(() -> {
-                        setContactsType(listEntity.getData().userId);
-                    }, 800);
-                    break;
-                case 5:
                     new Handler().postDelayed(() -> {
                         report("2", listEntity.getData().blogId);
                     }, 800);

@@ -487,7 +487,7 @@ class P2PActivity : BaseMessage2Activity() {
             labelList.addAll(data.identicalLabelList)
             labelList.add(data.chatGreetingsMsg)
             val p2PHeadLabelAdapter = P2PHeadLabelAdapter()
-            p2PHeadLabelAdapter.setAnimationEnable(true)
+            p2PHeadLabelAdapter.animationEnable = true
             userLabelList.adapter = p2PHeadLabelAdapter
             p2PHeadLabelAdapter.setNewData(labelList)
         }
@@ -506,7 +506,7 @@ class P2PActivity : BaseMessage2Activity() {
                 Log.e("onSuccess", "$code $msg  $json")
                 if (code == 200) {
                     Log.e("setContactsType", "$code")
-                    fragment().notifyHeadData();
+                    messageFragment?.notifyHeadData()
                 }
                 if (code == 201) {
                     // The badge and typeInt are set together so the menu label in showAAA matches

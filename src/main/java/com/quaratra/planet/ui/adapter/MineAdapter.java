@@ -110,7 +110,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
      */
     public void bolgFabulous(BaseViewHolder helper, MyStateListEntity.BlogListBean item, String blogId) {
 
-        HttpUtils.setCommentFabulous(String.valueOf(blogId), new HttpBeanCallback() {
+        HttpUtils.setBlogFabulous(String.valueOf(blogId), new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String msg, String obj) {
                 if (code == 200) {
