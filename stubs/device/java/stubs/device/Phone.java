@@ -63,6 +63,7 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
     private final List<Intent> otherApps = new ArrayList<>();
+    private final List<Intent> started = new ArrayList<>();
     private final List<Activity> history = new ArrayList<>();
     private final PrintStream out;
     private final Field toastText;
@@ -96,6 +97,7 @@ public class Phone {
 
     /** Starts an activity from an intent, as the system does for the app. */
     public void start(Intent intent) {
+        started.add(intent);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
@@ -120,6 +122,11 @@ public class Phone {
             if (type.isInstance(history.get(i))) return type.cast(history.get(i));
         }
         return null;
+    }
+
+    /** Every intent an activity of the app was asked for with, oldest first, started or not. */
+    public List<Intent> started() {
+        return started;
     }
 
     /** What the app asked other apps to do (the installer, a browser...), oldest first. */

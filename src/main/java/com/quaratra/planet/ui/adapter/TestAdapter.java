@@ -73,9 +73,8 @@ public class TestAdapter extends PlanetAdapter {
     public View getView(Context context, int index, ViewGroup parent) {
         PlanetView planetView = new PlanetView(context);
         planetView.setSign("");
-        // Even indexes get one star colour and odd indexes the other; the values carry no alpha
-        // byte.
-        planetView.setStarColor(index % 2 == 0 ? 0xfbd8d8 : 0xc1f1f2);
+        // Even indexes get one star colour and odd indexes the other.
+        planetView.setStarColor(index % 2 == 0 ? 0xfffbd8d8 : 0xffc1f1f2);
         planetView.setHasShadow(false);
         planetView.setUrl(data.get(index).userHeadimg);
         planetView.setMatch("", "");

@@ -137,7 +137,7 @@ public class MainHomeFrag extends BaseFragment {
         Log.i(TAG, "setTopViewData: ---------------------------- " + svgaUrl);
         try {
             SVGAParser parser = new SVGAParser(getContext());
-            parser.parse(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
+            SVGAParser.ParseCompletion completion = new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     svgaImageView.setVideoItem(svgaVideoEntity); // 设置 svga 文件
@@ -146,7 +146,12 @@ public class MainHomeFrag extends BaseFragment {
                 @Override
                 public void onError() {
                 }
-            });
+            };
+            if (svgaUrl.equals(data.starDomainImg)) {
+                parser.parse(new URL(svgaUrl), completion);
+            } else {
+                parser.parse(svgaUrl, completion); // the fallback is an asset of the app
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -187,7 +192,9 @@ public class MainHomeFrag extends BaseFragment {
         /**延迟1秒执行**/
         new Handler().postDelayed(() -> {
 
-            starDomainId = event.getStarDomainId();
+            if (event.getStarDomainId() != null) {  // other screens' refreshes name none: keep the chosen one
+                starDomainId = event.getStarDomainId();
+            }
             Log.i(TAG, "onFollowEvent: " + starDomainId);
 
             setRefresh();
