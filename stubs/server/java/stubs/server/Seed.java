@@ -93,6 +93,9 @@ final class Seed {
         String invitationBanner;
         String vipPage;
         String invitationPage;
+        /** The crown on a VIP's avatar and the picture that opens the VIP page. */
+        String vipCrown;
+        String vipPrivilege;
     }
 
     /** A label category with its labels. */

@@ -42,7 +42,7 @@ final class SocialApi {
     /**
      * What the owner's page shows the viewer: whom the owner follows and who follows them, the
      * gifts they got, whether the viewer follows, liked or blocked them, how well their labels
-     * match, the owner's coins and VIP.
+     * match, the owner's coins and VIP (with the crown), the VIP and invitation banners and pages.
      */
     static void addPage(BackendServer server, JsonObject page, State.User viewer, State.User owner) {
         State state = server.state();
@@ -67,6 +67,10 @@ final class SocialApi {
         page.addProperty("isViewUserGift", "1");
         page.addProperty("vipBanner", server.fileUrl(server.seed().banners.vipBanner));
         page.addProperty("invitationBanner", server.fileUrl(server.seed().banners.invitationBanner));
+        page.addProperty("vipUrl", server.seed().banners.vipPage);
+        page.addProperty("invitationUrl", server.seed().banners.invitationPage);
+        page.addProperty("userVipPrivilegeImg", server.fileUrl(server.seed().banners.vipPrivilege));
+        if (state.isVip(owner.userId)) page.addProperty("userHeadimgVip", server.fileUrl(server.seed().banners.vipCrown));
     }
 
     /** The share of the labels both chose among those either chose, in percent. */

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.quaratra.planet.base.BaseActivity;
 import com.quaratra.planet.ui.mainHomeFrag.MainHomeFrag;
+import com.quaratra.planet.ui.mainHomeFrag.MineFrag;
 import com.quaratra.planet.utils.RefreshUtil;
 import com.quaratra.praise.view.TabRadioButton;
 
@@ -33,6 +34,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         page(R.id.main_tv_homepage, new MainHomeFrag());
+        page(R.id.main_tv_mine, new MineFrag());
         show(tvHomepage);
     }
 

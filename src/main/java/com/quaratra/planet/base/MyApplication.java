@@ -9,6 +9,9 @@ import android.util.Log;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.amap.api.services.core.ServiceSettings;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.netease.nim.rtskit.RTSKit;
 import com.netease.nim.rtskit.api.config.RTSOptions;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -53,6 +56,10 @@ public class MyApplication extends Application {
         instant = ToastUtils.instant();
         mWxApi = WXAPIFactory.createWXAPI(this, Constant.APP_ID, true);
         mWxApi.registerApp(Constant.APP_ID);
+        // the banner slides are SimpleDraweeViews: Fresco on Java buffers and the platform's
+        // decoders, without its native code
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         if (!UserUtils.getInstance().getIsFirstShowProtocol()) {
             initAfterConsent();
         }

@@ -82,6 +82,11 @@ public class UserUtils {
         preferences().edit().putString("link", link).apply();
     }
 
+    /** The signed-in user's VIP flag ("1" VIP, "0" not) as the mine tab last read it. */
+    public void saveVip(String isVip) {
+        preferences().edit().putString("vip", isVip).apply();
+    }
+
     /** True once the user has refused the storage permission. */
     public boolean getReadAndWrite() {
         return preferences().getBoolean(READ_AND_WRITE, false);
