@@ -88,6 +88,7 @@ public final class BackendServer {
         new CommentApi(this).addTo(routes);
         new ChatApi(this).addTo(routes);
         new HomeApi(this).addTo(routes);
+        new MsgApi(this).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);

@@ -114,6 +114,7 @@ final class SocialApi {
         row.addProperty("userId", author.userId);
         row.addProperty("userNickname", author.userNickname);
         row.addProperty("userHeadimg", author.userHeadimg);
+        row.addProperty("accid", author.accid);
         row.addProperty("userSex", author.userSex);
         row.addProperty("blogText", blog.blogText);
         row.addProperty("content", blog.blogText);

@@ -310,6 +310,7 @@ public final class State {
         visit.userId = userId;
         visit.time = new SimpleDateFormat("MM-dd HH:mm").format(new Date());
         visits.add(visit);
+        tell(true, visitorId, userId, "kw", "看过你", "0", visitorId, "");
     }
 
     /** The visits to the user's page, oldest first. */
@@ -423,6 +424,7 @@ public final class State {
         sent.gift = gift;
         sent.insertTime = now();
         giftsSent.add(sent);
+        tell(true, giverId, receiverId, "lw", "送你" + gift.giftName, "0", giverId, "");
         return sent;
     }
 
@@ -505,7 +507,7 @@ public final class State {
     }
 
     public synchronized boolean toggleFollow(String fromId, String toId) {
-        return toggle(follows, fromId, toId);
+        return tell(toggle(follows, fromId, toId), fromId, toId, "tx", "关注了你", "0", fromId, "");
     }
 
     public synchronized boolean follows(String fromId, String toId) {
@@ -518,7 +520,7 @@ public final class State {
     }
 
     public synchronized boolean toggleLike(String fromId, String toId) {
-        return toggle(likes, fromId, toId);
+        return tell(toggle(likes, fromId, toId), fromId, toId, "zw", "赞了你", "0", fromId, "");
     }
 
     public synchronized boolean likes(String fromId, String toId) {
@@ -575,7 +577,8 @@ public final class State {
     private final List<Tie> blogLikes = new ArrayList<>();
 
     public synchronized boolean toggleBlogLike(String userId, String blogId) {
-        return toggle(blogLikes, userId, blogId);
+        Blog blog = blog(blogId);
+        return tell(toggle(blogLikes, userId, blogId), userId, blog == null ? userId : blog.userId, "dt", "赞了你的动态", "2", blogId, "");
     }
 
     /** Who liked the post, oldest first. */
@@ -620,6 +623,10 @@ public final class State {
         comment.commentId = nextCommentId++;
         comment.time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         comments.add(comment);
+        Comment parent = comment.parentId == null ? null : comment(String.valueOf(comment.parentId));
+        Blog blog = blog(comment.blogId);
+        String to = parent != null ? parent.userId : blog == null ? comment.userId : blog.userId;
+        tell(true, comment.userId, to, "dt", parent != null ? "回复了你" : "评论了你的动态", "2", comment.blogId, comment.commentText);
         return comment;
     }
 
@@ -650,7 +657,9 @@ public final class State {
     }
 
     synchronized boolean toggleCommentLike(String userId, int commentId) {
-        return toggle(commentLikes, userId + ":" + commentId);
+        Comment comment = comment(String.valueOf(commentId));
+        boolean liked = toggle(commentLikes, userId + ":" + commentId);
+        return comment == null ? liked : tell(liked, userId, comment.userId, "dt", "赞了你的评论", "2", comment.blogId, comment.commentText);
     }
 
     public synchronized boolean likesComment(String userId, int commentId) {
@@ -681,5 +690,53 @@ public final class State {
             if (comment.blogId.equals(blogId)) n++;
         }
         return n;
+    }
+
+    /**
+     * A message to a user about what another did to them: kind "zw" liked them, "dt" liked or
+     * commented on their post or comment, "tx" followed them, "kw" visited, "lw" gave a gift. It
+     * is about toId: a user ("0") or a post ("2").
+     */
+    public static final class Msg {
+        public String fromId;
+        public String userId;
+        public String kind;
+        public String action;
+        public String toType;
+        public String toId;
+        public String desc;
+        public String time;
+        public boolean read;
+    }
+
+    private final List<Msg> msgs = new ArrayList<>();
+
+    /** When made is true and the two users differ, tells userId what fromId did. Returns made. */
+    private boolean tell(boolean made, String fromId, String userId, String kind, String action, String toType, String toId, String desc) {
+        if (!made || fromId.equals(userId)) return made;
+        Msg msg = new Msg();
+        msg.fromId = fromId;
+        msg.userId = userId;
+        msg.kind = kind;
+        msg.action = action;
+        msg.toType = toType;
+        msg.toId = toId;
+        msg.desc = desc == null ? "" : desc;
+        msg.time = new SimpleDateFormat("MM-dd HH:mm").format(new Date());
+        msgs.add(msg);
+        return true;
+    }
+
+    /** The user's messages, oldest first. */
+    public synchronized List<Msg> msgsOf(String userId) {
+        List<Msg> mine = new ArrayList<>();
+        for (Msg msg : msgs) {
+            if (msg.userId.equals(userId)) mine.add(msg);
+        }
+        return mine;
+    }
+
+    synchronized void deleteMsgsOf(String userId) {
+        msgs.removeIf(msg -> msg.userId.equals(userId));
     }
 }

@@ -1,17 +1,35 @@
 package com.quaratra.planet;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.MutableLiveData;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.quaratra.planet.base.BaseActivity;
+import com.quaratra.planet.base.http.HttpListBeanCallback;
+import com.quaratra.planet.base.http.HttpUtils;
+import com.quaratra.planet.entity.BaseEntity;
+import com.quaratra.planet.entity.MsgNumEntity;
+import com.quaratra.planet.event.SwitchViewPageEvent;
+import com.quaratra.planet.ui.activity.MsgListActivity;
+import com.quaratra.planet.ui.activity.PubStatusActivity;
+import com.quaratra.planet.ui.mainHomeFrag.ConverHomeFrag;
 import com.quaratra.planet.ui.mainHomeFrag.MainHomeFrag;
 import com.quaratra.planet.ui.mainHomeFrag.MineFrag;
 import com.quaratra.planet.utils.RefreshUtil;
+import com.quaratra.praise.utils.LiveDataBus;
 import com.quaratra.praise.view.TabRadioButton;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -34,8 +52,19 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         page(R.id.main_tv_homepage, new MainHomeFrag());
+        page(R.id.main_tv_classify, new ConverHomeFrag());
         page(R.id.main_tv_mine, new MineFrag());
         show(tvHomepage);
+        // "go to the star domain" (the empty contacts list) shows the planet home; false publishes.
+        // The bus keeps its last value: an old signal is cleared before observing.
+        MutableLiveData<Boolean> goXy = LiveDataBus.get().with("goXy", Boolean.class);
+        goXy.setValue(null);
+        goXy.observe(this, goHome -> {
+            if (goHome == null) return;
+            if (goHome) show(tvHomepage);
+            else startActivity(new Intent(this, PubStatusActivity.class));
+        });
+        EventBus.getDefault().register(this);
     }
 
     /** The tab's page: the one the fragment manager kept over a restart, else this new one. */
@@ -50,12 +79,47 @@ public class MainActivity extends BaseActivity {
         RefreshUtil.Companion.iMStart(this);
     }
 
+    /** The unread mark on the messages tab, fetched each time the main screen comes back. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        HttpUtils.getUserMsgCount(new HttpListBeanCallback() {
+            @Override
+            public void onSuccess(int code, String message, String data) {
+                if (code != 200 || isFinishing()) return;
+                BaseEntity<MsgNumEntity> count = new Gson().fromJson(data, new TypeToken<BaseEntity<MsgNumEntity>>() {}.getType());
+                recordTip.setVisibility(count.getData().allCount > 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    /** Switches to the page of that index among the tab pages (0 the planet home, 1 the feed, 2 mine). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSwitchViewPage(SwitchViewPageEvent event) {
+        ArrayList<Integer> tabs = new ArrayList<>(pages.keySet());
+        if (event.getIsAttention() >= 0 && event.getIsAttention() < tabs.size()) {
+            show(findViewById(tabs.get(event.getIsAttention())));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.main_tv_homepage:
             case R.id.main_tv_classify:
             case R.id.main_tv_mine:
                 show((TabRadioButton) view);
+                break;
+            case R.id.main_tv_cart:
+                startActivity(new Intent(this, PubStatusActivity.class));
+                break;
+            case R.id.main_tv_messages:
+                startActivity(new Intent(this, MsgListActivity.class));
                 break;
             default:
                 break;

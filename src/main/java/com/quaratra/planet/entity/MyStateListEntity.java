@@ -29,6 +29,8 @@ public class MyStateListEntity {
         public String blogText;
         public List<String> blogImgsList;
         public int praiseNum;
+        /** The author's IM account, for a chat from the feed. */
+        public String accid;
 
         @Override
         public int getItemType() {

@@ -127,9 +127,7 @@ public class CurrentPlanetAdapter extends RecyclerView.Adapter<CurrentPlanetAdap
         if (imageList.get(position).blogImgsList == null || imageList.get(position).blogImgsList.size() <= 0) {
             holder.itemDynamicContentGridview.setVisibility(View.GONE);
         } else {
-            // The grid is filled and given its position and listener here, yet its visibility is
-            // still set to GONE.
-            holder.itemDynamicContentGridview.setVisibility(View.GONE);
+            holder.itemDynamicContentGridview.setVisibility(View.VISIBLE);
             holder.itemDynamicContentGridview.setItemPosition(position);
             holder.itemDynamicContentGridview.setSpacing(15);
             holder.itemDynamicContentGridview.setUrlList(imageList.get(position).blogImgsList);

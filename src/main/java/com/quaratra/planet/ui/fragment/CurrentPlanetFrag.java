@@ -22,6 +22,7 @@ import com.quaratra.planet.base.http.HttpUtils;
 import com.quaratra.planet.entity.BaseEntity;
 import com.quaratra.planet.entity.MyStateListEntity;
 import com.quaratra.planet.event.RefreshViewEvent;
+import com.quaratra.planet.im.SessionHelper;
 import com.quaratra.planet.share.ShareDialog;
 import com.quaratra.planet.share.SharePlatformUtils;
 import com.quaratra.planet.ui.adapter.CurrentPlanetAdapter;
@@ -260,7 +261,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
                 // Pausing by the context tag stops image loads only while flinging; any other
                 // scroll state resumes them.
                 Picasso picasso = Picasso.with(getContext());
-                if (newState == RecyclerView.SCROLL_STATE_FLING) {
+                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     //正在滚动时，不加载图片
                     picasso.pauseTag(getContext());
 
@@ -276,7 +277,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
 
 
     /**
-     * Menu indices: 0 WeChat, 1 Moments, 2 copy-link toast, 3 delete. The outer postion is the
+     * Menu indices: 0 WeChat, 1 Moments, 2 copy link, 3 delete. The outer postion is the
      * post, while the inner position is the menu item.
      */
     private void showMyShareDialog(int postion) {
@@ -289,9 +290,8 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
                     setToShare(postion, WechatMoments.NAME);
                     break;
                 case 2:
-                    ToastUtils.instant();
-                    ToastUtils.init(getContext());
-                    ToastUtils.custom("链接已复制", 200);
+                    ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setText(URLBuilder.getUrl(mList.get(postion).url));
+                    ToastUtils.show("已复制");
                     break;
                 case 3:
                     // The dialog is dismissed by delBolg's callback.
@@ -305,7 +305,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
     }
 
     /**
-     * Menu indices: 0 WeChat, 1 Moments, 2 copy link, 3 profile, 4 follow, 5 report. The actions
+     * Menu indices: 0 WeChat, 1 Moments, 2 copy link, 3 chat, 4 report. The actions
      * that show mLoading must dismiss it in their callbacks.
      */
     private void showDialog(final int postion) {
@@ -327,15 +327,9 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
                         }, 800);
                             break;
                         case 3:
-                        IntentUtils.IntentToOtherInfoView(getContext(),mList.get(postion).userId);
+                        SessionHelper.startMyP2P(getContext(),mList.get(postion).accid,mList.get(postion).userId);
                             break;
                     case 4:
-                        mLoading.show();
-                        new Handler().postDelayed(() -> {
-                            setContactsType(mList.get(postion).userId);
-                        },800);
-                        break;
-                    case 5:
                         mLoading.show();
                         new Handler().postDelayed(() -> {
                             report(postion);

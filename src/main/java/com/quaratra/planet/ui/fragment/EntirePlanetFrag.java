@@ -22,6 +22,7 @@ import com.quaratra.planet.base.http.HttpUtils;
 import com.quaratra.planet.entity.BaseEntity;
 import com.quaratra.planet.entity.MyStateListEntity;
 import com.quaratra.planet.event.RefreshViewEvent;
+import com.quaratra.planet.im.SessionHelper;
 import com.quaratra.planet.share.ShareDialog;
 import com.quaratra.planet.share.SharePlatformUtils;
 import com.quaratra.planet.ui.adapter.CurrentPlanetAdapter;
@@ -244,7 +245,7 @@ public class EntirePlanetFrag extends LazyLoadFragment {
                 // Image loads are paused during a fling and resumed in every other scroll state,
                 // to reduce jank. The tag is the fragment's context.
                 final Picasso picasso = Picasso.with(EntirePlanetFrag.this.getContext());
-                if (newState == RecyclerView.SCROLL_STATE_FLING) {
+                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     picasso.pauseTag(EntirePlanetFrag.this.getContext());
                 } else {
                     picasso.resumeTag(EntirePlanetFrag.this.getContext());
@@ -294,8 +295,8 @@ public class EntirePlanetFrag extends LazyLoadFragment {
     }
 
     /**
-     * Dialog for posts by other users. Choices: 0 WeChat friends, 1 Moments, 2 copy notice, 3
-     * visit profile, 4 special follow, 5 report.
+     * Dialog for posts by other users. Choices: 0 WeChat friends, 1 Moments, 2 copy link, 3
+     * chat, 4 report.
      */
     private void showDialog(int position) {
                        /*这是仅在他人发布时*/
@@ -312,19 +313,14 @@ public class EntirePlanetFrag extends LazyLoadFragment {
                     break;
                 case 2:
                     /*复制链接*/
-                    ToastUtils.instant();
-                    ToastUtils.init(getContext());
-                    ToastUtils.custom("链接已复制", 200);
+                    ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setText(URLBuilder.getUrl(mList.get(position).url));
+                    ToastUtils.show("已复制");
                     break;
-                case 3:/*访问他人空间*/
-                    IntentUtils.IntentToOtherInfoView(getContext(), mList.get(position).userId);
+                case 3:/*私信*/
+                    SessionHelper.startMyP2P(getContext(), mList.get(position).accid, mList.get(position).userId);
 
                     break;
                 case 4:
-                         /*设置特别关注*/
-                    new Handler().postDelayed(() -> setContactsType(mList.get(position).userId), 800);
-                    break;
-                case 5:
                         /*举报*/
                     new Handler().postDelayed(() -> report(position), 800);
 

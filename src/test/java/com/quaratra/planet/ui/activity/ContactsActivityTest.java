@@ -140,7 +140,8 @@ public class ContactsActivityTest {
     public void theEmptyPageLeadsToThePlanet() {
         String me = backend.signIn("13912340001");
         List<Object> posted = new ArrayList<>();
-        LiveDataBus.get().with("goXy").observeForever(posted::add);
+        // a main screen clears an old signal (null) when it starts
+        LiveDataBus.get().with("goXy").observeForever(value -> { if (value != null) posted.add(value); });
         posted.clear();
 
         open(me, 0);

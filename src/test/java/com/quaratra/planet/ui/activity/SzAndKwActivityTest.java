@@ -124,7 +124,8 @@ public class SzAndKwActivityTest {
     public void thePublishButtonOfAnEmptyListLeavesForPublishing() {
         backend.signIn("13912340001");
         List<Object> posted = new ArrayList<>();
-        LiveDataBus.get().with("goXy").observeForever(posted::add);
+        // a main screen clears an old signal (null) when it starts
+        LiveDataBus.get().with("goXy").observeForever(value -> { if (value != null) posted.add(value); });
         posted.clear();
         open(false);
         assertEquals(1, phone.find("没有人看过我 多发点动态攒点人气儿吧~", true).size());

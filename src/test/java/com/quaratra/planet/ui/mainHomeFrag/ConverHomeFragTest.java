@@ -1,0 +1,120 @@
+package com.quaratra.planet.ui.mainHomeFrag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaratra.planet.Backend;
+import com.quaratra.planet.MainActivity;
+import com.quaratra.planet.R;
+import com.quaratra.planet.base.URLBuilder;
+import com.quaratra.planet.base.http.HttpUtils;
+import com.quaratra.planet.ui.activity.MsgListActivity;
+import com.quaratra.planet.ui.activity.OpenVipViewActivity;
+import com.quaratra.planet.ui.activity.SzAndKwActivity;
+import com.quaratra.planet.utils.UserUtils;
+import com.quaratra.praise.utils.AESUtils;
+import com.quaratra.praise.utils.RSAUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.device.Phone;
+
+/** The feed tab and the messages, from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ConverHomeFragTest {
+    @Rule
+    public final Backend backend = new Backend();
+    private final Phone phone = new Phone(System.out);
+
+    /** A user who publishes a post as the publishing screen sends it, in that star domain; returns the userId. */
+    private String author(String phoneNumber, String nickname, String starDomainId, String text) {
+        String userId = backend.signIn(phoneNumber);
+        backend.server.state().user(userId).userNickname = nickname;
+        backend.server.state().user(userId).starDomainId = starDomainId;
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("blogText", text);
+        Backend.Answer saved = new Backend.Answer();
+        try {
+            OkHttpUtils.post().url("https://www.host.example/app/blog/saveBlog")
+                    .addParams("data", AESUtils.encryptData("AES_KEY_16_BYTES", URLBuilder.format(params)))
+                    .addParams("key", RSAUtils.encryptByPublicKey("AES_KEY_16_BYTES")).build().execute(saved);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(200, (int) saved.await().code);
+        return userId;
+    }
+
+    /** The author names of the feed page's rows (0 this star domain, 1 the universe), top first. */
+    private List<String> shown(int page) {
+        RecyclerView list = (RecyclerView) phone.find("myRecyclerView", false).get(page);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.item_current_planet_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void feedShowsThisStarDomainsPostsAndTheUniverses() {
+        author("13912351001", "甲", "1", "甲的动态");
+        author("13912351002", "乙", "2", "乙的动态");
+        String me = backend.signIn("13912351003");
+        backend.server.state().user(me).starDomainId = "1";
+        assertTrue(phone.launch());
+        phone.tap("main_tv_classify");
+        phone.waitFor(1500);
+        assertEquals(List.of("甲"), shown(0));
+        phone.tap("全宇宙", true, 1);
+        phone.waitFor(1500);
+        assertEquals(List.of("乙", "甲"), shown(1));
+    }
+
+    @Test
+    public void aLikeOfMyPostMakesAnUnreadMessageThatTheListShowsAndClears() {
+        String other = backend.signIn("13912351012");
+        String me = author("13912351011", "我", "1", "我的动态");
+        UserUtils.getInstance().saveUid(other);
+        Backend.Answer liked = new Backend.Answer();
+        HttpUtils.setBlogFabulous(backend.server.state().blogs().get(0).blogId, liked);
+        assertEquals(200, (int) liked.await().code);
+        UserUtils.getInstance().saveUid(me);
+
+        assertTrue(phone.launch());
+        assertTrue(phone.top() instanceof MainActivity);
+        assertEquals(View.VISIBLE, phone.find("record_tip", false).get(0).getVisibility());
+        phone.tap("main_tv_classify");
+        assertEquals("1", ((TextView) phone.find("frag_mine_tv_pay_num", false).get(0)).getText().toString());
+
+        phone.tap("main_tv_messages");
+        assertTrue(phone.top() instanceof MsgListActivity);
+        assertEquals("赞了你的动态", ((TextView) phone.find("item_dynamic_one_sex", false).get(0)).getText().toString());
+        phone.tap("title_rl_next");
+        assertTrue(backend.server.state().msgsOf(me).get(0).read);
+
+        phone.tap("tv_msg_visitors");
+        assertTrue(phone.top() instanceof OpenVipViewActivity);
+        phone.back();
+        phone.tap("tv_msg_likes");
+        assertTrue(phone.top() instanceof SzAndKwActivity);
+        phone.back();
+        phone.tap("tv_msg_clear");
+        phone.tap("确定", true, 1);
+        assertTrue(backend.server.state().msgsOf(me).isEmpty());
+    }
+}
