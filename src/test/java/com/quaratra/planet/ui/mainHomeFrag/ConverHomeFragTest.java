@@ -3,7 +3,10 @@ package com.quaratra.planet.ui.mainHomeFrag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,17 +17,22 @@ import com.quaratra.planet.R;
 import com.quaratra.planet.base.URLBuilder;
 import com.quaratra.planet.base.http.HttpUtils;
 import com.quaratra.planet.ui.activity.MsgListActivity;
+import com.quaratra.planet.ui.activity.OtherInfoActivity;
+import com.quaratra.planet.ui.activity.OtherStateViewActivity;
+import com.quaratra.planet.ui.activity.PubStatusActivity;
 import com.quaratra.planet.ui.activity.OpenVipViewActivity;
 import com.quaratra.planet.ui.activity.SzAndKwActivity;
 import com.quaratra.planet.utils.UserUtils;
 import com.quaratra.praise.utils.AESUtils;
 import com.quaratra.praise.utils.RSAUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubs.device.Phone;
+import stubs.server.State;
 
 /** The feed tab and the messages, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +54,12 @@ public class ConverHomeFragTest {
         String userId = backend.signIn(phoneNumber);
         backend.server.state().user(userId).userNickname = nickname;
         backend.server.state().user(userId).starDomainId = starDomainId;
+        post(userId, text);
+        return userId;
+    }
+
+    /** A post by userId, sent as the publishing screen sends it. */
+    private void post(String userId, String text) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("blogText", text);
@@ -57,7 +72,6 @@ public class ConverHomeFragTest {
             throw new AssertionError(e);
         }
         assertEquals(200, (int) saved.await().code);
-        return userId;
     }
 
     /** The author names of the feed page's rows (0 this star domain, 1 the universe), top first. */
@@ -83,6 +97,115 @@ public class ConverHomeFragTest {
         phone.tap("全宇宙", true, 1);
         phone.waitFor(1500);
         assertEquals(List.of("乙", "甲"), shown(1));
+    }
+
+    /** The rows the adapter of the feed page holds. */
+    private int held(int page) {
+        return ((RecyclerView) phone.find("myRecyclerView", false).get(page)).getAdapter().getItemCount();
+    }
+
+    /** Taps the menu item with this text in the share grid that is open. */
+    private void choose(String text) {
+        View item = phone.find(text, true).get(0);
+        while (!(item.getParent() instanceof GridView)) item = (View) item.getParent();
+        GridView grid = (GridView) item.getParent();
+        grid.performItemClick(item, grid.getPositionForView(item), 0);
+        phone.settle();
+    }
+
+    private String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getText().toString();
+    }
+
+    @Test
+    public void feedPagesLikesOpensAndItsMoreMenuOnAnotherUsersPost() {
+        String author = author("13912351021", "甲", "1", "动态1");
+        for (int i = 2; i <= 11; i++) post(author, "动态" + i);
+        String me = backend.signIn("13912351022");
+        backend.server.state().user(me).starDomainId = "1";
+        assertTrue(phone.launch());
+        phone.tap("main_tv_classify");
+        phone.waitFor(1500);
+        assertEquals(10, held(0));
+        ((SmartRefreshLayout) phone.find("mine_refresh_layout", false).get(0)).autoLoadMore();
+        phone.waitFor(1500);
+        assertEquals(11, held(0));
+
+        String newest = backend.server.state().blogs().get(10).blogId;
+        phone.tap("item_dynamic_content_praise");
+        phone.waitFor(500);
+        assertEquals(List.of(me), backend.server.state().blogLikers(newest));
+        phone.tap("iv_myinfo_head_img");
+        assertEquals(author, phone.last(OtherInfoActivity.class).getIntent().getStringExtra("friendUserId"));
+        phone.back();
+        phone.tap("cl_item_id");
+        assertEquals(newest, phone.last(OtherStateViewActivity.class).getIntent().getStringExtra("blogId"));
+        phone.back();
+
+        phone.tap("item_dynamic_content_more");
+        choose("微信");
+        assertEquals("分享失败", phone.toasts().get(phone.toasts().size() - 1)); // no WeChat on this phone
+        phone.tap("item_dynamic_content_more");
+        choose("复制链接");
+        phone.waitFor(1000);
+        assertTrue(clipboard().endsWith(newest));
+        phone.tap("item_dynamic_content_more");
+        choose("举报");
+        phone.waitFor(1500);
+        assertEquals(newest, backend.server.state().reports().get(0).toId);
+        phone.tap("item_dynamic_content_more");
+        choose("私信");
+        assertEquals("P2PActivity", phone.top().getClass().getSimpleName());
+        assertEquals(backend.server.state().user(author).accid, phone.top().getIntent().getStringExtra("account"));
+    }
+
+    @Test
+    public void aPostPublishedFromTheMainScreenAppearsInTheFeedAndCanBeDeleted() {
+        String me = backend.signIn("13912351031");
+        backend.server.state().user(me).userNickname = "我";
+        backend.server.state().user(me).starDomainId = "1";
+        assertTrue(phone.launch());
+        phone.tap("main_tv_classify");
+        phone.waitFor(1500);
+        assertEquals(0, held(0));
+        phone.tap("main_tv_cart");
+        assertTrue(phone.top() instanceof PubStatusActivity);
+        phone.type("judge_show_content", "第一条动态");
+        phone.tap("tv_commit");
+        phone.waitFor(2500);
+        assertTrue(phone.top() instanceof MainActivity);
+        assertEquals(List.of("我"), shown(0));
+
+        phone.tap("item_dynamic_content_more");
+        choose("删除");
+        phone.waitFor(2500);
+        assertTrue(backend.server.state().blogs().isEmpty());
+        assertEquals(0, held(0));
+    }
+
+    @Test
+    public void messagesPageAndARowOpensThePostItIsAbout() {
+        String me = author("13912351041", "我", "1", "动态1");
+        for (int i = 2; i <= 11; i++) post(me, "动态" + i);
+        String other = backend.signIn("13912351042");
+        UserUtils.getInstance().saveUid(other);
+        for (State.Blog blog : backend.server.state().blogs()) {
+            Backend.Answer liked = new Backend.Answer();
+            HttpUtils.setBlogFabulous(blog.blogId, liked);
+            assertEquals(200, (int) liked.await().code);
+        }
+        UserUtils.getInstance().saveUid(me);
+        assertTrue(phone.launch());
+        phone.tap("main_tv_messages");
+        RecyclerView list = (RecyclerView) phone.find("msg_list", false).get(0);
+        assertEquals(10, list.getAdapter().getItemCount());
+        ((SmartRefreshLayout) phone.find("msg_refresh_layout", false).get(0)).autoLoadMore();
+        phone.waitFor(1500);
+        assertEquals(11, list.getAdapter().getItemCount());
+        phone.tap("rl_group");
+        assertEquals(backend.server.state().blogs().get(10).blogId,
+                phone.last(OtherStateViewActivity.class).getIntent().getStringExtra("blogId"));
     }
 
     @Test
