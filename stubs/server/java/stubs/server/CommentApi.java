@@ -75,7 +75,7 @@ final class CommentApi {
             if (comment.parentId == null) newestFirst.add(0, comment);
         }
         JsonArray page = new JsonArray();
-        for (State.Comment comment : page(newestFirst, request)) {
+        for (State.Comment comment : request.page(newestFirst)) {
             JsonObject row = row(comment, viewer);
             row.addProperty("addressNames", "");
             JsonArray replies = new JsonArray();
@@ -94,7 +94,7 @@ final class CommentApi {
         State.Comment comment = state.comment(request.param("commentId"));
         JsonArray page = new JsonArray();
         if (comment != null) {
-            for (State.Comment reply : page(commentsOf(comment.blogId, comment.commentId), request)) {
+            for (State.Comment reply : request.page(commentsOf(comment.blogId, comment.commentId))) {
                 page.add(row(reply, viewer));
             }
         }
@@ -184,13 +184,6 @@ final class CommentApi {
             if (comment.blogId.equals(blogId) && (parentId == null || parentId.equals(comment.parentId))) found.add(comment);
         }
         return found;
-    }
-
-    /** The rows of the page that pageNum and pageSize (10 by default) ask for. */
-    private static <T> List<T> page(List<T> rows, Request request) {
-        int size = Integer.parseInt(request.param("pageSize", "10"));
-        int from = (Integer.parseInt(request.param("pageNum", "1")) - 1) * size;
-        return from < 0 || from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     /** A comment or reply in CommentEntity's and SubordinateListEntity's names, as the viewer sees it. */

@@ -72,13 +72,13 @@ final class GiftApi {
         JsonArray rows = new JsonArray();
         switch (type) {
             case "0":
-                for (List<State.GiftSent> giver : page(ranking(received), request)) rows.add(rankRow(giver));
+                for (List<State.GiftSent> giver : request.page(ranking(received))) rows.add(rankRow(giver));
                 break;
             case "1":
-                for (State.GiftSent sent : page(newestFirst(received), request)) rows.add(row(sent, sent.giverId));
+                for (State.GiftSent sent : request.page(newestFirst(received))) rows.add(row(sent, sent.giverId));
                 break;
             case "2":
-                for (State.GiftSent sent : page(newestFirst(given), request)) rows.add(row(sent, sent.receiverId));
+                for (State.GiftSent sent : request.page(newestFirst(given))) rows.add(row(sent, sent.receiverId));
                 break;
             default:
                 return Reply.refuse(REFUSED, "礼物类型不正确");
@@ -146,20 +146,5 @@ final class GiftApi {
         row.addProperty("userNickname", user.userNickname);
         row.addProperty("userHeadimg", user.userHeadimg);
         return row;
-    }
-
-    /** The page the request asks for (pageNum from 1, pageSize rows; 10 unless given). */
-    private static <T> List<T> page(List<T> rows, Request request) {
-        int size = number(request.param("pageSize"), 10);
-        int from = Math.min(rows.size(), (number(request.param("pageNum"), 1) - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : Math.max(1, Integer.parseInt(value));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

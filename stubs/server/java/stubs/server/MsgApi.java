@@ -54,10 +54,8 @@ final class MsgApi {
         List<State.Msg> msgs = state.msgsOf(user.userId);
         if (request.param("isAll", "1").equals("0")) msgs.removeIf(msg -> msg.read);
         Collections.reverse(msgs);
-        int size = number(request.param("pageSize"), 10);
-        int from = Math.min(msgs.size(), (number(request.param("pageNum"), 1) - 1) * size);
         JsonArray rows = new JsonArray();
-        for (State.Msg msg : msgs.subList(from, Math.min(msgs.size(), from + size))) {
+        for (State.Msg msg : request.page(msgs)) {
             State.User sender = state.user(msg.fromId);
             State.Blog blog = msg.toType.equals("2") ? state.blog(msg.toId) : null;
             JsonObject row = new JsonObject();
@@ -91,13 +89,5 @@ final class MsgApi {
         if (user == null) return Reply.refuse(REFUSED, "请先登录");
         for (State.Msg msg : state.msgsOf(user.userId)) msg.read = true;
         return Reply.ok("已全部标为已读");
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : Math.max(1, Integer.parseInt(value));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

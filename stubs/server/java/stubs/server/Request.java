@@ -29,6 +29,21 @@ final class Request {
         return value == null ? fallback : value;
     }
 
+    /** The page the request asks for (pageNum from 1, pageSize rows; 10 unless given). */
+    <T> List<T> page(List<T> rows) {
+        int size = number(param("pageSize"), 10);
+        int from = Math.min(rows.size(), (number(param("pageNum"), 1) - 1) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : Math.max(1, Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     @Override
     public String toString() {
         return params.toString();

@@ -99,7 +99,7 @@ final class SocialApi {
         }
         Collections.reverse(rows);
         JsonArray list = new JsonArray();
-        for (State.Blog blog : page(rows, request)) list.add(row(blog, viewer));
+        for (State.Blog blog : request.page(rows)) list.add(row(blog, viewer));
         JsonObject data = new JsonObject();
         data.add("blogList", list);
         return Reply.ok("", data);
@@ -197,7 +197,7 @@ final class SocialApi {
         }
         Collections.reverse(ids);
         JsonArray rows = new JsonArray();
-        for (String id : page(ids, request)) {
+        for (String id : request.page(ids)) {
             JsonObject row = user(id);
             row.addProperty("userBrief", "");
             row.addProperty("isHf", state.follows(owner.userId, id) && state.follows(id, owner.userId) ? 1 : 0);
@@ -224,7 +224,7 @@ final class SocialApi {
         if (state.user(request.param("userId")) == null) return Reply.refuse(REFUSED, "请先登录");
         Collections.reverse(ties);
         JsonArray rows = new JsonArray();
-        for (State.Tie tie : page(ties, request)) {
+        for (State.Tie tie : request.page(ties)) {
             JsonObject row = user(tie.fromId);
             row.addProperty("accid", state.user(tie.fromId).accid);
             row.addProperty("time", tie.time);
@@ -248,20 +248,5 @@ final class SocialApi {
         row.addProperty("userNickname", user.userNickname);
         row.addProperty("userHeadimg", user.userHeadimg);
         return row;
-    }
-
-    /** The page the request asks for (pageNum from 1, pageSize rows; 10 unless given). */
-    private static <T> List<T> page(List<T> rows, Request request) {
-        int size = number(request.param("pageSize"), 10);
-        int from = Math.min(rows.size(), (number(request.param("pageNum"), 1) - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : Math.max(1, Integer.parseInt(value));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

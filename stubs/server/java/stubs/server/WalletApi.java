@@ -66,21 +66,6 @@ final class WalletApi {
         return Reply.ok("", data);
     }
 
-    /** The page the request asks for (pageNum from 1, pageSize rows; 10 unless given). */
-    private static <T> List<T> page(List<T> rows, Request request) {
-        int size = number(request.param("pageSize"), 10);
-        int from = Math.min(rows.size(), (number(request.param("pageNum"), 1) - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : Math.max(1, Integer.parseInt(value));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
     /**
      * A page of the user's bill, newest first, all of it or one type ("0" in, "1" out), with
      * starCoinMoneyAll the coins those rows add up to (all of them: the balance).
@@ -99,7 +84,7 @@ final class WalletApi {
             total = bill.starCoinBillType.equals("0") ? total.add(bill.starCoinMoney) : total.subtract(bill.starCoinMoney);
         }
         JsonArray rows = new JsonArray();
-        for (State.Bill bill : page(bills, request)) {
+        for (State.Bill bill : request.page(bills)) {
             JsonObject row = new JsonObject();
             row.addProperty("starCoinBillType", bill.starCoinBillType);
             row.addProperty("starCoinMoney", coins(bill.starCoinMoney));
@@ -181,7 +166,7 @@ final class WalletApi {
         List<State.Cash> cashes = state.cashes(user.userId);
         Collections.reverse(cashes);
         JsonArray rows = new JsonArray();
-        for (State.Cash cash : page(cashes, request)) {
+        for (State.Cash cash : request.page(cashes)) {
             JsonObject row = new JsonObject();
             row.addProperty("cashId", cash.cashId);
             row.addProperty("userId", cash.userId);
