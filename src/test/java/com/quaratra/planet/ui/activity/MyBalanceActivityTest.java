@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,25 +45,13 @@ public class MyBalanceActivityTest {
 
     /** The user swipes up until the list shows its end. */
     private void toEnd() {
-        for (int i = 0; i < 30 && bill().canScrollVertically(1); i++) drag(bill(), bill().getHeight() - 10, 10);
+        for (int i = 0; i < 30 && bill().canScrollVertically(1); i++) phone.drag(bill(), bill().getHeight() - 10, 10);
     }
 
     /** The user swipes down to the top of the list, then pulls it down once more. */
     private void pullDown() {
-        for (int i = 0; i < 30 && bill().canScrollVertically(-1); i++) drag(bill(), 10, bill().getHeight() - 10);
-        drag(bill(), 10, bill().getHeight() - 10);
-    }
-
-    /** A finger drags across the list from one height to another and lifts. */
-    private void drag(View list, float fromY, float toY) {
-        long at = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 220, MotionEvent.ACTION_UP, x, toY, 0));
-        phone.settle();
+        for (int i = 0; i < 30 && bill().canScrollVertically(-1); i++) phone.drag(bill(), 10, bill().getHeight() - 10);
+        phone.drag(bill(), 10, bill().getHeight() - 10);
     }
 
     /** A recharge of the 60-coin package, paid (a test's own call: no payment service here). */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,27 +97,15 @@ public class MyGiftListActivityTest {
     /** The user swipes up until the list shows its end, and once more. */
     private void toEnd() {
         RecyclerView list = list();
-        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) drag(list, list.getHeight() - 10, 10);
-        drag(list, list.getHeight() - 10, 10);
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) phone.drag(list, list.getHeight() - 10, 10);
+        phone.drag(list, list.getHeight() - 10, 10);
     }
 
     /** The user swipes down to the top of the list, then pulls it down once more. */
     private void pullDown() {
         RecyclerView list = list();
-        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) drag(list, 10, list.getHeight() - 10);
-        drag((View) list.getParent(), 10, list.getHeight() - 10);
-    }
-
-    /** A finger drags across a view from one height to another and lifts. */
-    private void drag(View view, float fromY, float toY) {
-        long at = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 220, MotionEvent.ACTION_UP, x, toY, 0));
-        phone.settle();
+        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) phone.drag(list, 10, list.getHeight() - 10);
+        phone.drag((View) list.getParent(), 10, list.getHeight() - 10);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,15 +75,6 @@ public class OtherInfoActivityTest {
         IntentUtils.IntentToOtherInfoView(phone.top(), userId);
         phone.settle();
         assertTrue(phone.top() instanceof OtherInfoActivity);
-    }
-
-    /** Taps the choice with that text in the open sheet's grid. */
-    private void choose(String text) {
-        View item = phone.find(text, true).get(0);
-        while (!(item.getParent() instanceof GridView)) item = (View) item.getParent();
-        GridView grid = (GridView) item.getParent();
-        grid.performItemClick(item, grid.getPositionForView(item), 0);
-        phone.settle();
     }
 
     private View view(String id) {
@@ -183,18 +173,18 @@ public class OtherInfoActivityTest {
         String me = backend.signIn("13912340001");
         open(b);
         phone.tap("goods_detial_rl_share_2");
-        choose("拉黑");
+        phone.tap("拉黑", true, 1);
         assertTrue(state().blocks(me, b));
         assertFalse(view("tv_chat").isClickable());
 
         phone.tap("goods_detial_rl_share_2");
         assertEquals(1, phone.find("已拉黑", true).size());
-        choose("举报");
+        phone.tap("举报", true, 1);
         assertEquals(1, state().reports().size());
 
         // the post's share menu: its last choice reports the user
         phone.tap("item_dynamic_content_share_num");
-        choose("举报");
+        phone.tap("举报", true, 1);
         List<State.Report> reports = state().reports();
         assertEquals(2, reports.size());
         assertEquals("0", reports.get(1).toType);

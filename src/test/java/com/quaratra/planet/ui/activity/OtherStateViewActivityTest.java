@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -145,18 +143,6 @@ public class OtherStateViewActivityTest {
         phone.settle();
     }
 
-    /** A finger drags across a view from one height to another and lifts. */
-    private void drag(View view, float fromY, float toY) {
-        long at = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 220, MotionEvent.ACTION_UP, x, toY, 0));
-        phone.settle();
-    }
-
     private String clipboard() {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getText().toString();
@@ -209,13 +195,13 @@ public class OtherStateViewActivityTest {
         assertEquals(10, comments().size());
         assertEquals("第12条", comments().get(0));
         RecyclerView list = list();
-        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) drag(list, list.getHeight() - 10, 10);
-        drag(list, list.getHeight() - 10, 10);
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) phone.drag(list, list.getHeight() - 10, 10);
+        phone.drag(list, list.getHeight() - 10, 10);
         List<String> all = comments();
         assertEquals(12, all.size());
         assertEquals("第1条", all.get(11));
-        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) drag(list, 10, list.getHeight() - 10);
-        drag((View) list.getParent(), 10, list.getHeight() - 10);
+        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) phone.drag(list, 10, list.getHeight() - 10);
+        phone.drag((View) list.getParent(), 10, list.getHeight() - 10);
         assertEquals(10, comments().size());
         assertEquals("第12条", comments().get(0));
     }

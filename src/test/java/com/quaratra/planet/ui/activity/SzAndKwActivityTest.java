@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,19 +64,8 @@ public class SzAndKwActivityTest {
 
     private void toEnd() {
         RecyclerView list = list();
-        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) drag(list, list.getHeight() - 10, 10);
-        drag(list, list.getHeight() - 10, 10);
-    }
-
-    private void drag(View view, float fromY, float toY) {
-        long at = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 220, MotionEvent.ACTION_UP, x, toY, 0));
-        phone.settle();
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) phone.drag(list, list.getHeight() - 10, 10);
+        phone.drag(list, list.getHeight() - 10, 10);
     }
 
     private String firstName() {

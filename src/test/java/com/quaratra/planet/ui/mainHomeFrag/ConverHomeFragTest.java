@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,15 +103,6 @@ public class ConverHomeFragTest {
         return ((RecyclerView) phone.find("myRecyclerView", false).get(page)).getAdapter().getItemCount();
     }
 
-    /** Taps the menu item with this text in the share grid that is open. */
-    private void choose(String text) {
-        View item = phone.find(text, true).get(0);
-        while (!(item.getParent() instanceof GridView)) item = (View) item.getParent();
-        GridView grid = (GridView) item.getParent();
-        grid.performItemClick(item, grid.getPositionForView(item), 0);
-        phone.settle();
-    }
-
     private String clipboard() {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getText().toString();
@@ -144,18 +134,18 @@ public class ConverHomeFragTest {
         phone.back();
 
         phone.tap("item_dynamic_content_more");
-        choose("微信");
+        phone.tap("微信", true, 1);
         assertEquals("分享失败", phone.toasts().get(phone.toasts().size() - 1)); // no WeChat on this phone
         phone.tap("item_dynamic_content_more");
-        choose("复制链接");
+        phone.tap("复制链接", true, 1);
         phone.waitFor(1000);
         assertTrue(clipboard().endsWith(newest));
         phone.tap("item_dynamic_content_more");
-        choose("举报");
+        phone.tap("举报", true, 1);
         phone.waitFor(1500);
         assertEquals(newest, backend.server.state().reports().get(0).toId);
         phone.tap("item_dynamic_content_more");
-        choose("私信");
+        phone.tap("私信", true, 1);
         assertEquals("P2PActivity", phone.top().getClass().getSimpleName());
         assertEquals(backend.server.state().user(author).accid, phone.top().getIntent().getStringExtra("account"));
     }
@@ -178,7 +168,7 @@ public class ConverHomeFragTest {
         assertEquals(List.of("我"), shown(0));
 
         phone.tap("item_dynamic_content_more");
-        choose("删除");
+        phone.tap("删除", true, 1);
         phone.waitFor(2500);
         assertTrue(backend.server.state().blogs().isEmpty());
         assertEquals(0, held(0));

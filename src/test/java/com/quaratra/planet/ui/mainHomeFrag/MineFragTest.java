@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -110,14 +109,6 @@ public class MineFragTest {
         phone.settle();
     }
 
-    private void choose(String text) {
-        View item = phone.find(text, true).get(0);
-        while (!(item.getParent() instanceof GridView)) item = (View) item.getParent();
-        GridView grid = (GridView) item.getParent();
-        grid.performItemClick(item, grid.getPositionForView(item), 0);
-        phone.settle();
-    }
-
     @Test
     public void headerShowsTheUserCountsVipLabelsAndTheBannerPages() {
         String friend = backend.signIn("13912342002");
@@ -204,17 +195,17 @@ public class MineFragTest {
         post(me, "新的");
         openMine();
         phone.tap("item_dynamic_content_share_num");
-        choose("复制链接");
+        phone.tap("复制链接", true, 1);
         phone.waitFor(1000);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getText().toString().endsWith("/blog/" + state().blogs().get(1).blogId));
 
         phone.tap("item_dynamic_content_more");
-        choose("微信");
+        phone.tap("微信", true, 1);
         assertTrue(phone.top() instanceof MainActivity);
 
         phone.tap("item_dynamic_content_more");
-        choose("删除");
+        phone.tap("删除", true, 1);
         phone.waitFor(2500);
         assertEquals(1, state().blogs().size());
         assertEquals("旧的", text("item_dynamic_text_content"));
