@@ -36,6 +36,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
@@ -62,6 +65,7 @@ public class Phone {
     private static final int QUIET_STEPS = 20;
     private static final Duration STEP = Duration.ofMillis(100);
 
+    private static boolean pictureWorker;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
     private final List<Intent> otherApps = new ArrayList<>();
@@ -99,6 +103,7 @@ public class Phone {
 
     /** Starts an activity from an intent, as the system does for the app. */
     public void start(Intent intent) {
+        onePictureWorker();
         started.add(intent);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -111,6 +116,18 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             out.println("the device has no app for " + intent);
         }
+    }
+
+    /**
+     * Pictures are fetched and decoded on one worker thread: the native graphics runtime can
+     * deadlock or abort the JVM when two threads enter it at once. Set once, before the app's
+     * first picture: a picture library set up again would strand the screens still holding the old one.
+     */
+    private static void onePictureWorker() {
+        if (pictureWorker) return;
+        pictureWorker = true;
+        GlideExecutor worker = GlideExecutor.newSourceBuilder().setThreadCount(1).setName("picture").build();
+        Glide.init(app(), new GlideBuilder().setSourceExecutor(worker).setDiskCacheExecutor(worker));
     }
 
     /** The activity on top, or null when the app has ended. */

@@ -175,7 +175,6 @@ public class OtherStateViewActivityTest {
         pictures.getChildAt(1).performClick();
         phone.settle();
         assertNotSame(page, phone.top()); // the big-picture viewer
-        phone.waitFor(1500); // the pictures' loads end before the viewer closes; one cut off mid-decode can abort the JVM
         phone.top().finish();
         phone.settle();
 
