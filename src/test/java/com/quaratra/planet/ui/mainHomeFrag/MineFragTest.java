@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -91,22 +89,9 @@ public class MineFragTest {
 
     /** The user swipes down to the top of the list, pulls it down once more and waits it out. */
     private void pullDown() {
-        for (int i = 0; i < 30 && list().canScrollVertically(-1); i++) drag(10, list().getHeight() - 10);
-        drag(10, list().getHeight() - 10);
+        for (int i = 0; i < 30 && list().canScrollVertically(-1); i++) phone.drag(list(), 10, list().getHeight() - 10);
+        phone.drag(list(), 10, list().getHeight() - 10);
         phone.waitFor(1500);
-    }
-
-    /** A finger drags across the list from one height to another and lifts. */
-    private void drag(float fromY, float toY) {
-        View list = list();
-        long at = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 220, MotionEvent.ACTION_UP, x, toY, 0));
-        phone.settle();
     }
 
     @Test
@@ -170,8 +155,8 @@ public class MineFragTest {
         assertEquals(11, list().getAdapter().getItemCount());
         assertEquals("第11条", text("item_dynamic_text_content"));
 
-        for (int i = 0; i < 30 && list().canScrollVertically(1); i++) drag(list().getHeight() - 10, 10);
-        drag(list().getHeight() - 10, 10);
+        for (int i = 0; i < 30 && list().canScrollVertically(1); i++) phone.drag(list(), list().getHeight() - 10, 10);
+        phone.drag(list(), list().getHeight() - 10, 10);
         phone.waitFor(1500);
         assertEquals(12, list().getAdapter().getItemCount());
 
