@@ -116,6 +116,7 @@ public class MainActivity extends BaseActivity {
                 show((TabRadioButton) view);
                 break;
             case R.id.main_tv_cart:
+                tvCart.setChecked(false); // publishing opens a screen, not a page
                 startActivity(new Intent(this, PubStatusActivity.class));
                 break;
             case R.id.main_tv_messages:

@@ -10,17 +10,17 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.quaratra.planet.utils.UserUtils;
 
 /**
  * A tab page that loads its data the first time it is shown: the view is built and bound, then
- * initView and initData run, and lazyLoad runs once, when the page first comes to the front.
+ * initView and initData run, and lazyLoad runs once, when the page first comes to the front. The
+ * views stay bound when the view is destroyed, as BaseFragment's do: a page's delayed refresh (a
+ * RefreshViewEvent waits a second) may still reach them after the screen has gone.
  */
 public abstract class LazyLoadFragment extends Fragment {
     public UserUtils mUtils;
-    private Unbinder unbinder;
     private boolean loaded;
 
     protected abstract int setContentView();
@@ -35,7 +35,7 @@ public abstract class LazyLoadFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(setContentView(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         mUtils = UserUtils.getInstance();
         initView();
         initData();
@@ -56,6 +56,5 @@ public abstract class LazyLoadFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         loaded = false;
-        if (unbinder != null) unbinder.unbind();
     }
 }

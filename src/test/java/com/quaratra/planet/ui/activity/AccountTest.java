@@ -118,6 +118,29 @@ public class AccountTest {
     }
 
     @Test
+    public void afterLoggingOutAnotherUserLogsInOnTheSamePhone() {
+        backend.signIn("13912345672");
+        String other = backend.register("13912345673").get("userId").getAsString();
+        assertTrue(phone.launch());
+        phone.tap("main_tv_classify"); // the feed pages are up, and hear the logout's refresh
+        phone.tap("main_tv_mine");
+        phone.tap("tv_mine_top_setting");
+        phone.tap("exit_app");
+        phone.tap("tv_title_3");
+        phone.waitFor(3000);
+        assertTrue(phone.top() instanceof LoginActivity);
+
+        phone.type("et_account", "13912345673");
+        phone.tap("tv_send_code");
+        phone.type("et_pwd", backend.server.lastSms("13912345673"));
+        phone.tap("btn_register");
+        assertTrue(phone.top() instanceof MainActivity);
+        assertEquals(other, UserUtils.getInstance().getUid());
+        phone.tap("main_tv_mine");
+        assertEquals("星球用户5673", text("tv_my_info_nicknames"));
+    }
+
+    @Test
     public void profileChangesAvatarNicknameAndAdultBirthday() throws Exception {
         String userId = backend.signIn("13912345679");
         open(MyInfoActivity.class);

@@ -1,11 +1,13 @@
 package com.quaratra.planet.ui.mainHomeFrag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -166,6 +168,8 @@ public class ConverHomeFragTest {
         phone.waitFor(2500);
         assertTrue(phone.top() instanceof MainActivity);
         assertEquals(List.of("我"), shown(0));
+        assertTrue(((Checkable) phone.find("main_tv_classify", false).get(0)).isChecked());
+        assertFalse(((Checkable) phone.find("main_tv_cart", false).get(0)).isChecked());
 
         phone.tap("item_dynamic_content_more");
         phone.tap("删除", true, 1);
