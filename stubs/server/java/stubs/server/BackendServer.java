@@ -39,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
  * The backend stand-in: an HTTP server on 127.0.0.1 that decrypts the app's requests, dispatches
  * them by path to the endpoints, answers JSON envelopes, serves the files it stores under
  * {@code /files/<name>} and the operator's web pages (resources in {@code pages/}) under
- * {@code /page/<name>}.
+ * {@code /page/<name>}. It plays the IM service's part too (ImApi, under {@code /nim/}).
  */
 public final class BackendServer {
     /** PKCS#8 private half of the pair whose public half is in the app's RSAUtils. */
@@ -50,6 +50,8 @@ public final class BackendServer {
     /** The operator's web pages (agreement, privacy policy, about), served from resources. */
     private static final String PAGES_PATH = "/page/";
     private static final String PAGES = "/stubs/server/pages/";
+    /** The IM service's endpoints (ImApi): the IM SDK stand-in sends plain forms, not encrypted ones. */
+    static final String IM_PATH = "/nim/";
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -89,6 +91,7 @@ public final class BackendServer {
         new ChatApi(this).addTo(routes);
         new HomeApi(this).addTo(routes);
         new MsgApi(this).addTo(routes);
+        new ImApi(this).addTo(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
@@ -186,7 +189,8 @@ public final class BackendServer {
         Request request;
         try {
             List<Upload> uploads = new ArrayList<>();
-            request = new Request(decrypt(readForm(exchange, uploads)), uploads);
+            Map<String, String> form = readForm(exchange, uploads);
+            request = new Request(path.startsWith(IM_PATH) ? form : decrypt(form), uploads);
         } catch (Exception e) {
             return Reply.refuse("400", "请求无法解密: " + e);
         }

@@ -138,6 +138,16 @@ public final class State {
         return null;
     }
 
+    /** The user whose IM account that is, or null. */
+    public synchronized User userByAccid(String accid) {
+        for (User user : users.values()) {
+            if (user.accid.equals(accid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     public synchronized List<User> users() {
         return new ArrayList<>(users.values());
     }
@@ -738,5 +748,35 @@ public final class State {
 
     synchronized void deleteMsgsOf(String userId) {
         msgs.removeIf(msg -> msg.userId.equals(userId));
+    }
+
+    /** A text message from one IM account to another, with the time the IM service took it. */
+    public static final class ChatMessage {
+        public String from;
+        public String to;
+        public String text;
+        public long time;
+    }
+
+    private final List<ChatMessage> chat = new ArrayList<>();
+
+    synchronized void addChatMessage(String from, String to, String text) {
+        ChatMessage message = new ChatMessage();
+        message.from = from;
+        message.to = to;
+        message.text = text;
+        message.time = System.currentTimeMillis();
+        chat.add(message);
+    }
+
+    /** The messages the two IM accounts sent each other, oldest first. */
+    public synchronized List<ChatMessage> chatBetween(String one, String other) {
+        List<ChatMessage> between = new ArrayList<>();
+        for (ChatMessage message : chat) {
+            if (message.from.equals(one) && message.to.equals(other) || message.from.equals(other) && message.to.equals(one)) {
+                between.add(message);
+            }
+        }
+        return between;
     }
 }

@@ -14,6 +14,7 @@ import com.netease.nim.uikit.api.model.contact.ContactChangedObservable;
 import com.netease.nim.uikit.api.model.main.OnlineStateChangeObservable;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.user.UserInfoObservable;
+import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -45,6 +46,7 @@ public class NimUIKit {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (complete) {
                 account = info.getAccount();
+                UserInfoHelper.forgetNames();
                 if (callback != null) callback.onSuccess(info);
             } else if (callback != null) {
                 callback.onFailed(CODE_BAD_PARAMETER);

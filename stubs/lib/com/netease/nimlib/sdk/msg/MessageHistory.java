@@ -1,26 +1,23 @@
 /*
  * Part of the NetEase IM SDK plain stand-in (see com.netease.nimlib.sdk.NIMClient): the message
- * service. There is no IM service to deliver to, so a message sent stays on this device: it joins
- * the history, a file in the app's files folder, which the chat reads back.
+ * service. A message sent goes to the IM service (ImServer), which keeps each session's history;
+ * a chat reads it from there.
  */
 package com.netease.nimlib.sdk.msg;
 
-import android.content.Context;
-
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class MessageHistory implements MsgService {
-    /** A text message as kept in the history. */
+    /** A text message. */
     static final class Text implements IMMessage {
         private final String sessionId;
         private final SessionTypeEnum sessionType;
@@ -47,44 +44,47 @@ public final class MessageHistory implements MsgService {
         public long getTime() { return time; }
     }
 
-    private final File file;
-    private final List<Text> messages = new ArrayList<>();
-
-    /**
-     * The history kept in the app's files folder (read from there if an earlier run left one);
-     * with no context (the SDK used before init) it lasts only while the app runs.
-     */
-    public MessageHistory(Context context) {
-        file = context == null ? null : new File(context.getFilesDir(), "nim-messages.json");
-        try {
-            if (file != null && file.isFile()) {
-                List<Text> kept = new Gson().fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
-                        new TypeToken<List<Text>>() {}.getType());
-                if (kept != null) messages.addAll(kept);
+    @Override
+    public void sendMessage(IMMessage message, boolean resend) {
+        ImServer.post("msg/send", new RequestCallback<JsonElement>() {
+            @Override
+            public void onSuccess(JsonElement data) {
             }
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace(); // an unreadable history starts empty
-        }
+
+            @Override
+            public void onFailed(int code) {
+                System.err.println("IM: message not taken, code " + code);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                exception.printStackTrace();
+            }
+        }, "from", message.getFromAccount(), "to", message.getSessionId(), "text", message.getContent());
     }
 
     @Override
-    public synchronized void sendMessage(IMMessage message, boolean resend) {
-        if (resend && messages.contains(message)) return;
-        messages.add((Text) message);
-        if (file == null) return;
-        try {
-            Files.write(file.toPath(), new Gson().toJson(messages).getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
+    public void queryMessageList(String sessionId, SessionTypeEnum sessionType, RequestCallback<List<IMMessage>> callback) {
+        ImServer.post("msg/history", new RequestCallback<JsonElement>() {
+            @Override
+            public void onSuccess(JsonElement data) {
+                List<IMMessage> session = new ArrayList<>();
+                for (JsonElement each : data.getAsJsonArray()) {
+                    JsonObject m = each.getAsJsonObject();
+                    session.add(new Text(sessionId, sessionType, m.get("from").getAsString(), m.get("text").getAsString(), m.get("time").getAsLong()));
+                }
+                callback.onSuccess(session);
+            }
 
-    @Override
-    public synchronized List<IMMessage> queryMessageListBlock(String sessionId, SessionTypeEnum sessionType) {
-        List<IMMessage> session = new ArrayList<>();
-        for (Text message : messages) {
-            if (message.sessionId.equals(sessionId) && message.sessionType == sessionType) session.add(message);
-        }
-        return session;
+            @Override
+            public void onFailed(int code) {
+                callback.onFailed(code);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                callback.onException(exception);
+            }
+        }, "account", NimUIKit.getAccount(), "sessionId", sessionId);
     }
 }

@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -43,8 +44,9 @@ import java.util.List;
 
 /**
  * The conversation of the one-to-one chat: the header (their match with me and our labels), the
- * messages of this chat kept on this device, the text input, and the gift panel. Its arguments are
- * P2PActivity's extras: "account" (their IM account) and "friendUserId" (their user id).
+ * messages of this chat as the IM service keeps them, the text input, and the gift panel. Its
+ * arguments are P2PActivity's extras: "account" (their IM account) and "friendUserId" (their user
+ * id).
  */
 public class LxrTFragment extends TFragment {
     private String sessionId;
@@ -72,8 +74,21 @@ public class LxrTFragment extends TFragment {
         ((RecyclerView) headView.findViewById(R.id.userLabelList)).setAdapter(labelAdapter);
         messageAdapter.addHeaderView(headView);
         messageList.setAdapter(messageAdapter);
-        messageAdapter.setNewData(NIMClient.getService(MsgService.class)
-                .queryMessageListBlock(sessionId, SessionTypeEnum.P2P));
+        NIMClient.getService(MsgService.class).queryMessageList(sessionId, SessionTypeEnum.P2P, new RequestCallback<List<IMMessage>>() {
+            @Override
+            public void onSuccess(List<IMMessage> messages) {
+                messageAdapter.setNewData(messages);
+            }
+
+            // without an answer the chat shows only what is sent now
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
 
         messageInput = root.findViewById(R.id.editTextMessage);
         root.findViewById(R.id.buttonSendMessage).setOnClickListener(v -> sendText(messageList));

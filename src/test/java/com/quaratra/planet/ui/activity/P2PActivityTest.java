@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.api.NimUIKit;
 import com.quaratra.planet.Backend;
 import com.quaratra.planet.Backend.Answer;
 import com.quaratra.planet.base.http.HttpUtils;
 import com.quaratra.planet.im.SessionHelper;
+import com.quaratra.planet.utils.UserUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,22 +116,66 @@ public class P2PActivityTest {
         assertEquals(friend, phone.last(OtherInfoActivity.class).getIntent().getStringExtra("friendUserId"));
     }
 
+    /** The chat's messages as shown: "< " on their side, "> " on mine. */
+    private List<String> messages() {
+        List<String> shown = new ArrayList<>();
+        for (View v : phone.find("messageText", false)) {
+            int side = ((LinearLayout) v.getParent()).getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
+            shown.add((side == Gravity.START ? "< " : "> ") + ((TextView) v).getText());
+        }
+        return shown;
+    }
+
+    private void send(String text) {
+        phone.type("editTextMessage", text);
+        phone.tap("buttonSendMessage");
+    }
+
+    /** The user logs in on a phone of their own (no session, no IM login) and opens the chat with the other. */
+    private void chatAs(String number, String otherId) {
+        while (phone.top() != null) {
+            phone.top().finish();
+            phone.settle();
+        }
+        UserUtils.getInstance().logOut();
+        NimUIKit.logout();
+        assertTrue(phone.launch());
+        phone.type("et_account", number);
+        phone.tap("tv_send_code");
+        phone.type("et_pwd", backend.server.lastSms(number));
+        phone.tap("btn_register");
+        SessionHelper.startMyP2P(phone.top(), state().user(otherId).accid, otherId);
+        phone.settle();
+    }
+
     @Test
-    public void textMessagesAreShownAndKeptAndAGiftIsSent() {
-        openChat();
-        phone.type("editTextMessage", "你好呀");
-        phone.tap("buttonSendMessage");
-        phone.type("editTextMessage", "我们都喜欢旅行");
-        phone.tap("buttonSendMessage");
-        assertEquals(List.of("你好呀", "我们都喜欢旅行"), texts("messageText"));
+    public void messagesReachTheOtherUserInOrderAndEachChatIsTitledWithTheirNickname() {
+        String a = backend.signIn("13912340093");
+        String b = backend.signIn("13912340094");
+        state().user(a).userNickname = "山野";
+        state().user(b).userNickname = "攀登者";
+
+        chatAs("13912340094", a);
+        assertEquals(List.of("山野"), texts("titleP2P"));
+        send("你好，我也喜欢爬山");
+        send("周末一起去吗");
+        assertEquals(List.of("> 你好，我也喜欢爬山", "> 周末一起去吗"), messages());
         assertEquals("", texts("editTextMessage").get(0));
 
-        // the chat again: the messages stay on this device
-        phone.back();
-        SessionHelper.startMyP2P(phone.top(), state().user(friend).accid, friend);
-        phone.settle();
-        assertEquals(List.of("你好呀", "我们都喜欢旅行"), texts("messageText"));
+        chatAs("13912340093", b);
+        assertEquals(List.of("攀登者"), texts("titleP2P"));
+        assertEquals(List.of("< 你好，我也喜欢爬山", "< 周末一起去吗"), messages());
+        send("好啊");
+        assertEquals(List.of("< 你好，我也喜欢爬山", "< 周末一起去吗", "> 好啊"), messages());
 
+        chatAs("13912340094", a);
+        assertEquals(List.of("山野"), texts("titleP2P"));
+        assertEquals(List.of("> 你好，我也喜欢爬山", "> 周末一起去吗", "< 好啊"), messages());
+    }
+
+    @Test
+    public void aGiftIsSentFromTheChat() {
+        openChat();
         phone.tap("giftBut");
         assertEquals(List.of("星币余额：300"), texts("giftCoinText"));
         phone.tap("giftSendBut");
