@@ -17,6 +17,15 @@ import javax.crypto.spec.SecretKeySpec;
 public class AESUtils {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
+    /** This run's key: random, so that no key ships with the app; each request sends it RSA-encrypted. */
+    public static final String KEY = newKey();
+
+    private static String newKey() {
+        byte[] raw = new byte[24];
+        new SecureRandom().nextBytes(raw);
+        return Base64.getEncoder().encodeToString(raw);
+    }
+
     public static String encryptData(String key, String data) throws Exception {
         byte[] iv = new byte[16];
         new SecureRandom().nextBytes(iv);

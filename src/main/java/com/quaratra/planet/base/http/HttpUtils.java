@@ -52,11 +52,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/cashData")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -99,11 +99,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/editUser")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -124,10 +124,10 @@ public class HttpUtils {
         }
         try {
             NetWork.getApi().
-                    getMyInfo(AESUtils.encryptData("AES_KEY_16_BYTES",
+                    getMyInfo(AESUtils.encryptData(AESUtils.KEY,
                             Constant.format(map)),
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES")).subscribeOn(Schedulers.io())
+                                    .encryptByPublicKey(AESUtils.KEY)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(callback);
         } catch (Exception e) {
@@ -150,11 +150,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/genericClass/getSustemInfo")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -198,11 +198,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/genericClass/toTel")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -272,11 +272,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/register")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(httpBeanCallback);
@@ -309,11 +309,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/login")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -334,11 +334,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/home/getPaperList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -362,11 +362,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/browse")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -394,11 +394,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/userIndexDetail")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -425,11 +425,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/payStarCoinQuery")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -458,11 +458,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/usersList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -491,11 +491,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/userMatching")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -535,11 +535,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/blogList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -576,11 +576,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/getUserMsgList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -621,11 +621,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/userGiftList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -652,11 +652,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/getUserMsgCount")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -685,11 +685,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/delUserMsg")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -718,11 +718,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/eliminate")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -751,11 +751,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/delFabulous")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -784,11 +784,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/delFabulous")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -817,11 +817,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/delRecord")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -860,11 +860,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/getCommentList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -903,11 +903,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/getSubordinateList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -942,11 +942,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/blogFabulous")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -981,11 +981,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/commentFabulous")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1020,11 +1020,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/fabulous")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1058,11 +1058,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/getMailList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1093,11 +1093,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/follow")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1130,11 +1130,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/delBlog")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1167,11 +1167,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/delComment")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1208,11 +1208,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/report")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1246,11 +1246,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/block")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1292,11 +1292,11 @@ public class HttpUtils {
                     .post()
                     .url(url)
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1330,11 +1330,11 @@ public class HttpUtils {
                     .post()
                     .url(url)
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1366,11 +1366,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/blogDetail")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1399,11 +1399,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/systemAudio")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1437,11 +1437,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/userChatDetail")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1464,11 +1464,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/home/getStarDomainList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1507,11 +1507,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/starCoinBillList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1544,11 +1544,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/cashList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1569,11 +1569,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/labelClassfiyList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1595,11 +1595,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/getFeedbackType")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1629,11 +1629,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/labelList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1664,11 +1664,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/saveLabel")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1704,11 +1704,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/user/releaseComment")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1757,11 +1757,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example" + url)
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1788,11 +1788,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/giftList")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1829,11 +1829,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/addUserGift")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1863,11 +1863,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/addUserGift")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1892,11 +1892,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/chatGreetingsMsg")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .tag(MyApplication.getContext())
                     .build()
                     .execute(callback);
@@ -1924,11 +1924,11 @@ public class HttpUtils {
                     .post()
                     .url("https://www.planet-app.example/app/blog/saveUserVoice")
                     .addParams("data",
-                            AESUtils.encryptData("AES_KEY_16_BYTES",
+                            AESUtils.encryptData(AESUtils.KEY,
                                     URLBuilder.format(map)))
                     .addParams("key",
                             RSAUtils
-                                    .encryptByPublicKey("AES_KEY_16_BYTES"))
+                                    .encryptByPublicKey(AESUtils.KEY))
                     .addFile("voiceFile", file.getName(), file)
                     .tag(MyApplication.getContext())
                     .build()

@@ -515,8 +515,8 @@ public class LoginActivity extends BaseActivity {
                     .post()
                     .url("https://api.planet.example/app/user/checkLogin")
                     .tag(this)
-                    .addParams("data", AESUtils.encryptData("YOUR_AES_KEY", URLBuilder.format(params)))//加密后的json
-                    .addParams("key", RSAUtils.encryptByPublicKey("YOUR_AES_KEY"))//加密后的AES密钥
+                    .addParams("data", AESUtils.encryptData(AESUtils.KEY, URLBuilder.format(params)))//加密后的json
+                    .addParams("key", RSAUtils.encryptByPublicKey(AESUtils.KEY))//加密后的AES密钥
                     .build().execute(new Utils.MyResultCallback<UserInfoEntity>() {
                 @Override
                 public void inProgress(float progress) {

@@ -145,8 +145,8 @@ public class MyInfoActivity extends BaseActivity {
             OkHttpUtils.post()
                     .url("https://www.app-host.example/app/user/getUser")
                     .tag(this)
-                    .addParams("data", AESUtils.encryptData("AES_KEY_16_BYTES", URLBuilder.format(params)))
-                    .addParams("key", RSAUtils.encryptByPublicKey("AES_KEY_16_BYTES"))
+                    .addParams("data", AESUtils.encryptData(AESUtils.KEY, URLBuilder.format(params)))
+                    .addParams("key", RSAUtils.encryptByPublicKey(AESUtils.KEY))
                     .build()
                     .execute(new Utils.MyResultCallback<BaseEntity<MineEntity>>() {
                         @Override
@@ -517,8 +517,8 @@ public class MyInfoActivity extends BaseActivity {
             OkHttpUtils.post()
                     .url("https://www.app-host.example/app/user/editUser")
                     .tag(this)
-                    .addParams("data", AESUtils.encryptData("AES_KEY_16_BYTES", URLBuilder.format(params)))
-                    .addParams("key", RSAUtils.encryptByPublicKey("AES_KEY_16_BYTES"))
+                    .addParams("data", AESUtils.encryptData(AESUtils.KEY, URLBuilder.format(params)))
+                    .addParams("key", RSAUtils.encryptByPublicKey(AESUtils.KEY))
                     .build()
                     .execute(new Utils.MyResultCallback<NormalEntity>() {
                         @Override
@@ -584,8 +584,8 @@ public class MyInfoActivity extends BaseActivity {
             OkHttpUtils.post()
                     .url("https://www.app-host.example/app/user/editUser")
                     .tag(this)
-                    .addParams("data", AESUtils.encryptData("AES_KEY_16_BYTES", URLBuilder.format(params)))
-                    .addParams("key", RSAUtils.encryptByPublicKey("AES_KEY_16_BYTES"))
+                    .addParams("data", AESUtils.encryptData(AESUtils.KEY, URLBuilder.format(params)))
+                    .addParams("key", RSAUtils.encryptByPublicKey(AESUtils.KEY))
                     .build()
                     .execute(new Utils.MyResultCallback<NormalEntity>() {
                         @Override

@@ -399,8 +399,8 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
             // RSA-encrypted as the key field; the server needs both.
             build = OkhttpFileUtils.post()
                     .url("https://www.host.example/app/blog/saveBlog")
-                    .addParams("data", AESUtils.encryptData("YOUR_AES_KEY_16B", URLBuilder.format(params)))
-                    .addParams("key", RSAUtils.encryptByPublicKey("YOUR_AES_KEY_16B"))
+                    .addParams("data", AESUtils.encryptData(AESUtils.KEY, URLBuilder.format(params)))
+                    .addParams("key", RSAUtils.encryptByPublicKey(AESUtils.KEY))
                     .addJudgeFiles("files", files)
                     .tag(this)
                     .build();

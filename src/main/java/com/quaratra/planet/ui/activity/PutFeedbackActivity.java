@@ -500,8 +500,8 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
         try {
             requestCall = OkhttpFileUtils.post()
                     .url("https://feedback-host.example/app/user/feedback")
-                    .addParams("data", AESUtils.encryptData("AES_KEY_16_BYTES", URLBuilder.format(params)))
-                    .addParams("key", RSAUtils.encryptByPublicKey("AES_KEY_16_BYTES"))
+                    .addParams("data", AESUtils.encryptData(AESUtils.KEY, URLBuilder.format(params)))
+                    .addParams("key", RSAUtils.encryptByPublicKey(AESUtils.KEY))
                     .addJudgeFiles("files", files)
                     .tag(this)
                     .build();

@@ -351,8 +351,8 @@ protected void initData() {
                     .post()
                     .url("https://www.server.example/app/user/getUser")
                     .tag(this)
-                    .addParams("data", AESUtils.encryptData("AES_KEY_PLACEHOLDER", URLBuilder.format(map)))
-                    .addParams("key", RSAUtils.encryptByPublicKey("AES_KEY_PLACEHOLDER"))
+                    .addParams("data", AESUtils.encryptData(AESUtils.KEY, URLBuilder.format(map)))
+                    .addParams("key", RSAUtils.encryptByPublicKey(AESUtils.KEY))
                     .build()
                     .execute(new Utils.MyResultCallback<BaseEntity<MineEntity>> () {
                         @Override

@@ -291,8 +291,8 @@ public class myWithdraws2Activity extends BaseActivity {
         try {
             OkHttpUtils.post()
                     .url("https://www.planet-app.example/app/user/saveUsercash")
-                    .addParams("data", AESUtils.encryptData("YOUR_AES_KEY", URLBuilder.format(param)))
-                    .addParams("key", RSAUtils.encryptByPublicKey("YOUR_AES_KEY"))
+                    .addParams("data", AESUtils.encryptData(AESUtils.KEY, URLBuilder.format(param)))
+                    .addParams("key", RSAUtils.encryptByPublicKey(AESUtils.KEY))
                     .tag(this).build()
                     .execute(new Utils.MyResultCallback<NormalEntity>() {
                         @Override
@@ -376,8 +376,8 @@ public class myWithdraws2Activity extends BaseActivity {
             OkHttpUtils.post()
                     .url("https://www.planet-app.example/app/user/getAliStr")
                     .tag(this)
-                    .addParams("data", AESUtils.encryptData("YOUR_AES_KEY", URLBuilder.format(param)))
-                    .addParams("key", RSAUtils.encryptByPublicKey("YOUR_AES_KEY")).build()
+                    .addParams("data", AESUtils.encryptData(AESUtils.KEY, URLBuilder.format(param)))
+                    .addParams("key", RSAUtils.encryptByPublicKey(AESUtils.KEY)).build()
                     .execute(new Utils.MyResultCallback<BaseEntity<MineEntity>>() {
                         @Override
                         public void onError(Call call, Exception e) {
@@ -497,8 +497,8 @@ public class myWithdraws2Activity extends BaseActivity {
             OkHttpUtils.post()
                     .url("https://www.planet-app.example/app/user/getAliUser")
                     .tag(this)
-                    .addParams("data", AESUtils.encryptData("YOUR_AES_KEY", URLBuilder.format(param)))
-                    .addParams("key", RSAUtils.encryptByPublicKey("YOUR_AES_KEY")).build()
+                    .addParams("data", AESUtils.encryptData(AESUtils.KEY, URLBuilder.format(param)))
+                    .addParams("key", RSAUtils.encryptByPublicKey(AESUtils.KEY)).build()
                     .execute(new Utils.MyResultCallback<BaseEntity<MineEntity>>() {
                         @Override
                         public void onError(Call call, Exception e) {
