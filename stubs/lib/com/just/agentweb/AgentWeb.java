@@ -101,6 +101,10 @@ public class AgentWeb {
         return keyCode == KeyEvent.KEYCODE_BACK && back();
     }
 
+    public WebCreator getWebCreator() {
+        return () -> webView;
+    }
+
     public JsInterfaceHolder getJsInterfaceHolder() {
         return jsInterfaceHolder;
     }

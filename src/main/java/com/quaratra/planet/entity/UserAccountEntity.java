@@ -79,15 +79,15 @@ public class UserAccountEntity implements Parcelable {
         dest.writeString(userName);
     }
 
-    public static final Creator<UserAccountBean> CREATOR = new Creator<UserAccountBean>() {
+    public static final Creator<UserAccountEntity> CREATOR = new Creator<UserAccountEntity>() {
         @Override
-        public UserAccountBean createFromParcel(Parcel in) {
-            return new UserAccountBean(in);
+        public UserAccountEntity createFromParcel(Parcel in) {
+            return new UserAccountEntity(in);
         }
 
         @Override
-        public UserAccountBean[] newArray(int size) {
-            return new UserAccountBean[size];
+        public UserAccountEntity[] newArray(int size) {
+            return new UserAccountEntity[size];
         }
     };
 

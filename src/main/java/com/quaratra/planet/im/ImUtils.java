@@ -48,7 +48,7 @@ public class ImUtils {
 
             @Override
             public void onException(Throwable exception) {
-
+                Log.e("onException", "onException  --> " + exception);
             }
         });
         // Reads the flag right after starting login, so a first call usually returns false.

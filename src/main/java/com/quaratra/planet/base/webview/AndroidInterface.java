@@ -1,6 +1,7 @@
 package com.quaratra.planet.base.webview;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -33,14 +34,15 @@ public class AndroidInterface {
     private String mShareUrl;
     private String hospitalId;
 
-    public AndroidInterface(AgentWeb agent, Activity context) {
+    public AndroidInterface(AgentWeb agent, Activity context, String url) {
         this.agent = agent;
         this.context = context;
+        this.url = url;
     }
 
     /**
      * Called from page JavaScript as android.moreOneOrder(id); the id is used as the order id for
-     * payment.
+     * payment. Only a page of the site that the screen opened (url) may start one.
      */
     @JavascriptInterface
     public void moreOneOrder(final String  farmId){
@@ -49,10 +51,17 @@ public class AndroidInterface {
         deliver.post(new Runnable() {
             @Override
             public void run() {
-                saveLabel(farmId);
+                if (origin(agent.getWebCreator().getWebView().getUrl()).equals(origin(url))) {
+                    saveLabel(farmId);
+                }
             }
         });
 
+    }
+
+    private static String origin(String page) {
+        Uri uri = Uri.parse(page);
+        return uri.getScheme() + "://" + uri.getEncodedAuthority();
     }
 
     private void saveLabel(String farmId){

@@ -100,15 +100,15 @@ public class CommonWebFragment extends BaseFragment implements FragmentKeyDown {
     }
 
     /**
-     * Returns the text between the first strStart and the first strEnd. For "a[bc]d" with "[" and
-     * "]" this gives "bc". When either marker is missing, an error message string is returned
-     * instead of throwing, so callers cannot tell it from a real result.
+     * Returns the text between the first strStart and the first strEnd after it. For "a[bc]d" with
+     * "[" and "]" this gives "bc". When either marker is missing, an error message string is
+     * returned instead of throwing, so callers cannot tell it from a real result.
      */
     public static String subString(String str, String strStart, String strEnd) {
 
         // 找出指定的2个字符在 该字符串里面的 位置
         int strStartIndex = str.indexOf(strStart);
-        int strEndIndex = str.indexOf(strEnd);
+        int strEndIndex = str.indexOf(strEnd, strStartIndex + strStart.length());
         // index 为负数 即表示该字符串中 没有该字符
         if (strStartIndex < 0) {
             return "字符串 :---->" + str + "<---- 中不存在 " + strStart + ", 无法截取目标字符串";
@@ -198,11 +198,11 @@ public class CommonWebFragment extends BaseFragment implements FragmentKeyDown {
                 .ready()
                 .go(URLBuilder.getUrl(getArguments().getString(URL_KEY)));
         boolean isJsInteraction=getArguments().getBoolean(IS_JSINTERACTION);
-        // The "android" object is only exposed to pages when the caller asks for it, which limits
-        // which pages can start payments.
+        // The "android" object is only exposed to pages when the caller asks for it, and it pays
+        // only for pages of the site the screen opened.
         if (mAgentWeb!=null&&isJsInteraction){
             //注入对象 android , AndroidInterface为对象自定义的实例。
-            mAgentWeb.getJsInterfaceHolder().addJavaObject("android",  new AndroidInterface(mAgentWeb, getActivity()));
+            mAgentWeb.getJsInterfaceHolder().addJavaObject("android",  new AndroidInterface(mAgentWeb, getActivity(), URLBuilder.getUrl(getArguments().getString(URL_KEY))));
             mAgentWeb.clearWebCache();
         }
 

@@ -58,11 +58,11 @@ public class AliPayBuilder {
                 payInfoBean = new Gson().fromJson(data, PayInfoEntity.class);
                 Log.i(TAG, "onSuccess:===============  " + data);
                 // Any code other than 200 is sent on as a failure carrying the server message; a
-                // 200 response with no order string reports nothing.
+                // 200 response with no body or no order string reports nothing.
                 if (code != 200) {
                     alipay(null, message);
                 } else {
-                    if (payInfoBean.getOrderString() != null) {
+                    if (payInfoBean != null && payInfoBean.getOrderString() != null) {
                         alipay(payInfoBean, null);
                     }
                 }

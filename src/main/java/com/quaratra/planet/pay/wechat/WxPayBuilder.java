@@ -38,8 +38,8 @@ public class WxPayBuilder {
         // The app id must be set on the shared wrapper before payWithWechat sends its request.
         this.mContext = context;
         WxApiWrapper.getInstance().setAppID(appId);
-        // The builder is registered right away and is unregistered only after a pay response
-        // arrives; if no response ever comes, it stays registered.
+        // The builder is registered right away and is unregistered when a pay response arrives
+        // or when no payment starts.
         EventBus.getDefault().register(this);
     }
 
@@ -75,11 +75,13 @@ public class WxPayBuilder {
                                 ToastUtils.instant();
                                 ToastUtils.init(mContext);
                                 ToastUtils.custom("缺少参数，支付失败", 400);
+                                payFailed("缺少参数，支付失败");
                             }
                         } else {
                             ToastUtils.instant();
                             ToastUtils.init(mContext);
                             ToastUtils.custom("支付参数异常，支付失败", 400);
+                            payFailed("支付参数异常，支付失败");
                         }
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
@@ -88,12 +90,14 @@ public class WxPayBuilder {
                     ToastUtils.instant();
                     ToastUtils.init(mContext);
                     ToastUtils.custom("支付参数异常，支付失败", 400);
+                    payFailed("支付参数异常，支付失败");
                 }
             }
 
             @Override
             public void onError() {
                 super.onError();
+                payFailed(mContext.getString(R.string.string_pay_failure));
             }
         });
     }
@@ -117,7 +121,18 @@ public class WxPayBuilder {
             ToastUtils.instant();
             ToastUtils.init(mContext);
             ToastUtils.custom("未安装微信，无法使用微信支付", 400);
+            payFailed("未安装微信，无法使用微信支付");
         }
+    }
+
+    /** No payment starts: the caller hears why, and the builder leaves the bus. */
+    private void payFailed(String msg) {
+        if (mPayCallback != null) {
+            mPayCallback.onFailed(msg);
+        }
+        mContext = null;
+        mPayCallback = null;
+        EventBus.getDefault().unregister(this);
     }
 
     // 接收微信支付回调信息

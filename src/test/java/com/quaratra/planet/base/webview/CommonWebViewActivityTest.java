@@ -108,5 +108,12 @@ public class CommonWebViewActivityTest {
         assertEquals("vipPriceY", orders.get(1).itemKey);
         assertEquals("1", orders.get(1).orderPayType);
         assertFalse(orders.get(0).paid || orders.get(1).paid);
+
+        // a link leads to another site: its page cannot start a payment
+        webView(page.getWindow().getDecorView()).loadUrl("https://elsewhere.example/page/vip.html");
+        phone.settle();
+        bridge.moreOneOrder("vipPriceM");
+        phone.settle();
+        assertTrue(phone.find("tv_alipay", false).isEmpty());
     }
 }

@@ -82,6 +82,15 @@ public class StarCoinAndVipTest {
     }
 
     @Test
+    public void aWechatOrderThatCannotBeSentIsReportedFailed() {
+        backend.signIn("13912340014");
+        open(StarCoinViewActivity.class);
+        phone.tap("tv_focus_on");
+        backend.server.stop();
+        pay("60星币", "tv_chat", "支付失败");
+    }
+
+    @Test
     public void visitorsAreCountedAndVipStaysUnpaid() {
         String userId = backend.signIn("13912340012");
         String visitor = backend.register("13912340013").get("userId").getAsString();
