@@ -58,22 +58,19 @@ public class CouponDialogListAdapter extends RecyclerView.Adapter<CouponDialogLi
                 @Override
                 public void onClick(View view) {
                     boolean checked = holder.refundCb.isChecked();
-                    //选中不是原来选中的
-                    if (checkedPosition != position) {
-                        //选中
-                        if (!checked) {
-                            // Clearing first keeps only one selection, dropping the previous row.
-                            map.clear();
-                            map.put(position, true);
-                            checkedPosition = position;
-                        } else {
-                            //选中又取消
-                            map.remove(position);
-                            if (map.size() == 0) {
-                                checkedPosition = -1;
-                            }
-
+                    //选中
+                    if (!checked) {
+                        // Clearing first keeps only one selection, dropping the previous row.
+                        map.clear();
+                        map.put(position, true);
+                        checkedPosition = position;
+                    } else {
+                        //选中又取消
+                        map.remove(position);
+                        if (map.size() == 0) {
+                            checkedPosition = -1;
                         }
+
                     }
                     // The refresh is skipped while onBind is set, so a click during binding does
                     // not start a nested redraw.

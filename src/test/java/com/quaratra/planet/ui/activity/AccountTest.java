@@ -199,6 +199,10 @@ public class AccountTest {
         phone.tap("tv_commit");
         assertEquals("请选择问题类型", lastToast());
         phone.tap("体验建议", true, 1);
+        phone.tap("体验建议", true, 1); // a second tap clears the choice
+        phone.tap("tv_commit");
+        assertEquals("请选择问题类型", lastToast());
+        phone.tap("体验建议", true, 1);
         phone.tap("tv_commit");
         assertEquals("请输入意见内容", lastToast());
 
