@@ -44,6 +44,8 @@ public class vCommentListAdapters extends BaseMultiItemQuickAdapter<MultiItemEnt
         super(data);
         addItemType(2, R.layout.item_comment_child_new);
         addItemType(3, R.layout.item_comment_new_more);
+        // Registered before any holder is created: the base adapter reads the ids when it creates one.
+        addChildClickViewIds(R.id.ll_group);
     }
 
     @Override
@@ -104,7 +106,6 @@ public class vCommentListAdapters extends BaseMultiItemQuickAdapter<MultiItemEnt
         // The view type is stored as a tag so a child click handler can tell this row apart; the
         // row has no click listener of its own.
         ll_group.setTag(multiItem.getItemType());
-        addChildClickViewIds(R.id.ll_group);
     }
     private void bindEmpty(BaseViewHolder  helper,MultiItemEntity multiItem) {
     }
@@ -151,7 +152,8 @@ public class vCommentListAdapters extends BaseMultiItemQuickAdapter<MultiItemEnt
                     iv_like.setImageDrawable(getContext().getDrawable(R.mipmap.icon_praise_unselected));
                     item.isDz = 0;
                 }
-                // Codes other than 200 and 201 still move the count by the current isDz.
+                // Codes other than 200 and 201 leave the count.
+                if (code != 200 && code != 201) return;
                 item.praiseNum = item.praiseNum + (item.isDz==0?-1:1);
                 tv_like_count.setText(String.valueOf(item.praiseNum));
                 notifyDataSetChanged();
