@@ -27,8 +27,8 @@ public class PlanetItemAdapter extends RecyclerView.Adapter<PlanetItemAdapter.Vi
     private static final String TAG = "PlanetItemAdapter";
 
     /**
-     * Per-position selected backgrounds, indexed by adapter position in onBindViewHolder, so a
-     * selected item must sit at position 0 to 3.
+     * Per-position selected backgrounds, indexed by adapter position in onBindViewHolder; from
+     * position 4 on they repeat.
      */
     public static final Integer[] appGuideRes2 = new Integer[]{
             R.drawable.shape_material_tag_unselect_01,
@@ -64,10 +64,9 @@ public class PlanetItemAdapter extends RecyclerView.Adapter<PlanetItemAdapter.Vi
         if (answers.size() > 0) {
             holder.itemCurrentPlanetName.setText(answers.get(position).starDomainName);
             if (answers.get(position).isSelected) {
-                // Position indexes the four-entry arrays directly, so a selected item at position
-                // 4 or later throws ArrayIndexOutOfBoundsException.
-                holder.itemCurrentPlanetName.setBackgroundResource(appGuideRes2[position]);
-                holder.itemCurrentPlanetName.setTextColor(mContext.getResources().getColor(tvColor[position]));
+                // The four-entry arrays repeat for positions 4 and later.
+                holder.itemCurrentPlanetName.setBackgroundResource(appGuideRes2[position % appGuideRes2.length]);
+                holder.itemCurrentPlanetName.setTextColor(mContext.getResources().getColor(tvColor[position % tvColor.length]));
             } else {
                 // Both branches reset background and text colour because the holder is recycled
                 // and would otherwise keep the last item's selected look.
