@@ -26,8 +26,6 @@ public class BrowseListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         int itemType = item.getItemType();
-        // Position is read at bind time and captured by the click lambda, so it can be stale if
-        // items move without rebinding.
         int adapterPosition = helper.getAdapterPosition();
         if (itemType == 1) {
             bindCommentChild(helper, (BrowseEntity.ListBean) item, adapterPosition);
@@ -44,7 +42,7 @@ public class BrowseListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         // earlier item.
         helper.getView(R.id.tv_bottom).setOnClickListener(view -> {
             if (listener != null) {
-                listener.onItemClick(view, position);
+                listener.onItemClick(view, helper.getAdapterPosition());
             }
         });
     }
