@@ -124,9 +124,9 @@ public class MineAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                     item.blogFabulousNumber = 0;
                 }
 
-                // This runs for every success code, not only 200 or 201, so another code still
-                // shifts the count using the previous like state. Example: praiseNum 5, reply 200,
-                // count becomes 6.
+                // Only a like (200) or an unlike (201) moves the count; another code, such as a
+                // refusal, leaves it. Example: praiseNum 5, reply 200, count becomes 6.
+                if (code != 200 && code != 201) return;
                 item.praiseNum += item.blogFabulousNumber == 0 ? -1 : 1;
                 // Updates the bound views directly; if the holder was recycled meanwhile, another
                 // row's views change.
