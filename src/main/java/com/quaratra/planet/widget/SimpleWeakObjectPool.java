@@ -69,13 +69,12 @@ public final class SimpleWeakObjectPool<T> {
      * 清理缓存池
      */
     @SuppressWarnings("unused")
-    public void clearPool() {
+    public synchronized void clearPool() {
         for (int i = 0; i < objsPool.length; i++) {
             if (objsPool[i] != null)
                 objsPool[i].clear();
             objsPool[i] = null;
         }
-        // Unlike get and put, this method is not synchronized.
         curPointer = -1;
     }
 
