@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Process-wide singleton. Every setter returns the shared instance, so calls chain, and the
- * context, grid data and listener persist from one use to the next.
+ * Process-wide singleton. Every setter returns the shared instance, so calls chain; the context,
+ * popup and listener are dropped when the popup closes.
  */
 public class ShareDialog {
     private static ShareDialog instance = null;
@@ -128,6 +128,17 @@ public class ShareDialog {
                     @Override
                     protected int getInnerLayoutId() {
                         return R.layout.dialog_select_share_platform;
+                    }
+
+                    // Once closed, the shared instance lets go of the screen that opened it.
+                    @Override
+                    public void dismiss() {
+                        super.dismiss();
+                        if (basePopupView == this) {
+                            mContext = null;
+                            basePopupView = null;
+                            onItemClickListener = null;
+                        }
                     }
                 });
 

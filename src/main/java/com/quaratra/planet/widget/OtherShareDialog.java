@@ -30,8 +30,8 @@ public class OtherShareDialog {
 
     private OnItemClickListener onItemClickListener;
     /**
-     * One shared instance: mContext, the listener and the popup persist between uses, so each
-     * caller must set its own context and listener before showing.
+     * One shared instance: mContext, the listener and the popup are dropped when the popup closes,
+     * so each caller must set its own context and listener before showing.
      */
     private static OtherShareDialog instance;
     private List<Map<String, Object>> data_list;
@@ -103,6 +103,17 @@ public class OtherShareDialog {
                         // The exit button closes the popup whether or not a listener is set.
                         findViewById(R.id.tv_title_exit).setOnClickListener(v -> dismiss());
 
+                    }
+
+                    // Once closed, the shared instance lets go of the screen that opened it.
+                    @Override
+                    public void dismiss() {
+                        super.dismiss();
+                        if (basePopupView == this) {
+                            mContext = null;
+                            basePopupView = null;
+                            onItemClickListener = null;
+                        }
                     }
 
 
