@@ -62,6 +62,8 @@ public class CoinListDialog {
     public CoinListDialog initDialog(List<StarCoinEntity.StarCoinPackageListBean> datas, String totalCoin) {
         dataList.clear();
         dataList.addAll(datas);
+        // The packages may come from an earlier sheet; none starts chosen, as currentPosition says.
+        for (StarCoinEntity.StarCoinPackageListBean item : dataList) item.isCheck = false;
         basePopupView = new XPopup.Builder(mContext).dismissOnTouchOutside(true)
                 .autoDismiss(false).popupAnimation(PopupAnimation.TranslateFromBottom)
                 .asCustom(new BasePopupView(mContext) {
@@ -132,6 +134,15 @@ public class CoinListDialog {
                     @Override
                     protected int getInnerLayoutId() {
                         return R.layout.dialog_select_coin_list;
+                    }
+
+                    // Once closed, the static instance lets go of this sheet and its screen.
+                    @Override
+                    public void dismiss() {
+                        super.dismiss();
+                        if (instance == CoinListDialog.this) {
+                            instance = null;
+                        }
                     }
                 });
 
