@@ -200,9 +200,10 @@ public class vCommentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     ((ImageView)helper.getView(R.id.iv_like)).setImageDrawable(getContext().getDrawable(R.mipmap.icon_praise_unselected));
                     item.isDz = 0;
                 }
-                // Runs after both status checks, so any code other than 200 or 201 still moves the
-                // count by the current isDz: down one if it is 0, up one otherwise. With isDz 0
-                // and praiseNum 5, code 200 gives 6 and code 201 gives 4.
+                // Only a like (200) or an unlike (201) moves the count, by the new isDz: down one
+                // if it is 0, up one otherwise. With praiseNum 5, code 200 gives 6 and code 201
+                // gives 4; another code leaves it.
+                if (code != 200 && code != 201) return;
                 item.praiseNum = item.praiseNum + (item.isDz==0?-1:1);
                 ((TextView)helper.getView(R.id.tv_like_count)).setText(String.valueOf(item.praiseNum));
                 // A full refresh rebinds every row from item data, so isDz and praiseNum must be
@@ -230,6 +231,7 @@ public class vCommentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 }
                 // The same count rule as the reply rows: with isDz 1 and praiseNum 3, code 201
                 // gives 2. No refresh follows, so only the views held by this holder change.
+                if (code != 200 && code != 201) return;
                 item.praiseNum = item.praiseNum  + (item.isDz==0?-1:1);
                 Log.i(TAG, "onSuccess: =========="+String.valueOf(item.praiseNum));
                 ((TextView)helper.getView(R.id.tv_like_counts)).setText(String.valueOf(item.praiseNum));
