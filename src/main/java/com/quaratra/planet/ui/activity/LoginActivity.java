@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
     TextView loginBtn;//注册btn
     @BindView(R.id.iv_pwd_open_close)
     ImageView ivChange;//密码可见
-    boolean isSend = false;
+    volatile boolean isSend = false;
     boolean isNetError = false;
     boolean isChanged = false;
     final int TAG_SMS = 17;
@@ -373,11 +373,12 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.init(LoginActivity.this);
                     ToastUtils.custom("网络故障,请稍后再试",200);
                 }
-                // After a transport failure the countdown stops and the button text is reset. The
-                // button is not re-enabled here, because the TAG_SMS branch for isNetError only
+                // After a transport failure the countdown stops, and the button text is reset and
+                // the button enabled again, because the TAG_SMS branch for isNetError only
                 // changes the text.
                 isSend = false;
                 isNetError = true;
+                sendCode.setEnabled(true);
                 sendCode.setText("验证码");
             }
         });

@@ -16,6 +16,7 @@ import com.quaratra.planet.MainActivity;
 import com.quaratra.planet.R;
 import com.quaratra.planet.base.webview.CommonWebViewActivity;
 import com.quaratra.planet.utils.UserUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import stubs.device.Phone;
@@ -115,6 +117,20 @@ public class StartTest {
         assertTrue(phone.top() instanceof MainActivity);
         assertTrue(UserUtils.getInstance().isLogin());
         assertEquals(accid, NimUIKit.getAccount());
+    }
+
+    @Test
+    public void codeRequestTimingOutAfterTheCountdownStartedCanBeSentAgain() throws Exception {
+        launchAndAccept();
+        phone.type("et_account", "13800000035");
+        try (ServerSocket silent = new ServerSocket(0)) { // takes the request, never answers
+            System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+            phone.tap("tv_send_code");
+        }
+        assertEquals("网络故障,请稍后再试", lastToast());
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, backend.server.origin());
+        assertTrue(phone.tap("tv_send_code"));
+        assertEquals("验证码已发送", lastToast());
     }
 
     @Test
