@@ -145,6 +145,7 @@ public class UpdateActivity extends BaseActivity {
                             pb.setProgress(downPercent);
                             tvProgress.setText("正在下载:"+downPercent+"%");
                         }else {
+                            pb.setProgress(downPercent);
                             tvProgress.setText("正在下载:"+downPercent+"%");
                         }
                     }
@@ -156,6 +157,8 @@ public class UpdateActivity extends BaseActivity {
                             call.cancel();
                         } else {
                             LogUtils.i("我stopSelf了" + e);
+                            lTry.setVisibility(View.VISIBLE);
+                            lCancel.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -189,6 +192,9 @@ public class UpdateActivity extends BaseActivity {
             lTry.setVisibility(View.GONE);//try别点
             lCancel.setVisibility(View.GONE);//免得误点
             doUpdate();
+        } else if (view.getId() == R.id.ll_update_cancel) {//取消
+            startActivity(new Intent(this, mUtils.isLogin() ? MainActivity.class : LoginActivity.class));
+            finish();
         }
     }
 

@@ -92,6 +92,18 @@ public class StartTest {
     }
 
     @Test
+    public void failedUpdateDownloadOffersRetryAndCancel() {
+        backend.server.releaseVersion("1.1.0");
+        launchAndAccept();
+        phone.tap("tv_update_force");
+        backend.server.stop(); // the network is gone
+        phone.tap("确认", true, 1);
+        assertTrue(phone.top() instanceof UpdateActivity);
+        phone.tap("ll_update_cancel");
+        assertTrue(phone.top() instanceof LoginActivity);
+    }
+
+    @Test
     public void loginWithTheSmsCodeOpensTheMainScreen() {
         String accid = backend.register("13800000031").get("accid").getAsString();
         launchAndAccept();
