@@ -245,8 +245,8 @@ public class myWithdraws2Activity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_withdraw_pic_ss:
                 // Withdrawing the whole balance also needs a bound Alipay account, checked the
-                // same way as a typed amount.
-                if ((beanBaseEntity.getData().account == null) || beanBaseEntity.getData().account.equals("")) {
+                // same way as a typed amount; no cash data loaded yet counts as none.
+                if (beanBaseEntity == null || (beanBaseEntity.getData().account == null) || beanBaseEntity.getData().account.equals("")) {
                     ToastUtils.showToast(this, "未授权支付宝");
                     return;
                 }
@@ -271,7 +271,7 @@ public class myWithdraws2Activity extends BaseActivity {
                     ToastUtils.showToast(this, "请输入提现金额");
                 } else {
                     //判断是否授权
-                    if ((beanBaseEntity.getData().account == null) || beanBaseEntity.getData().account.equals("")) {
+                    if (beanBaseEntity == null || (beanBaseEntity.getData().account == null) || beanBaseEntity.getData().account.equals("")) {
                         ToastUtils.showToast(this, "未授权支付宝");
                         return;
                     }
@@ -340,7 +340,7 @@ public class myWithdraws2Activity extends BaseActivity {
                                     }
                                 }, 500);
                             } else {
-                                ToastUtils.showToast(myWithdraws2Activity.this, normalEntity.getMsg());
+                                ToastUtils.showToast(myWithdraws2Activity.this, normalEntity != null ? normalEntity.getMsg() : "网络故障,请稍后再试");
                             }
                         }
 
@@ -526,7 +526,7 @@ public class myWithdraws2Activity extends BaseActivity {
                                 // name.
                                 AsyncSaveAliPayInfo(oAuthMine.getData().userNickname, oAuthMine.getData().uid);
                             } else {
-                                ToastUtils.showToast(myWithdraws2Activity.this, oAuthMine.getMsg());
+                                ToastUtils.showToast(myWithdraws2Activity.this, oAuthMine != null ? oAuthMine.getMsg() : "网络故障,请稍后再试");
                             }
                         }
                     });
@@ -551,9 +551,10 @@ public class myWithdraws2Activity extends BaseActivity {
                     tvWithdrawAccuount.setText("提现到支付宝账户：" + user_nickname);
                     tvAccuountChange.setText("切换账号 >");
                     tvAliPayUseName.setText(user_nickname);
-                    // The bean from this reply becomes the current account, so later screens see
-                    // the newly bound Alipay user without reloading.
+                    // The bean from this reply becomes the current account, and the cash data is
+                    // loaded again so that the withdraw check sees the newly bound Alipay user.
                     useraccountbean = homeDataBean.getData();
+                    doAsyncGetMyInfo();
                 } else ToastUtils.showToast(myWithdraws2Activity.this, msg);
             }
 

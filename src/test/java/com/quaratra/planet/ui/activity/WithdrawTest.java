@@ -56,6 +56,22 @@ public class WithdrawTest {
     }
 
     @Test
+    public void withdrawingWhenTheCashDataFailedToLoadIsRefused() {
+        backend.signIn("13912340003");
+        assertTrue(phone.launch());
+        phone.top().startActivity(new Intent(phone.top(), MyBalanceActivity.class));
+        phone.settle();
+        backend.server.stop(); // the network is gone
+        openWithdraw();
+        phone.tap("tv_withdraw_pic_ss");
+        assertEquals("未授权支付宝", lastToast());
+        phone.type("et_withdraw_pic", "100");
+        phone.tap("btn_withdraw_pic");
+        assertEquals("未授权支付宝", lastToast());
+        assertTrue(phone.top() instanceof myWithdraws2Activity);
+    }
+
+    @Test
     public void giftCoinsGoToTheBoundAlipayAccountAndShowInTheRecords() {
         String userId = backend.signIn("13912340002");
         State.User user = backend.server.state().user(userId);
