@@ -274,9 +274,10 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
      * 检查存储权限
      */
     private void checkPermissions() {
-        // Both the version reply and the end of the splash animation decide; once one of them
-        // has left the splash, the other does nothing.
-        if (isFinishing()) return;
+        // Both the version reply and the end of the splash animation come here; only the first
+        // decides, the other does nothing.
+        if (isFinishing() || !isNeedCheck) return;
+        isNeedCheck = false;
         // Despite its name, this method decides between showing the update dialog and navigating.
         // Null or empty versions always navigate.
         if (!TextUtils.isEmpty(newVersion) && oldVersion != null && newVersion != null) {
