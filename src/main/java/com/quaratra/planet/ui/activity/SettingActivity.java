@@ -416,7 +416,7 @@ protected void initData() {
             tvUserNick.setText(data.userNickname);
         }else {
             if (data.userPhone.length()>8){
-                tvUserNick.setText(data.userPhone.replace(data.userPhone.substring(4,8),"****"));
+                tvUserNick.setText(data.userPhone.substring(0,4) + "****" + data.userPhone.substring(8));
             }else{
                 tvUserNick.setText(data.userPhone);
             }
@@ -424,7 +424,7 @@ protected void initData() {
         }
         //电话号码
         if (data.userPhone.length()>8){
-            tvUserPhone.setText(data.userPhone.replace(data.userPhone.substring(4,8),"****"));
+            tvUserPhone.setText(data.userPhone.substring(0,4) + "****" + data.userPhone.substring(8));
         }else{
             tvUserPhone.setText(data.userPhone);
         }
