@@ -106,8 +106,8 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
      */
     private static final List<String> imgPath = new ArrayList<>();
     /**
-     * Static and cleared only when a submission with images starts, so compressed files from an
-     * earlier batch stay here until the next submit.
+     * Static and cleared when a submission starts, so compressed files from an earlier batch stay
+     * here until the next submit.
      */
     private static ArrayList<File> mImage = new ArrayList<>();
 
@@ -273,6 +273,7 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
 
         if (imgPath.size() == 0) {
             Log.i(TAG, "我进入到没传图片了--------------------------------------------------------------");
+            mImage.clear();
             doAsyncPost();
         } else {
             // start a fresh batch of compressed files for this submission
@@ -487,10 +488,9 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
         params.put("desc", etInput.getText().toString());
         params.put("contact", etInputPhone.getText().toString());
 
-        // Every iteration puts the whole mImage list under a millisecond-timestamp key, so keys
-        // made within the same millisecond overwrite each other.
+        // Every iteration puts one image under its own key: a millisecond timestamp and its index.
         for (int i = 0; i < mImage.size(); i++) {
-            files.put(System.currentTimeMillis() + ".jpg", mImage);
+            files.put(System.currentTimeMillis() + "_" + i + ".jpg", new ArrayList<File>(mImage.subList(i, i + 1)));
         }
 
         Log.i(TAG, " doAsyncPost  传值的值" + URLBuilder.format(params));
@@ -547,12 +547,12 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
                     }
 
                 }
-                // Reached when the code is not "200"; bean is dereferenced here, so a null
-                // response fails at this line.
-                Log.i(TAG, "异常 :)" + bean.getMsg());
+                // Reached when the code is not "200", or when the reply could not be read.
+                String msg = null != bean ? bean.getMsg() : "网络故障,请稍后再试";
+                Log.i(TAG, "异常 :)" + msg);
                 ToastUtils.instant();
                 ToastUtils.init(PutFeedbackActivity.this);
-                ToastUtils.custom(bean.getMsg(), 200);
+                ToastUtils.custom(msg, 200);
                 tvCommit.setEnabled(true);
             }
 

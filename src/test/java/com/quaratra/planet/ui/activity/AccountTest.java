@@ -215,5 +215,14 @@ public class AccountTest {
         assertEquals("2", stored.feedbackTypeId);
         assertEquals("希望增加夜间模式", stored.desc);
         assertEquals(1, stored.images.size());
+
+        // a later feedback without a picture carries none of the earlier one's
+        phone.top().startActivity(new Intent(phone.top(), PutFeedbackActivity.class));
+        phone.settle();
+        phone.tap("体验建议", true, 1);
+        phone.type("judge_show_content", "夜间模式很好用");
+        phone.type("et_input_content", "13912345671");
+        phone.tap("tv_commit");
+        assertEquals(0, backend.server.state().feedback().get(1).images.size());
     }
 }
