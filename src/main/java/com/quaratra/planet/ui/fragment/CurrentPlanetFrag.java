@@ -64,7 +64,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
     }
     /**
      * Page counter shared by refresh and load-more. Refresh resets it to 1, and load-more
-     * increments it before the request, so an empty page must step it back.
+     * increments it before the request, so an empty page or a failed request must step it back.
      */
     private int pageNum = 1;
     private Dialog mLoading;
@@ -98,7 +98,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
                 if(requestCode==200){
                     BaseEntity<MyStateListEntity> bodyEntity = new Gson().fromJson(dataJson, new TypeToken<BaseEntity<MyStateListEntity>>(){}.getType());
                     // Clearing before the null check means a 200 response without data still
-                    // empties the list. The adapter is only notified when data is non-null.
+                    // empties the list, and the adapter is told so.
                     mList.clear();
                     if(bodyEntity.getData()!=null){
                         if(bodyEntity.getData().blogList.size()!=0){
@@ -107,6 +107,8 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
                     }else if(bodyEntity.getData().blogList.size()==0){
                         planetAdapter.notifyDataSetChanged();
                     }
+                    }else{
+                        planetAdapter.notifyDataSetChanged();
                     }
                 }
                 // The loading dialog and refresh header are closed on every success path,
@@ -151,11 +153,15 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                         pageNum--;
                     }
+                }else{
+                    refreshLayout.finishLoadMore();
+                    pageNum--;
                 }
                 }else{
-                    // A non-200 response only closes the footer. pageNum stays incremented, so the
-                    // next load-more requests the following page.
+                    // A non-200 response closes the footer and steps pageNum back, so the next
+                    // load-more asks for the same page again.
                     refreshLayout.finishLoadMore();
+                    pageNum--;
                 }
             }
 
@@ -163,6 +169,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
             public void onError() {
                 super.onError();
                 refreshLayout.finishLoadMore();
+                pageNum--;
             }
         });
     }
@@ -223,6 +230,9 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
             @Override
             public void onError() {
                 super.onError();
+                // The like never reached the server: toggling once more restores the row.
+                mList.get(position).praiseNum += mList.get(position).blogFabulousNumber==0?1:-1;
+                mList.get(position).blogFabulousNumber = mList.get(position).blogFabulousNumber!=0?0:1;
             }
         });
     }

@@ -119,6 +119,8 @@ public class EntirePlanetFrag extends LazyLoadFragment {
                         } else if (hs.getData().blogList.size() == 0) {
                             planetAdapter.notifyDataSetChanged();
                         }
+                    } else {
+                        planetAdapter.notifyDataSetChanged();
                     }
                 }
                 refreshLayout.finishRefresh();
@@ -133,8 +135,8 @@ public class EntirePlanetFrag extends LazyLoadFragment {
     }
 
     /**
-     * Appends page pageNum. Every branch ends with one finishLoadMore call, except when data is
-     * null, which leaves load-more running.
+     * Appends page pageNum. Every branch ends with one finishLoadMore call; a page that did not
+     * come steps pageNum back, so the next load-more asks for it again.
      */
     void loadMoreData() {
         HttpUtils.getBlogList(null, "2", String.valueOf(pageNum), new HttpBeanCallback() {
@@ -160,9 +162,13 @@ public class EntirePlanetFrag extends LazyLoadFragment {
                             // for the same page again instead of skipping it.
                             pageNum--;
                         }
+                    } else {
+                        refreshLayout.finishLoadMore();
+                        pageNum--;
                     }
                 } else {
                     refreshLayout.finishLoadMore();
+                    pageNum--;
                 }
             }
 
@@ -170,6 +176,7 @@ public class EntirePlanetFrag extends LazyLoadFragment {
             public void onError() {
                 super.onError();
                 refreshLayout.finishLoadMore();
+                pageNum--;
             }
         });
     }
@@ -444,13 +451,15 @@ public class EntirePlanetFrag extends LazyLoadFragment {
                 }
 
                 // Redrawn only after the server replies, with any code, using a partial payload.
-                // On error the local toggle stays but is not redrawn.
+                // On error the local toggle is undone; it was never redrawn.
                 planetAdapter.notifyItemChanged(position, R.id.item_dynamic_content_praise);
             }
 
             @Override
             public void onError() {
                 super.onError();
+                mList.get(position).praiseNum += mList.get(position).blogFabulousNumber == 0 ? 1 : -1;
+                mList.get(position).blogFabulousNumber = mList.get(position).blogFabulousNumber == 0 ? 1 : 0;
             }
         });
     }

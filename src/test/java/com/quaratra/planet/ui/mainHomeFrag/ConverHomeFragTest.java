@@ -152,6 +152,45 @@ public class ConverHomeFragTest {
         assertEquals(backend.server.state().user(author).accid, phone.top().getIntent().getStringExtra("account"));
     }
 
+    /** The phone loses its network (on), or gets it back. */
+    private void offline(boolean on) {
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, on ? "http://127.0.0.1:1" : backend.server.origin());
+    }
+
+    private void loadMore(int page) {
+        ((SmartRefreshLayout) phone.find("mine_refresh_layout", false).get(page)).autoLoadMore();
+        phone.waitFor(1500);
+    }
+
+    @Test
+    public void aLoadMoreOrALikeThatFailedOfflineIsNotTakenAsDone() {
+        String author = author("13912351051", "甲", "1", "动态1");
+        for (int i = 2; i <= 11; i++) post(author, "动态" + i);
+        String me = backend.signIn("13912351052");
+        backend.server.state().user(me).starDomainId = "1";
+        assertTrue(phone.launch());
+        phone.tap("main_tv_classify");
+        phone.waitFor(1500);
+        offline(true);
+        loadMore(0);
+        phone.tap("item_dynamic_content_praise");
+        offline(false);
+        loadMore(0);
+        assertEquals(11, held(0));
+        phone.tap("item_dynamic_content_praise");
+        phone.waitFor(500);
+        assertEquals(List.of(me), backend.server.state().blogLikers(backend.server.state().blogs().get(10).blogId));
+        assertEquals("1", ((TextView) phone.find("item_dynamic_content_praise_num", false).get(0)).getText().toString());
+
+        phone.tap("全宇宙", true, 1);
+        phone.waitFor(1500);
+        offline(true);
+        loadMore(1);
+        offline(false);
+        loadMore(1);
+        assertEquals(11, held(1));
+    }
+
     @Test
     public void aPostPublishedFromTheMainScreenAppearsInTheFeedAndCanBeDeleted() {
         String me = backend.signIn("13912351031");
