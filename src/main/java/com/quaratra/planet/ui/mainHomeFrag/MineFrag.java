@@ -461,7 +461,8 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
                 1000
         ));
         // Load more finishes the spinner at once, then advances the page; loadMoreData steps
-        // pageNum back if that page is empty, so the next attempt asks for the same page again.
+        // pageNum back if that page is empty or does not come, so the next attempt asks for the
+        // same page again.
         refreshLayout.setOnLoadMoreListener((layout) -> layout.getLayout().postDelayed(() -> {
                     layout.finishLoadMore();
                     pageNum++;
@@ -530,6 +531,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
                             mineAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        mineAdapter.notifyDataSetChanged();
                         ToastUtils.instant();
                         ToastUtils.init(getContext());
                         ToastUtils.custom(msg, 200);
@@ -564,12 +566,12 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
                     }.getType());
                     if (baseEntity.getData() != null) {
                         if (((MyStateListEntity) baseEntity.getData()).blogList.size() > 0) {
-                            // Appended rows are announced as a range starting at the old size,
-                            // e.g. 10 rows plus 10 new gives insert at 10, count 10.
+                            // Appended rows are announced as a range starting at the old size past
+                            // the header row, e.g. 10 rows plus 10 new gives insert at 11, count 10.
                             oldContentSize = mList.size();
 
                             mList.addAll(((MyStateListEntity) baseEntity.getData()).blogList);
-                            mineAdapter.notifyItemRangeInserted(oldContentSize, mList.size() - oldContentSize);
+                            mineAdapter.notifyItemRangeInserted(oldContentSize + mineAdapter.getHeaderLayoutCount(), mList.size() - oldContentSize);
                             refreshLayout.finishLoadMore();//完成加载
                         } else if (((MyStateListEntity) baseEntity.getData()).blogList.size() <= 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();//显示没有更多了
@@ -577,9 +579,12 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
                             // returned posts.
                             pageNum--;
                         }
+                    } else {
+                        pageNum--;
                     }
                 } else {
                     refreshLayout.finishLoadMore();
+                    pageNum--;
                 }
             }
 
@@ -587,6 +592,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
             public void onError() {
                 super.onError();
                 refreshLayout.finishLoadMore();
+                pageNum--;
             }
         });
 
@@ -598,9 +604,9 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             //跳转会员特权
             case R.id.iv_crown_other:
-                // data is filled by the first header response; taps on these views before it
-                // arrives hit a null data.
-                if (data.vipUrl != null) {
+                // data is filled by the first header response; until it arrives this tap opens
+                // nothing, and the gift entries below open the gift list without isViewUserGift.
+                if (data != null && data.vipUrl != null) {
                     IntentUtils.IntentToCommonWebView(getContext(), true, false, R.color.white, true, URLBuilder.getUrl(data.vipUrl));
                 }
                 break;
@@ -622,7 +628,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
             case R.id.tv_dividend_total_pic_text:
                 Intent intent2 = new Intent(getContext(), MyGiftListActivity.class);
                 intent2.putExtra("tag", "0");
-                intent2.putExtra("isViewUserGift", data.isViewUserGift);
+                intent2.putExtra("isViewUserGift", data == null ? null : data.isViewUserGift);
                 intent2.putExtra("userId", mUtils.getUid());
                 getContext().startActivity(intent2);
                 break;

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.quaratra.planet.Backend;
 import com.quaratra.planet.MainActivity;
+import com.quaratra.planet.R;
 import com.quaratra.planet.base.http.HttpUtils;
 import com.quaratra.planet.ui.activity.AddFriendActivity;
 import com.quaratra.planet.ui.activity.AddLabelViewActivity;
@@ -159,6 +160,9 @@ public class MineFragTest {
         phone.drag(list(), list().getHeight() - 10, 10);
         phone.waitFor(1500);
         assertEquals(12, list().getAdapter().getItemCount());
+        phone.drag(list(), list().getHeight() - 10, 10);
+        View last = list().getChildAt(list().getChildCount() - 1);
+        assertEquals("第1条", ((TextView) last.findViewById(R.id.item_dynamic_text_content)).getText().toString());
 
         post(me, "新的一条");
         pullDown();
@@ -194,6 +198,18 @@ public class MineFragTest {
         phone.waitFor(2500);
         assertEquals(1, state().blogs().size());
         assertEquals("旧的", text("item_dynamic_text_content"));
+    }
+
+    @Test
+    public void offlineTheVipAndGiftEntriesStillAnswer() {
+        String me = backend.signIn("13912342051");
+        assertTrue(phone.launch());
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:1"); // the phone loses its network
+        phone.tap("main_tv_mine");
+        phone.tap("iv_crown_other");
+        assertTrue(phone.top() instanceof MainActivity);
+        phone.tap("tv_mine_top_liwu");
+        assertEquals(me, phone.last(MyGiftListActivity.class).getIntent().getStringExtra("userId"));
     }
 
     @Test
