@@ -1,5 +1,6 @@
 package com.quaratra.planet.ui.fragment;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -40,11 +41,14 @@ public class LabelViewFrag extends LazyLoadFragment {
     private String flag;
 
     /**
-     * The category flag is set directly and sent to getLabelList.
+     * The category flag travels in the arguments, so a page the system recreates keeps it; it is
+     * sent to getLabelList.
      */
     public static LabelViewFrag instant(String flag){
         LabelViewFrag frag = new LabelViewFrag();
-        frag.flag = flag;
+        Bundle args = new Bundle();
+        args.putString("flag", flag);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -68,6 +72,7 @@ public class LabelViewFrag extends LazyLoadFragment {
     protected void initView() {
         // The cast throws unless the host activity is an AddLabelViewActivity.
         fragmentActivity = (AddLabelViewActivity) requireActivity();
+        flag = requireArguments().getString("flag");
         hintHots.setSelectMode(true);
         // Labels are requested when the view is created, not in lazyLoad.
         HttpUtils.getLabelList(flag, new HttpBeanCallback() {

@@ -70,6 +70,19 @@ public class LabelTest {
     }
 
     @Test
+    public void aTurnedLabelScreenKeepsEachCategorysLabels() {
+        String userId = backend.signIn("13912340023");
+        assertTrue(phone.launch());
+        phone.top().startActivity(new Intent(phone.top(), AddLabelViewActivity.class));
+        phone.settle();
+        phone.top().recreate(); // the phone is turned
+        phone.settle();
+        phone.tap("开朗", true, 1);
+        phone.tap("tv_ok");
+        assertEquals(List.of("102"), backend.server.state().labelsOf(userId));
+    }
+
+    @Test
     public void myLabelsShowTheSavedOnes() {
         backend.signIn("13912340022");
         assertTrue(phone.launch());
