@@ -51,7 +51,7 @@ public class GiftListFragment extends LazyLoadFragment {
     private String isViewUserGift;
     /**
      * One-based page counter. Refresh resets it to 1, load-more increments it before the request,
-     * and an empty page rolls it back.
+     * and an empty or failed page rolls it back.
      */
     private int pageNum = 1;
 
@@ -156,6 +156,7 @@ public class GiftListFragment extends LazyLoadFragment {
                                     msgListAdapter.notifyDataSetChanged();
                                 }
                             } else {
+                                msgListAdapter.notifyDataSetChanged();
                                 ToastUtils.instant();
                                 ToastUtils.init(getContext());
                                 ToastUtils.custom(result, 200);
@@ -205,11 +206,15 @@ public class GiftListFragment extends LazyLoadFragment {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                     pageNum--;
                                 }
+                            } else {
+                                refreshLayout.finishLoadMore();
+                                pageNum--;
                             }
                         }else {
-                            // On a non-200 response pageNum is not rolled back, so the next
-                            // load-more skips to the page after the one that failed.
+                            // On a non-200 response pageNum is rolled back too, so the next
+                            // load-more asks for the page that failed again.
                             refreshLayout.finishLoadMore();
+                            pageNum--;
                         }
 
                     }
@@ -218,6 +223,7 @@ public class GiftListFragment extends LazyLoadFragment {
                     public void onError(Call call, Exception e) {
                         super.onError(call, e);
                         refreshLayout.finishLoadMore();
+                        pageNum--;
                     }
                 });
     }

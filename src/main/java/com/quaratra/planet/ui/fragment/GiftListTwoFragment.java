@@ -97,7 +97,8 @@ public class GiftListTwoFragment extends LazyLoadFragment {
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout ->
                 refreshLayout.getLayout().postDelayed(() -> {
-                    // Incremented before loading, and rolled back when the returned page is empty.
+                    // Incremented before loading, and rolled back when the page comes back empty
+                    // or does not come.
                     pageNum++;
                     loadMoreData();
 
@@ -149,6 +150,7 @@ public class GiftListTwoFragment extends LazyLoadFragment {
                                     msgListAdapter.notifyDataSetChanged();
                                 }
                             } else {
+                                msgListAdapter.notifyDataSetChanged();
                                 ToastUtils.instant();
                                 ToastUtils.init(getContext());
                                 ToastUtils.custom(result, 200);
@@ -198,11 +200,15 @@ public class GiftListTwoFragment extends LazyLoadFragment {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                     pageNum--;
                                 }
+                            } else {
+                                refreshLayout.finishLoadMore();
+                                pageNum--;
                             }
 
                         }else {
-                            // A non-200 response leaves pageNum advanced.
+                            // A non-200 response undoes the page increment too.
                             refreshLayout.finishLoadMore();
+                            pageNum--;
                         }
                     }
 
@@ -210,6 +216,7 @@ public class GiftListTwoFragment extends LazyLoadFragment {
                     public void onError(Call call, Exception e) {
                         super.onError(call, e);
                         refreshLayout.finishLoadMore();
+                        pageNum--;
                     }
                 });
     }

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quaratra.planet.Backend;
 import com.quaratra.planet.R;
 import com.quaratra.planet.base.http.HttpUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,6 +102,13 @@ public class MyGiftListActivityTest {
         phone.drag(list, list.getHeight() - 10, 10);
     }
 
+    /** As toEnd, while the phone has no network; the page asked for does not come. */
+    private void offlineToEnd() {
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:1");
+        toEnd();
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, backend.server.origin());
+    }
+
     /** The user swipes down to the top of the list, then pulls it down once more. */
     private void pullDown() {
         RecyclerView list = list();
@@ -142,6 +150,7 @@ public class MyGiftListActivityTest {
         assertEquals(3, ((GridLayoutManager) list().getLayoutManager()).getSpanCount());
         assertEquals(10, list().getAdapter().getItemCount());
         assertEquals("星球用户0002", rows(R.id.item_dynamic_one_sex).get(0));
+        offlineToEnd();
         toEnd();
         assertEquals(12, list().getAdapter().getItemCount());
         toEnd();
@@ -205,6 +214,7 @@ public class MyGiftListActivityTest {
         assertEquals("Ta的礼物墙", ((TextView) phone.find("title_tv", false).get(0)).getText().toString());
         assertEquals(10, list().getAdapter().getItemCount());
         assertEquals("星球用户0001赠送小星球价值30星币", rows(R.id.item_dynamic_one_orgin).get(0));
+        offlineToEnd();
         toEnd();
         assertEquals(12, list().getAdapter().getItemCount());
 
