@@ -211,15 +211,16 @@ public class ContactsAllFragment extends LazyLoadFragment {
     //设置与对方的关系
     // tagUserId 对方的id,
     private void setContactsType(String tagUserId) {
+        final int clickIndex = lastClickIndex;
         HttpUtils.setConcernType(tagUserId, new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String msg, String json) {
                 Log.e("onSuccess", code + " " + msg + "  " + lastClickIndex + " " + json);
-                // Skips the update when no row was clicked yet; lastClickIndex is never reset, so
-                // each later response uses the last clicked row.
-                if (adapter != null && lastClickIndex != -1) {
+                // Skips the update when no row was clicked yet; each response updates the row
+                // clicked when its request was sent.
+                if (adapter != null && clickIndex != -1) {
                     // getViewByPosition returns null when that row is not on screen.
-                    CheckBox view = (CheckBox) adapter.getViewByPosition(lastClickIndex, R.id.gzBut);
+                    CheckBox view = (CheckBox) adapter.getViewByPosition(clickIndex, R.id.gzBut);
                     // Code 200 marks the row as followed and 201 as not followed; the server
                     // message is shown for any code.
                     if (code == 200) {
