@@ -93,7 +93,7 @@ public class ConverHomeFrag extends BaseFragment{
         mTitle.add("全宇宙");
         mFragment.add(CurrentPlanetFrag.instant(0));
         mFragment.add(EntirePlanetFrag.instant(1));
-        MineConvertOrderTabAdapter adapter = new MineConvertOrderTabAdapter(getActivity().getSupportFragmentManager(), mTitle, mFragment, true);
+        MineConvertOrderTabAdapter adapter = new MineConvertOrderTabAdapter(getChildFragmentManager(), mTitle, mFragment, true);
         mViewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(mViewPager);
     }
