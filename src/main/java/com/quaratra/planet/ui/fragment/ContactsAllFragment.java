@@ -1,5 +1,6 @@
 package com.quaratra.planet.ui.fragment;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -57,19 +58,21 @@ public class ContactsAllFragment extends LazyLoadFragment {
     boolean isFirst = true;
 
     /**
-     * Fields are set directly rather than through arguments, so flag and userId are lost if the
-     * system recreates the fragment; flag then reads 0 and userId null.
+     * flag and userId travel in the arguments, so a page the system recreates keeps them.
      */
     public static ContactsAllFragment getFrag(int flag, String userId) {
         ContactsAllFragment fragment = new ContactsAllFragment();
-        fragment.flag = flag;
-        fragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putInt("flag", flag);
+        args.putString("userId", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initView() {
-
+        flag = requireArguments().getInt("flag");
+        userId = requireArguments().getString("userId");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quaratra.planet.ui.fragment;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,14 +65,15 @@ public class GiftListFragment extends LazyLoadFragment {
     boolean isFirst = true;
 
     /**
-     * Sets fields directly instead of using arguments, so these values are lost if the system
-     * recreates the fragment.
+     * The values travel in the arguments, so a page the system recreates keeps them.
      */
     public static GiftListFragment getFrag(int flag, String isViewUserGift, String userId) {
         GiftListFragment fragment = new GiftListFragment();
-        fragment.flag = flag;
-        fragment.userId = userId;
-        fragment.isViewUserGift = isViewUserGift;
+        Bundle args = new Bundle();
+        args.putInt("flag", flag);
+        args.putString("userId", userId);
+        args.putString("isViewUserGift", isViewUserGift);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,6 +87,9 @@ public class GiftListFragment extends LazyLoadFragment {
 
     @Override
     protected void initView() {
+        flag = requireArguments().getInt("flag");
+        userId = requireArguments().getString("userId");
+        isViewUserGift = requireArguments().getString("isViewUserGift");
 
         msgListAdapter = new GiftListAdapter(flag);
         contactList.setAdapter(msgListAdapter);

@@ -1,5 +1,6 @@
 package com.quaratra.planet.ui.fragment;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -54,13 +55,15 @@ public class GiftListTwoFragment extends LazyLoadFragment {
     List<MultiItemEntity> mDataList = new ArrayList<>();
 
     /**
-     * Fields are set directly, so they do not survive the system recreating the fragment.
+     * The values travel in the arguments, so a page the system recreates keeps them.
      */
     public static GiftListTwoFragment getFrag(int flag, String isViewUserGift, String userId) {
         GiftListTwoFragment fragment = new GiftListTwoFragment();
-        fragment.flag = flag;
-        fragment.userId = userId;
-        fragment.isViewUserGift = isViewUserGift;
+        Bundle args = new Bundle();
+        args.putInt("flag", flag);
+        args.putString("userId", userId);
+        args.putString("isViewUserGift", isViewUserGift);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,6 +76,9 @@ public class GiftListTwoFragment extends LazyLoadFragment {
 
     @Override
     protected void initView() {
+        flag = requireArguments().getInt("flag");
+        userId = requireArguments().getString("userId");
+        isViewUserGift = requireArguments().getString("isViewUserGift");
 
         // There is no layout manager yet. It is set on each refresh once the result tells it
         // whether to show an empty state or a grid.
