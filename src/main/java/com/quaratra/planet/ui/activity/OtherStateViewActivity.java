@@ -588,7 +588,10 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.title_rl_next:
                 // Other users' posts get the dialog with chat, follow and report. The user's own
-                // post gets the dialog with delete.
+                // post gets the dialog with delete. Nothing opens before the post has loaded.
+                if (listEntity == null || listEntity.getData() == null) {
+                    break;
+                }
                 if (!listEntity.getData().userId.equals(mUtils.getUid())) {
                     showDialogs();
                 } else {
@@ -718,8 +721,7 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
 
         switch (view.getId()) {
             case R.id.item_dynamic_content_share_num:
-                // Sharing is only offered once the post has loaded. Unlike the title-bar button,
-                // this path does not dereference a null entity.
+                // Sharing is only offered once the post has loaded.
                 if (listEntity != null && listEntity.getData() != null && listEntity.getData().blogImgs != null) {
                     if (!listEntity.getData().userId.equals(mUtils.getUid())) {
                         showDialogs();
@@ -737,7 +739,9 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_focus_on:
                 new Handler().postDelayed(() -> {
-                    setContactsType(listEntity.getData().userId);
+                    if (listEntity != null && listEntity.getData() != null) {
+                        setContactsType(listEntity.getData().userId);
+                    }
                 }, 800);
 
                 break;

@@ -292,6 +292,21 @@ public class OtherStateViewActivityTest {
     }
 
     @Test
+    public void aDeletedPostsMoreAndFollowDoNothing() throws Exception {
+        user("13912340051", "作者");
+        String blogId = publish("已删", 0);
+        Backend.Answer deleted = new Backend.Answer();
+        HttpUtils.delBlog(blogId, deleted);
+        assertEquals(200, (int) deleted.await().code);
+        user("13912340052", "我");
+
+        OtherStateViewActivity page = open(blogId);
+        phone.tap("title_rl_next");
+        phone.tap("tv_focus_on");
+        assertTrue(phone.windows().size() == 1 && phone.top() == page && !page.isFinishing());
+    }
+
+    @Test
     public void deleteOwnPost() throws Exception {
         user("13912340061", "我");
         String blogId = publish("删掉我", 0);
