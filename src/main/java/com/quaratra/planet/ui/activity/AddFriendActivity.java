@@ -98,7 +98,7 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
             public void onNext(BaseEntity<MineEntity> mineEntityBaseEntity) {
                 Log.i(TAG, "onNext: " + mineEntityBaseEntity.toString());
                 // Only code 200 fills data; on any other code or on error, data stays null and the
-                // save and share actions that read it will throw.
+                // save and share actions do nothing.
                 if (Integer.valueOf(mineEntityBaseEntity.getCode()) == 200) {
                     data = mineEntityBaseEntity.getData();
                     doIntoViewData(mineEntityBaseEntity.getData());
@@ -182,6 +182,9 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
      * @param platform:分享平台
      */
     private void setToShare(String platform) {
+        if (data == null) {
+            return;
+        }
         SharePlatformUtils.getInstance().setContext(this).
                 setContent(data.userHeadimg, getString(R.string.app_name),
                         getString(R.string.app_name), DonwloadSaveImg.getFile())
@@ -194,7 +197,7 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
     String PERMISSION_STORAGE_MSG = "请授予所需的权限，否则无法下载图片到本地";
 
     /**
-     * Runs again automatically once a request with code 123 is fully granted.
+     * Runs again automatically once a request with code 124 is fully granted.
      */
     @AfterPermissionGranted(RC_CAMERA)
     public void permissionRequest() {
@@ -210,6 +213,9 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
 
     @AfterPermissionGranted(RC_CAMERA_AND_LOCATION)
     public void testPermissionRequest() {
+        if (data == null) {
+            return;
+        }
         if (EasyPermissions.hasPermissions(this, perms)) {
             // The file name is the current date plus the user id, for example "2020-01-01-42", so
             // saving twice on the same day reuses the same name.

@@ -19,6 +19,7 @@ import com.quaratra.planet.base.webview.CommonWebViewActivity;
 import com.quaratra.planet.utils.DonwloadSaveImg;
 import com.quaratra.planet.utils.UserUtils;
 import com.tencent.android.tpush.XGPushManager;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -190,6 +191,18 @@ public class AccountTest {
         phone.pick(saved);
         assertTrue(phone.top() instanceof CommonWebViewActivity);
         assertEquals("邀请你加入星球", text("toolbar_title"));
+    }
+
+    @Test
+    public void addFriendSavesAndSharesNothingWhenItsProfileFailedToLoad() {
+        backend.signIn("13912345672");
+        assertTrue(phone.launch());
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9"); // the network is gone
+        phone.top().startActivity(new Intent(phone.top(), AddFriendActivity.class));
+        phone.settle();
+        phone.tap("exit_app");
+        phone.tap("iv_wechat");
+        assertTrue(phone.top() instanceof AddFriendActivity && !phone.top().isFinishing());
     }
 
     @Test
