@@ -821,7 +821,8 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                 } else {
 
                     // Any code other than 200 stops the spinner and shows the server message;
-                    // pageNum is not lowered here.
+                    // pageNum is lowered so the next load-more asks for the same page again.
+                    pageNum--;
                     refreshLayout.finishLoadMore();
                     ToastUtils.instant();
                     ToastUtils.init(OtherInfoActivity.this);
@@ -833,6 +834,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError() {
                 super.onError();
+                pageNum--;
                 refreshLayout.finishLoadMore();
             }
         });
@@ -865,7 +867,10 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_coupon_commission:  //送礼物的列表
             case R.id.tv_dividend_total_pic_text:
                 // Tag "1" and the viewed user's id open the gift list of this user, with their
-                // gift-visibility flag passed along.
+                // gift-visibility flag passed along, so it waits for their profile.
+                if (data == null) {
+                    break;
+                }
                 intent = new Intent(this, MyGiftListActivity.class);
                 intent.putExtra("tag", "1");
                 intent.putExtra("isViewUserGift",data.isViewUserGift);

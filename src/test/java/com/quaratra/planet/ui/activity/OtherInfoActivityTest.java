@@ -125,6 +125,34 @@ public class OtherInfoActivityTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        String b = backend.signIn("13912340002");
+        for (int i = 1; i <= 11; i++) post(b, "第" + i + "条", null);
+        backend.signIn("13912340001");
+        open(b);
+        RecyclerView list = (RecyclerView) view("myRecyclerView");
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9"); // the network is gone
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) phone.drag(list, list.getHeight() - 10, 10);
+        phone.drag(list, list.getHeight() - 10, 10);
+        assertEquals(11, list.getAdapter().getItemCount());
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, backend.server.origin());
+        phone.drag(list, list.getHeight() - 10, 10);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theGiftWallWaitsForTheirProfile() {
+        String b = backend.signIn("13912340002");
+        backend.signIn("13912340001");
+        assertTrue(phone.launch());
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9"); // the network is gone
+        IntentUtils.IntentToOtherInfoView(phone.top(), b);
+        phone.settle();
+        phone.tap("tv_coupon_commission");
+        assertTrue(phone.top() instanceof OtherInfoActivity);
+    }
+
+    @Test
     public void aPostsPictureOpensTheBigViewer() throws Exception {
         String b = backend.signIn("13912340002");
         File picture = File.createTempFile("picture", ".png");
