@@ -352,7 +352,9 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
                     public void onSuccess(File file) {
                         Log.i(TAG, "onSuccess: " + file.getAbsolutePath());
                         // The post goes out only when every image has succeeded, because count is
-                        // compared with the full selection size.
+                        // compared with the full selection size. After onDestroy imgPath is null
+                        // and the screen is gone, so nothing is posted.
+                        if (imgPath == null) return;
                         imgPath.add(file);
                         count++;
                         if (allSelectList.size() == count) {
@@ -441,8 +443,8 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
                     tvCommit.setEnabled(true);
                     mLoading.dismiss();
                 } else {
-                    Log.i(TAG, "异常 :)" + response.getMsg());
-                    ToastUtils.showToast(PubStatusActivity.this, response.getMsg());
+                    Log.i(TAG, "异常 :)" + (response == null ? null : response.getMsg()));
+                    ToastUtils.showToast(PubStatusActivity.this, response == null ? "网络故障,请稍后再试" : response.getMsg());
                     dismissDialog();
                     tvCommit.setEnabled(true);
                     mLoading.dismiss();
