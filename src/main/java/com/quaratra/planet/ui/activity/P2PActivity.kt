@@ -114,7 +114,7 @@ class P2PActivity : BaseMessage2Activity() {
     private fun showAAA() {
         // iconName is a shared array changed in place, so slot 1 is rewritten on every call.
         // Otherwise the label from an earlier opening would stick.
-        if (typeInt == 0) {
+        if (typeInt == 0 || typeInt == 1) {
             iconName[1] = "已关注"
         } else {
             iconName[1] = "关注"
