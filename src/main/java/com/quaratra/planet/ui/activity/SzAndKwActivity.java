@@ -158,10 +158,10 @@ public class SzAndKwActivity extends BaseActivity {
                         dList.setAdapter(adapter);
                     }
 
-                    // "Clear" is shown only when this page has items. A later empty page hides it
-                    // again, even when earlier pages are already displayed.
+                    // "Clear" is shown once a page has items. Only an empty first page hides it;
+                    // a later empty page leaves the earlier pages' records to clear.
                     if (mDatas.size() > 0) rlNext.setVisibility(View.VISIBLE);
-                    else rlNext.setVisibility(View.INVISIBLE);
+                    else if (pageNum == 1) rlNext.setVisibility(View.INVISIBLE);
                     if (pageNum == 1) {
                         adapter.setNewData(mDatas);
                         setEmptyView();
@@ -186,8 +186,7 @@ public class SzAndKwActivity extends BaseActivity {
     }
 
     private void clearData() {
-        // The clear button is hidden before the request. It stays hidden even if the request
-        // fails.
+        // The clear button is hidden before the request, and shown again if the request fails.
         rlNext.setVisibility(View.INVISIBLE);
         HttpUtils.clearList(isZ, new HttpBeanCallback() {
             @Override
@@ -202,9 +201,18 @@ public class SzAndKwActivity extends BaseActivity {
                         adapter.setNewData(null);
                         setEmptyView();
                     }
+                } else {
+                    ToastUtils.showToast(SzAndKwActivity.this, message);
+                    rlNext.setVisibility(View.VISIBLE);
                 }
 
 
+            }
+
+            @Override
+            public void onError() {
+                super.onError();
+                rlNext.setVisibility(View.VISIBLE);
             }
         });
     }
