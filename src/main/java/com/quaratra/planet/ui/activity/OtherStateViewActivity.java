@@ -766,9 +766,10 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
                     ivZan.setImageDrawable(getDrawable(R.mipmap.icon_praise_unselected));
                     otherStatusEntity.blogFabulousNumber = 0;
                 }
-                // Any code other than 200 or 201 still moves the count, using whatever state was
-                // stored before.
-                otherStatusEntity.praiseNum = otherStatusEntity.praiseNum + (otherStatusEntity.blogFabulousNumber == 0 ? -1 : 1);
+                // Any other code, such as a refusal, leaves the count.
+                if (code == 200 || code == 201) {
+                    otherStatusEntity.praiseNum = otherStatusEntity.praiseNum + (otherStatusEntity.blogFabulousNumber == 0 ? -1 : 1);
+                }
                 // Clamps a count that would fall from 0 to -1 back to 0, so the shown number is
                 // never negative.
                 otherStatusEntity.praiseNum = otherStatusEntity.praiseNum == -1 ? 0 : otherStatusEntity.praiseNum;
