@@ -121,7 +121,7 @@ public class WxPayBuilder {
             ToastUtils.instant();
             ToastUtils.init(mContext);
             ToastUtils.custom("未安装微信，无法使用微信支付", 400);
-            payFailed("未安装微信，无法使用微信支付");
+            leaveBus();
         }
     }
 
@@ -130,6 +130,11 @@ public class WxPayBuilder {
         if (mPayCallback != null) {
             mPayCallback.onFailed(msg);
         }
+        leaveBus();
+    }
+
+    /** No pay response will come: the context and callback are let go. */
+    private void leaveBus() {
         mContext = null;
         mPayCallback = null;
         EventBus.getDefault().unregister(this);
