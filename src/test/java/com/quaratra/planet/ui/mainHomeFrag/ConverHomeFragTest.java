@@ -110,15 +110,24 @@ public class ConverHomeFragTest {
         return clipboard.getText().toString();
     }
 
-    @Test
-    public void feedPagesLikesOpensAndItsMoreMenuOnAnotherUsersPost() {
-        String author = author("13912351021", "甲", "1", "动态1");
+    /**
+     * Another user of star domain 1 has eleven posts, and a signed-in user of that domain opens the
+     * feed. Gives the author's id.
+     */
+    private String feedOfElevenPosts(String authorPhone, String myPhone) {
+        String author = author(authorPhone, "甲", "1", "动态1");
         for (int i = 2; i <= 11; i++) post(author, "动态" + i);
-        String me = backend.signIn("13912351022");
-        backend.server.state().user(me).starDomainId = "1";
+        backend.server.state().user(backend.signIn(myPhone)).starDomainId = "1";
         assertTrue(phone.launch());
         phone.tap("main_tv_classify");
         phone.waitFor(1500);
+        return author;
+    }
+
+    @Test
+    public void feedPagesLikesOpensAndItsMoreMenuOnAnotherUsersPost() {
+        String author = feedOfElevenPosts("13912351021", "13912351022");
+        String me = UserUtils.getInstance().getUid();
         assertEquals(10, held(0));
         ((SmartRefreshLayout) phone.find("mine_refresh_layout", false).get(0)).autoLoadMore();
         phone.waitFor(1500);
@@ -164,13 +173,8 @@ public class ConverHomeFragTest {
 
     @Test
     public void aLoadMoreOrALikeThatFailedOfflineIsNotTakenAsDone() {
-        String author = author("13912351051", "甲", "1", "动态1");
-        for (int i = 2; i <= 11; i++) post(author, "动态" + i);
-        String me = backend.signIn("13912351052");
-        backend.server.state().user(me).starDomainId = "1";
-        assertTrue(phone.launch());
-        phone.tap("main_tv_classify");
-        phone.waitFor(1500);
+        feedOfElevenPosts("13912351051", "13912351052");
+        String me = UserUtils.getInstance().getUid();
         offline(true);
         loadMore(0);
         phone.tap("item_dynamic_content_praise");
