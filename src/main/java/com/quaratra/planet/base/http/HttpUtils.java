@@ -527,7 +527,7 @@ public class HttpUtils {
         if (pageNum != null && !pageNum.equals("")) {
             map.put("pageNum", pageNum);
         }
-        map.put("pageSize", String.valueOf(pageSize));
+        map.put("pageSize", pageSize);
         LogUtils.i("动态列表  传输的值" + URLBuilder.format(map));
 
         try {
@@ -568,7 +568,7 @@ public class HttpUtils {
         if (pageNum != null && !pageNum.equals("")) {
             map.put("pageNum", pageNum);
         }
-        map.put("pageSize", String.valueOf(pageSize));
+        map.put("pageSize", pageSize);
         LogUtils.i("消息通知列表接口  传输的值" + URLBuilder.format(map));
 
         try {
@@ -614,7 +614,7 @@ public class HttpUtils {
         if (pageNum != null && !pageNum.equals("")) {
             map.put("pageNum", pageNum);
         }
-        map.put("pageSize", String.valueOf(pageSize));
+        map.put("pageSize", pageSize);
         LogUtils.i("我的礼物墙  传输的值" + URLBuilder.format(map));
         try {
             OkHttpUtils
@@ -852,7 +852,7 @@ public class HttpUtils {
         if (pageNum != null && !pageNum.equals("")) {
             map.put("pageNum", pageNum);
         }
-        map.put("pageSize", String.valueOf(pageSize));
+        map.put("pageSize", pageSize);
         LogUtils.i("博客评论列表  传输的值" + URLBuilder.format(map));
 
         try {
@@ -895,7 +895,7 @@ public class HttpUtils {
         if (pageNum != null && !pageNum.equals("")) {
             map.put("pageNum", pageNum);
         }
-        map.put("pageSize", String.valueOf(pageSize));
+        map.put("pageSize", pageSize);
         LogUtils.i("下级评论列表  传输的值" + URLBuilder.format(map));
 
         try {
@@ -1051,7 +1051,7 @@ public class HttpUtils {
         if (pageNum != null && !pageNum.equals("")) {
             map.put("pageNum", pageNum);
         }
-        map.put("pageSize", String.valueOf(pageSize));
+        map.put("pageSize", pageSize);
         LogUtils.i("通讯录列表  传输的值   " + URLBuilder.format(map));
         try {
             OkHttpUtils
@@ -1277,7 +1277,7 @@ public class HttpUtils {
             map.put("pageNum", pageNum);
         }
 
-        map.put("pageSize", String.valueOf(pageSize));
+        map.put("pageSize", pageSize);
         try {
             String url;
             if (isFabulous) {
@@ -1499,7 +1499,7 @@ public class HttpUtils {
             map.put("pageNum", pageNum);
         }
 
-        map.put("pageSize", String.valueOf(pageSize));
+        map.put("pageSize", pageSize);
         LogUtils.i("星币账单列表  传输的值 " + URLBuilder.format(map));
 
         try {
@@ -1536,7 +1536,7 @@ public class HttpUtils {
             map.put("pageNum", pageNum);
         }
 
-        map.put("pageSize", String.valueOf(pageSize));
+        map.put("pageSize", pageSize);
         LogUtils.i("提现记录列表  传输的值 " + URLBuilder.format(map));
 
         try {
