@@ -26,7 +26,6 @@ public class CommentEntity implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // This matches CommentStastusEntity.TYPE_COMMENT_PARENT.
-        return 1;
+        return CommentStastusEntity.TYPE_COMMENT_PARENT;
     }
 }

@@ -11,8 +11,7 @@ public class CommentMoreBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // This matches CommentStastusEntity.TYPE_COMMENT_MORE.
-        return 3;
+        return CommentStastusEntity.TYPE_COMMENT_MORE;
     }
 
     /**
@@ -22,10 +21,7 @@ public class CommentMoreBean implements MultiItemEntity {
         this.position = position;
     }
 
-    /**
-     * The parameter name reads "position", but it sets positionCount.
-     */
-    public void setPositionCount(int position) {
-        this.positionCount = position;
+    public void setPositionCount(int positionCount) {
+        this.positionCount = positionCount;
     }
 }

@@ -19,7 +19,6 @@ public class SubordinateListEntity implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // This matches CommentStastusEntity.TYPE_COMMENT_CHILD.
-        return 2;
+        return CommentStastusEntity.TYPE_COMMENT_CHILD;
     }
 }
