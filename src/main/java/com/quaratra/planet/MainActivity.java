@@ -97,8 +97,8 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchViewPage(SwitchViewPageEvent event) {
         ArrayList<Integer> tabs = new ArrayList<>(pages.keySet());
-        if (event.getIsAttention() >= 0 && event.getIsAttention() < tabs.size()) {
-            show(findViewById(tabs.get(event.getIsAttention())));
+        if (event.getPageIndex() >= 0 && event.getPageIndex() < tabs.size()) {
+            show(findViewById(tabs.get(event.getPageIndex())));
         }
     }
 

@@ -8,7 +8,6 @@ public class ConvertViewPageEvent {
     private int isAttention;
 
     public ConvertViewPageEvent() {
-        isAttention = isAttention;
     }
 
     public int getIsAttention() {

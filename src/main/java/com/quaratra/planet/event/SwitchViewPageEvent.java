@@ -2,16 +2,16 @@ package com.quaratra.planet.event;
 
 public class SwitchViewPageEvent {
 
-    private int isAttention;
+    private int pageIndex;
 
     /**
-     * isAttention is passed through unchanged for the receiver to pick which page to switch to.
+     * pageIndex is passed through unchanged for the receiver to pick which page to switch to.
      */
-    public SwitchViewPageEvent(int isAttention) {
-        this.isAttention = isAttention;
+    public SwitchViewPageEvent(int pageIndex) {
+        this.pageIndex = pageIndex;
     }
 
-    public int getIsAttention() {
-        return isAttention;
+    public int getPageIndex() {
+        return pageIndex;
     }
 }
