@@ -22,8 +22,8 @@ import java.util.Map;
 public class AliPayBuilder {
 
     private static final String TAG = AliPayBuilder.class.getSimpleName();
-    private static final int ALI_PAY_FLAG_1 = 1001;
-    private static final int ALI_PAY_FLAG_2 = 1002;
+    private static final int ALI_PAY_RESULT = 1001;
+    private static final int ALI_PAY_ERROR = 1002;
     private static final int ALI_PAY_FLAG_3 = 1003;
     private Activity mActivity;
     private PayHandler mPayHandler;
@@ -94,7 +94,7 @@ public class AliPayBuilder {
                     if (msgs != null) {
                         if (mPayHandler != null) {
                             Message message = Message.obtain();
-                            message.what = ALI_PAY_FLAG_2;
+                            message.what = ALI_PAY_ERROR;
                             message.obj = msgs;
                             mPayHandler.sendMessage(message);
                         }
@@ -106,7 +106,7 @@ public class AliPayBuilder {
                 Log.i(TAG, "支付宝返回结果----->" + result);
                 if (mPayHandler != null) {
                     Message message = Message.obtain();
-                    message.what = ALI_PAY_FLAG_1;
+                    message.what = ALI_PAY_RESULT;
                     message.obj = result;
                     mPayHandler.sendMessage(message);
                 }
@@ -133,7 +133,7 @@ public class AliPayBuilder {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case ALI_PAY_FLAG_1:
+                case ALI_PAY_RESULT:
                     if (mPayCallback != null) {
                         Map<String, String> payDataResult = (Map<String, String>) msg.obj;
                         // Only resultStatus "9000" counts as success; every other status is
@@ -148,7 +148,7 @@ public class AliPayBuilder {
                     // The callback is cleared, so each builder reports only one result.
                     mPayCallback = null;
                     break;
-                case ALI_PAY_FLAG_2:
+                case ALI_PAY_ERROR:
                     if (mPayCallback != null) {
                         String errorMsg = (String) msg.obj;
                         Log.i(TAG, "handleMessage: " + errorMsg);
