@@ -7,6 +7,7 @@ import android.util.Log;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -71,16 +72,10 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         Log.d(TAG, "WXEntryActivity --- onResp");
 
         //打开小程序响应
-        if (resp.getType() == 19) {
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             // This cast is valid only because the type check above holds.
             final WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
             Log.d(TAG, "onResp   ---   " + launchMiniProResp.extMsg);
-
-            String errStr = resp.errStr;
-            int errCode = resp.errCode;
-            String transaction = resp.transaction;
-            String openId = resp.openId;
-            String extMsg = launchMiniProResp.extMsg;
 
             ///获取 微信小程序响应结果
             UnifyPayPlugin.getInstance(this).getWXListener().onResponse(this, resp);

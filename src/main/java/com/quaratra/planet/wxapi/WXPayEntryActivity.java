@@ -9,6 +9,7 @@ import com.quaratra.planet.event.SwitchViewPageEvent;
 import com.quaratra.planet.utils.UserUtils;
 import com.quaratra.praise.common_util.LogUtils;
 import com.quaratra.praise.common_util.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -64,13 +65,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		LogUtils.i("resp的errCode的值"+resp.errCode);
 
 		// 微信支付响应
-		if(resp.getType() ==  5){
+		if(resp.getType() ==  ConstantsAPI.COMMAND_PAY_BY_WX){
 			// The waiting WxPayBuilder reports the result to its caller.
 			EventBus.getDefault().post(resp);
 			mUtils = UserUtils.getInstance();
 			// errCode 0 is success. Any other code, including a user cancel, shows the failure
 			// toast.
-			if(resp.errCode ==0){//支付成功
+			if(resp.errCode ==BaseResp.ErrCode.ERR_OK){//支付成功
 
 				LogUtils.i("我进入errCode == 0 了"+resp.errCode);
 				// The flag is set before the event is posted, so subscribers that switch pages see

@@ -146,7 +146,7 @@ public class WxPayBuilder {
         L.e("resp---微信支付回调---->" + resp.errCode);
         if (mPayCallback != null) {
             // errCode 0 counts as success; every other code is reported as a failure.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 mPayCallback.onSuccess(mContext.getString(R.string.string_pay_success));
             } else {
                 mPayCallback.onFailed(mContext.getString(R.string.string_pay_failure));
