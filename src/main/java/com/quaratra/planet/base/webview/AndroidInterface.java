@@ -45,14 +45,14 @@ public class AndroidInterface {
      * payment. Only a page of the site that the screen opened (url) may start one.
      */
     @JavascriptInterface
-    public void moreOneOrder(final String  farmId){
+    public void moreOneOrder(final String  orderId){
 
-        Log.e(TAG, " jumpGoodDetail==== farmId : " +  farmId );
+        Log.e(TAG, " jumpGoodDetail==== orderId : " +  orderId );
         deliver.post(new Runnable() {
             @Override
             public void run() {
                 if (origin(agent.getWebCreator().getWebView().getUrl()).equals(origin(url))) {
-                    saveLabel(farmId);
+                    choosePayType(orderId);
                 }
             }
         });
@@ -64,15 +64,15 @@ public class AndroidInterface {
         return uri.getScheme() + "://" + uri.getEncodedAuthority();
     }
 
-    private void saveLabel(String farmId){
+    private void choosePayType(String orderId){
         // Position 0 starts Alipay and position 1 WeChat Pay; any other position does nothing. The
         // position is also passed on as the pay type string.
         ChoosePayTypeDialog.getInstance().setContext(context).initDialog().getSherDialog().setOnItemViewClickListener((view, position) -> {
             if (position == 0) {//支付宝
-                AliPay(String.valueOf(position), farmId);
+                AliPay(String.valueOf(position), orderId);
             }
             if (position == 1) {//微信
-                WechatPay(String.valueOf(position), farmId);
+                WechatPay(String.valueOf(position), orderId);
             }
         });
     }
