@@ -39,7 +39,7 @@ public class GmapLocation {
         return this;
     }
 
-    public void setOnItemClickListener(onAMapLocationListener listener) {
+    public void setOnAMapLocationListener(onAMapLocationListener listener) {
         this.listener = listener;
     }
 

@@ -156,7 +156,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
     private void location() throws Exception {
         // Fires once per single fix and stops location in both outcomes. On failure, longitude and
         // latitude keep their defaults of 0.0.
-        GmapLocation.getInstance().startSingleLocation(MyApplication.getContext()).setOnItemClickListener(new GmapLocation.onAMapLocationListener() {
+        GmapLocation.getInstance().startSingleLocation(MyApplication.getContext()).setOnAMapLocationListener(new GmapLocation.onAMapLocationListener() {
             @Override
             public void getAMapLocation(AMapLocation location) {
                 int errorCode = location.getErrorCode();

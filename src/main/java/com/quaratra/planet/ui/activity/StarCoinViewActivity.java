@@ -78,7 +78,7 @@ public class StarCoinViewActivity extends BaseActivity {
     private void location()  throws Exception{
         // Requests one location fix. On success it stores "province,city,district" through mUtils.
         // The listener stops locating on both success and failure, so no fix is kept afterwards.
-        GmapLocation.getInstance().startSingleLocation(MyApplication.getContext()).setOnItemClickListener(new GmapLocation.onAMapLocationListener() {
+        GmapLocation.getInstance().startSingleLocation(MyApplication.getContext()).setOnAMapLocationListener(new GmapLocation.onAMapLocationListener() {
             @Override
             public void getAMapLocation(AMapLocation aMapLocation) {
                 int errorCode = aMapLocation.getErrorCode();
