@@ -59,17 +59,17 @@ class RefreshUtil {
          * 启动IM并判断是否正确初始化，未正确则刷新配置。
          */
         fun iMStart(context: Context): Boolean {
-            var bool: Boolean = false
+            var started: Boolean = false
             (NIMUtil.isMainProcess(context) && NimUIKit.isInitComplete()).let {
                 if (it) {
                     if (NimUIKit.getAccount().isNullOrEmpty()) {
-                        bool = ImUtils.initIMConfig(context)
+                        started = ImUtils.initIMConfig(context)
                     } else {
-                        bool = true
+                        started = true
                     }
                 }
             }
-            return bool
+            return started
         }
     }
 }
