@@ -115,13 +115,13 @@ public class ActionsPagerAdapter2 extends PagerAdapter {
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapterT, View view, int position1) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int itemPosition) {
                 try {
                     //暂存（只需要Index与Position）
                     oldIndex = newIndex;
                     oldPosition = newPosition;
                     newIndex = adapter.getIndex();
-                    newPosition = position1;
+                    newPosition = itemPosition;
                     Log.e("onItemClick", "adapterList：" + adapterList.size());
                     Log.e("onItemClick", "" + oldIndex + oldPosition + "; " + newIndex + "  " + newPosition);
 
@@ -137,7 +137,7 @@ public class ActionsPagerAdapter2 extends PagerAdapter {
                     //设置当前item，check状态
                     adapter.setCheck(newIndex, newPosition, oldIndex, oldPosition);
                     //===============当前check位置==================
-                    checkIndex = position * ITEM_COUNT_PER_GRID_VIEW + position1;
+                    checkIndex = position * ITEM_COUNT_PER_GRID_VIEW + itemPosition;
                     Log.e("onItemClick", "当前选中 ---> " + checkIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
