@@ -113,15 +113,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      * below null-checks for that case.
      */
     public void initTitleBar(){
-        tv = (TextView) findViewById(R.id.title_tv);
+        tv = findViewById(R.id.title_tv);
         if(tv==null)return;
-        back = (ViewGroup) findViewById(R.id.title_ll_back);
-        llBlackIv = (ImageView) findViewById(R.id.title_ll_black_iv);
-        llWhiteIv = (ImageView) findViewById(R.id.title_ll_white_iv);
-        line = (View) findViewById(R.id.title_view);
+        back = findViewById(R.id.title_ll_back);
+        llBlackIv = findViewById(R.id.title_ll_black_iv);
+        llWhiteIv = findViewById(R.id.title_ll_white_iv);
+        line = findViewById(R.id.title_view);
         title = findViewById(R.id.title_layout);
-        tvNext =  (TextView) findViewById(R.id.title_tv_next);
-        rightIv =  (ImageView) findViewById(R.id.title_top_right_iv);
+        tvNext =  findViewById(R.id.title_tv_next);
+        rightIv =  findViewById(R.id.title_top_right_iv);
 
         if(back!=null)back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setTitleBackground(int color){
         // Looks the layout up again, so this works even when initTitleBar returned early.
-        title = (LinearLayout) findViewById(R.id.title_layout);
+        title = findViewById(R.id.title_layout);
         if(title!=null)title.setBackgroundColor(color);
     }
 

@@ -123,7 +123,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentKeyDown {
     @Override
     public void initView() {
         super.initView();
-        toolbar=(Toolbar) findView(R.id.include_toolbar);
+        toolbar=findView(R.id.include_toolbar);
         boolean isShowFinish=getArguments().getBoolean(IS_SHOWFINISH);
         if (isShowFinish){
             mBackImageView.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentKeyDown {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mAgentWeb = AgentWeb.with(this)//传入AgentWeb 的父控件，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
-                .setAgentWebParent((LinearLayout) view, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((LinearLayout) view, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1,3)//设置进度条颜色与高度，-1为默认颜色，3为进度条高度 dps
                 .setAgentWebWebSettings(getSettings())//设置 IAgentWebSettings。
                 .setWebViewClient(mWebViewClient)
