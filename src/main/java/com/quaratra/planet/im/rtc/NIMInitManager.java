@@ -1,8 +1,8 @@
 package com.quaratra.planet.im.rtc;
 
 /**
- * Registers the app's process-wide IM observers. The IM stand-in offers none yet (messages and
- * custom notifications join with the chat), so there is nothing to register.
+ * Registers the app's process-wide IM observers. The app keeps none: messages and custom
+ * notifications are handled by the chat screen, so there is nothing to register.
  */
 public class NIMInitManager {
     private static final NIMInitManager INSTANCE = new NIMInitManager();

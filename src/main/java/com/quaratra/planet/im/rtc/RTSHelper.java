@@ -1,8 +1,8 @@
 package com.quaratra.planet.im.rtc;
 
 /**
- * The app's handling of real-time (whiteboard) sessions. RTSKit's stand-in starts no session, so
- * there is no incoming-session observer to register.
+ * The app's handling of real-time (whiteboard) sessions. The app starts none, so there is no
+ * incoming-session observer to register.
  */
 public class RTSHelper {
     public static void init() {
