@@ -51,7 +51,7 @@ final class ChatApi {
         data.addProperty("userHeadimg", viewer.userHeadimg);
         data.addProperty("friendUserHeadimg", friend.userHeadimg);
         data.addProperty("friendUserNickname", friend.userNickname);
-        data.addProperty("starDomainName", ""); // no star domain catalogue yet
+        data.addProperty("starDomainName", ""); // the friend's star domain is not told here
         data.addProperty("matchValue", either.isEmpty() ? 0 : both.size() * 100 / either.size());
         data.add("identicalLabelList", both);
         data.addProperty("chatGreetingsMsg", both.size() == 0 ? "打个招呼吧~" : "你们有" + both.size() + "个相同的标签，打个招呼吧~");
