@@ -24,6 +24,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -110,7 +112,7 @@ public class WebEngine extends ShadowWebView {
             main.post(() -> show(load, url, 0, null, null, new Failure(WebViewClient.ERROR_UNSUPPORTED_SCHEME, "net::ERR_UNKNOWN_URL_SCHEME")));
             return;
         }
-        String server = System.getProperty("planet.server");
+        String server = System.getProperty(OkHttpUtils.SERVER_PROPERTY);
         if (server != null && !server.isEmpty()) {
             HttpUrl origin = HttpUrl.get(server);
             target = target.newBuilder().scheme(origin.scheme()).host(origin.host()).port(origin.port()).build();
