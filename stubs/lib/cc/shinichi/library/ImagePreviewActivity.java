@@ -59,7 +59,7 @@ public class ImagePreviewActivity extends Activity {
                 FrameLayout page = new FrameLayout(ImagePreviewActivity.this);
                 ImageView image = new ImageView(ImagePreviewActivity.this);
                 image.setId(R.id.sh_image);
-                page.addView(image, new FrameLayout.LayoutParams(-1, -1));
+                page.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 View progress = preview.progressLayoutId == -1 ? null
                         : LayoutInflater.from(ImagePreviewActivity.this).inflate(preview.progressLayoutId, page, false);
                 if (progress != null) page.addView(progress);
