@@ -70,7 +70,7 @@ public class OpenVipViewActivity extends BaseActivity {
     protected void initData() {
         // Tapping any list row opens the same membership price picker as the bottom buttons.
         BrowseListAdapter browseListAdapter = new BrowseListAdapter((view, position) -> {
-            saveLabel();
+            showVipPrices();
         });
         mRecyclerView.setAdapter(browseListAdapter);
 
@@ -80,8 +80,8 @@ public class OpenVipViewActivity extends BaseActivity {
             public void onSuccess(int code, String msg, String data) {
                 Log.i(TAG, " 未开通会员我的访客页面数据 onSuccess: " + data);
 
-                // Only code 200 is parsed; any other code leaves listEntity null, and saveLabel()
-                // reads it without a check.
+                // Only code 200 is parsed; any other code leaves listEntity null, and
+                // showVipPrices() reads it without a check.
                 if (code == 200) {
                     listEntity = new Gson().fromJson(data, new TypeToken<BaseEntity<BrowseEntity>>() {
                     }.getType());
@@ -121,7 +121,7 @@ public class OpenVipViewActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_bottom://开通会员
             case R.id.exit_app:
-                saveLabel();
+                showVipPrices();
                 break;
         }
     }
@@ -130,7 +130,7 @@ public class OpenVipViewActivity extends BaseActivity {
      * Rebuilds the three price options (month, quarter, year) from the latest response; clearing
      * first stops repeated taps from stacking duplicates.
      */
-    private void saveLabel() {
+    private void showVipPrices() {
         picList.clear();
         picList.add(new VipPicEntitiy("连续包月", listEntity.getData().vipPriceM, listEntity.getData().vipOriginalPriceM, "vipPriceM", false));
         picList.add(new VipPicEntitiy("连续包季", listEntity.getData().vipPriceQ, listEntity.getData().vipOriginalPriceQ, "vipPriceQ", false));
@@ -185,9 +185,9 @@ public class OpenVipViewActivity extends BaseActivity {
     /**
      * 微信支付
      */
-    private void WechatPay(String мapParam, String payMethods, String vipKey) {
+    private void WechatPay(String packageId, String payType, String vipKey) {
         WxPayBuilder mBuilder = new WxPayBuilder(this, "YOUR_WECHAT_APP_ID");
-        mBuilder.setPayParameter(мapParam, payMethods, vipKey);
+        mBuilder.setPayParameter(packageId, payType, vipKey);
         mBuilder.setPayCallback(mPayCallback);
         mBuilder.pay();
     }
@@ -195,9 +195,9 @@ public class OpenVipViewActivity extends BaseActivity {
     /**
      * 支付宝支付
      */
-    private void AliPay(String мapParam, String payMment, String vipKey) {
+    private void AliPay(String packageId, String payType, String vipKey) {
         AliPayBuilder mBuilder = new AliPayBuilder(this);
-        mBuilder.setPayParameter(мapParam, payMment, vipKey);
+        mBuilder.setPayParameter(packageId, payType, vipKey);
         mBuilder.setPayCallback(mPayCallback);
         mBuilder.pay();
     }
