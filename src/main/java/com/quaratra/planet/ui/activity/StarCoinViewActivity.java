@@ -115,23 +115,23 @@ public class StarCoinViewActivity extends BaseActivity {
     protected void initData() {
         // The first query is delayed by 500 ms, so data stays null until it returns. The banner
         // clicks check for null for this reason.
-        new Handler().postDelayed(() -> doAsyncGetMyInfo(), 500);
+        new Handler().postDelayed(() -> doAsyncGetStarCoin(), 500);
     }
 
-    private void doAsyncGetMyInfo() {
+    private void doAsyncGetStarCoin() {
         HttpUtils.getPayStarCoinQuery(new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String message, String data) {
                 if(code == 200) {
                     Gson gson = new Gson();
-                    Type type2 = new TypeToken<BaseEntity<StarCoinEntity>>() {
+                    Type type = new TypeToken<BaseEntity<StarCoinEntity>>() {
                     }.getType();
-                    BaseEntity<StarCoinEntity> entity = gson.fromJson(data, type2);
-                    // The result is stored in the field so later clicks and saveLabel can read the
-                    // balance and banner URLs. The local parameter also named data holds the raw
+                    BaseEntity<StarCoinEntity> entity = gson.fromJson(data, type);
+                    // The result is stored in the field so later clicks and showCoinPackages can read
+                    // the balance and banner URLs. The local parameter also named data holds the raw
                     // JSON string.
                     StarCoinViewActivity.this.data = entity.getData();
-                    setTopViewData();;
+                    setTopViewData();
                 } else {
                     ToastUtils.showToast(StarCoinViewActivity.this, message);
                 }
@@ -190,14 +190,14 @@ public class StarCoinViewActivity extends BaseActivity {
                     public void onSuccess(int code, String message, String data) {
                         if(code == 200) {
                             Gson gson = new Gson();
-                            Type type2 = new TypeToken<BaseEntity<StarCoinEntity>>() {
+                            Type type = new TypeToken<BaseEntity<StarCoinEntity>>() {
                             }.getType();
-                            BaseEntity<StarCoinEntity> entity = gson.fromJson(data, type2);
+                            BaseEntity<StarCoinEntity> entity = gson.fromJson(data, type);
                             // An empty package list shows a toast and opens no dialog. A missing
                             // list or missing data object would throw here, since neither is
                             // null-checked.
                             if(entity.getData().starCoinPackageList.size() > 0) {
-                                saveLabel(entity.getData().starCoinPackageList);
+                                showCoinPackages(entity.getData().starCoinPackageList);
                             } else {
                                 ToastUtils.instant();
                                 ToastUtils.init(StarCoinViewActivity.this);
@@ -216,7 +216,7 @@ public class StarCoinViewActivity extends BaseActivity {
                 break;
         }
     }
-    final void saveLabel(List<StarCoinEntity.StarCoinPackageListBean> list) {
+    final void showCoinPackages(List<StarCoinEntity.StarCoinPackageListBean> list) {
         // The list passed in comes from a fresh query, but coinId is read from the field data,
         // which was loaded in initData. If the two package lists differ, position can select a
         // different package or go past the end of the field's list.
@@ -254,7 +254,7 @@ public class StarCoinViewActivity extends BaseActivity {
         @Override
         public void onSuccess(String message) {
             Log.i(TAG, "onSuccess: " + message);
-            doAsyncGetMyInfo();
+            doAsyncGetStarCoin();
             EventBus.getDefault().post(new RefreshViewEvent(null, "0"));
             ToastUtils.instant();
             ToastUtils.init(StarCoinViewActivity.this);
