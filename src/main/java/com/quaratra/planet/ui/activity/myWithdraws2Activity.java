@@ -111,7 +111,7 @@ public class myWithdraws2Activity extends BaseActivity {
         super.onResume();
         // Cash data is reloaded on every resume so that balance, rules and account are current
         // after returning from the record or binding screens.
-        doAsyncGetMyInfo();
+        getCashData();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class myWithdraws2Activity extends BaseActivity {
 
     }
     private BaseEntity<CashDataEntity> beanBaseEntity;
-    private void doAsyncGetMyInfo() {
+    private void getCashData() {
         HttpUtils.doAsyncGetCashData(new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String msg, String body) {
@@ -206,21 +206,21 @@ public class myWithdraws2Activity extends BaseActivity {
         tvAccuountChange.setText("切换账号 >");
     }
 
-    CustomNormalContentDialog deleteDialog;
+    CustomNormalContentDialog withdrawDialog;
 
-    private void showDeleteDialog(int toType) {
+    private void showWithdrawDialog(int toType) {
         // One dialog is kept and reused; the confirm listener is set again each time so it
         // captures the current toType.
-        if (deleteDialog == null) {
-            deleteDialog = new CustomNormalContentDialog(this);
+        if (withdrawDialog == null) {
+            withdrawDialog = new CustomNormalContentDialog(this);
         }
-        if (!deleteDialog.isShowing()) {
-            deleteDialog.show();
+        if (!withdrawDialog.isShowing()) {
+            withdrawDialog.show();
         }
-        deleteDialog.getTvTitle().setText("温馨提示");
-        deleteDialog.getTvContent().setText("您确定要提现吗？");
+        withdrawDialog.getTvTitle().setText("温馨提示");
+        withdrawDialog.getTvContent().setText("您确定要提现吗？");
 
-        deleteDialog.getTvConfirm().setOnClickListener(new View.OnClickListener() {
+        withdrawDialog.getTvConfirm().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The withdraw button stays disabled from confirmation until the request answers
@@ -235,7 +235,7 @@ public class myWithdraws2Activity extends BaseActivity {
                     // relies on that load having succeeded before the dialog is confirmed.
                     AsyncLaunchCash(beanBaseEntity.getData().sumMoney);
                 }
-                deleteDialog.dismiss();
+                withdrawDialog.dismiss();
             }
         });
     }
@@ -250,7 +250,7 @@ public class myWithdraws2Activity extends BaseActivity {
                     ToastUtils.showToast(this, "未授权支付宝");
                     return;
                 }
-                showDeleteDialog(1);
+                showWithdrawDialog(1);
                 break;
             //提现记录
             case R.id.title_rl_next:
@@ -275,7 +275,7 @@ public class myWithdraws2Activity extends BaseActivity {
                         ToastUtils.showToast(this, "未授权支付宝");
                         return;
                     }
-                    showDeleteDialog(0);
+                    showWithdrawDialog(0);
                 }
                 break;
         }
@@ -554,7 +554,7 @@ public class myWithdraws2Activity extends BaseActivity {
                     // The bean from this reply becomes the current account, and the cash data is
                     // loaded again so that the withdraw check sees the newly bound Alipay user.
                     useraccountbean = homeDataBean.getData();
-                    doAsyncGetMyInfo();
+                    getCashData();
                 } else ToastUtils.showToast(myWithdraws2Activity.this, msg);
             }
 
