@@ -83,8 +83,8 @@ public class LoginActivity extends BaseActivity {
     boolean isNetError = false;
     boolean isChanged = false;
     final int TAG_SMS = 17;
-    final int TAG_SMS_SUC = 18;
-    final int TAG_SMS_CANCEL = 19;
+    final int TAG_AUTH_SUC = 18;
+    final int TAG_AUTH_CANCEL = 19;
     final int NET_ERROR = 136;
     final int TAG_ERROR = 137;
     int countTime = 60;
@@ -173,10 +173,10 @@ public class LoginActivity extends BaseActivity {
                         break;
                     // Success and cancel of WeChat authorization are routed here with no UI
                     // action. The login work goes on in the platform callback itself.
-                    case TAG_SMS_SUC:
+                    case TAG_AUTH_SUC:
 
                         break;
-                    case TAG_SMS_CANCEL:
+                    case TAG_AUTH_CANCEL:
 
                         break;
                     case TAG_ERROR:
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.custom("请输入您的手机号", 200);
                     return;
                 }
-                if (inValidate(account.getText().toString())) {
+                if (isValidPhone(account.getText().toString())) {
                     doAsyncSendMS(account.getText().toString());//发送短信
                 }
                 break;
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.custom("请输入您的验证码", 200);
                     return;
                 }
-                if (inValidate(account.getText().toString())) {
+                if (isValidPhone(account.getText().toString())) {
                     // The login request goes out only when isFastClick allows it, so repeated taps
                     // do not send duplicate login calls.
                     if (SecondClickUtils.isFastClick()){//防连点
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity {
         toFinishView();
     }
 
-    private boolean inValidate(String userPhone) {
+    private boolean isValidPhone(String userPhone) {
         if (!MatchUtils.isValidPhoneNumber(userPhone)) {
             ToastUtils.showToast(this, "请输入正确的手机号码");
             return false;
@@ -464,7 +464,7 @@ public class LoginActivity extends BaseActivity {
                 // 成功的回调
                 // action:表示当前的动作，result:返回的授权信息
                 Message msg = mHandler.obtainMessage();
-                msg.what = TAG_SMS_SUC;
+                msg.what = TAG_AUTH_SUC;
                 mHandler.sendMessage(msg);
                 plat_db.getDb().exportData();
                 //通过DB获取各种数据
@@ -488,7 +488,7 @@ public class LoginActivity extends BaseActivity {
             public void onCancel(Platform platform, int action) {
                 // 取消的回调，platform:平台对象，action:表示当前的动作
                 Message msg = mHandler.obtainMessage();
-                msg.what = TAG_SMS_CANCEL;
+                msg.what = TAG_AUTH_CANCEL;
                 mHandler.sendMessage(msg);
             }
         });
