@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     UpdateEntity.UpdateData data;
 
     /************************* 版本检查 *************************/
-    private static final int RC_CAMERA_AND_LOCATION = 123;
+    private static final int RC_STORAGE = 123;
 
     private String newVersion;
     private String oldVersion;
@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
             //版本检查
             doAsyncTaskUpdate();
             //启动动画
-            UpLoadReq();
+            startSplashAnimation();
         }
     }
 
@@ -249,11 +249,11 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
      * Fades the content from 30% to full opacity over SPLASH_TIME (1000 ms), then runs the
      * update/navigation decision.
      */
-    private void UpLoadReq() {
-        AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
-        aa.setDuration(SPLASH_TIME);
-        llContent.startAnimation(aa);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+    private void startSplashAnimation() {
+        AlphaAnimation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+        fadeIn.setDuration(SPLASH_TIME);
+        llContent.startAnimation(fadeIn);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -261,7 +261,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
             @Override
             public void onAnimationEnd(Animation animation) {
                 //存储权限的请求
-                checkPermissions();
+                showUpdateOrChangePage();
             }
 
             @Override
@@ -273,12 +273,11 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     /**
      * 检查存储权限
      */
-    private void checkPermissions() {
+    private void showUpdateOrChangePage() {
         // Both the version reply and the end of the splash animation come here; only the first
         // decides, the other does nothing.
         if (isFinishing() || !isNeedCheck) return;
         isNeedCheck = false;
-        // Despite its name, this method decides between showing the update dialog and navigating.
         // Null or empty versions always navigate.
         if (!TextUtils.isEmpty(newVersion) && oldVersion != null && newVersion != null) {
             // An update is offered only when compareVersions returns exactly 1 for (installed,
@@ -371,25 +370,25 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                     } else {
                         //检查更新
                         if (isNeedCheck) {
-                            checkPermissions();
+                            showUpdateOrChangePage();
                         }
                     }
                 } else {
                     //检查更新
                     if (isNeedCheck) {
-                        checkPermissions();
+                        showUpdateOrChangePage();
                     }
                 }
             } else {
                 //检查更新
                 if (isNeedCheck) {
-                    checkPermissions();
+                    showUpdateOrChangePage();
                 }
             }
         } else {
             //检查更新
             if (isNeedCheck) {
-                checkPermissions();
+                showUpdateOrChangePage();
             }
         }
     }
@@ -399,8 +398,8 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
      * App升级的dialog
      */
     private void showUpdateDialog() {
-        // Repeats the "2" rule because checkPermissions can reach this method without going
-        // through vetsionComparison.
+        // Repeats the "2" rule because showUpdateOrChangePage can reach this method without
+        // going through vetsionComparison.
         if (data.appForce != null && data.appForce.equals("2")) {
             changePage();
             return;
@@ -447,7 +446,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                 public void onCancel(DialogInterface dialogInterface) {
                     // Cancelling the update dialog while the mobile-data confirmation is open must
                     // not navigate away, because that alert still waits for the user's choice.
-                    if (alertDialog()) {
+                    if (isAlertShowing()) {
                         return;
                     }
                     changePage();
@@ -481,7 +480,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     /**
      * 是否是wifi下
      */
-    private void isStartServices() {
+    private void startDownload() {
         // On Wi-Fi the download starts without asking. Otherwise the user must confirm downloading
         // over mobile data, and cancelling navigates on.
         if (isWifi(this)) {
@@ -522,15 +521,15 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
      * EasyPermissions calls this method again automatically once all perms are granted for this
      * request code.
      */
-    @AfterPermissionGranted(RC_CAMERA_AND_LOCATION)
+    @AfterPermissionGranted(RC_STORAGE)
     public void testPermissionRequest() {
         if (EasyPermissions.hasPermissions(this, perms)) {
             //启动服务
-            isStartServices();
+            startDownload();
         } else {
             //参数依次为：被拒绝后再次申请该权限的解释、请求码、请求的权限名称
             EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG,
-                    RC_CAMERA_AND_LOCATION, perms);
+                    RC_STORAGE, perms);
         }
     }
 
@@ -579,7 +578,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
         finish();
     }
 
-    private boolean alertDialog() {
+    private boolean isAlertShowing() {
         if (alertDialog != null && alertDialog.isShowing()) {
             return true;
         }
