@@ -143,7 +143,7 @@ protected void initData() {
                             @Override
                             protected void onCreate() {
                                 super.onCreate();
-                                TextView tvTitle1 = (TextView) findViewById(R.id.tv_title_1);
+                                TextView tvTitle1 = findViewById(R.id.tv_title_1);
                                 tvTitle1.setText("您确定要退出应用吗？");
                                 findViewById(R.id.tv_title_3).setOnClickListener(v -> {
                                     select(view,1);
@@ -436,7 +436,7 @@ protected void initData() {
      * isDestroyed exists only from API 17 on, so older devices rely on isFinishing alone.
      */
     public static boolean isDestroy(Activity activity) {
-        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             return true;
         } else {
             return false;
