@@ -194,7 +194,7 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
                     // Each slot opens the picker only if the slots before it are filled; slot 2
                     // needs fewer than 2 images and slot 3 fewer than 3.
                     if (imgPath.size() < 1)
-                        doUpdateAvatar();
+                        pickImages();
                 }
                 break;
 
@@ -211,7 +211,7 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
                 break;
             case R.id.judge_show_offer3:
                 if (imgPath.size() < 3)
-                    doUpdateAvatar();
+                    pickImages();
                 break;
             case R.id.judge_show_offer3close:
                 if (close) {
@@ -223,7 +223,7 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
                 break;
             case R.id.judge_show_offer2:
                 if (imgPath.size() < 2)
-                    doUpdateAvatar();
+                    pickImages();
 
                 break;
             case R.id.judge_show_offer2close:
@@ -284,13 +284,13 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
             // One compression job per selected path; with three images, three jobs run and the
             // third success triggers doAsyncPost.
             for (int i = 0; i < imgPath.size(); i++) {
-                showImg(imgPath.get(i));
+                compressImg(imgPath.get(i));
             }
 
         }
         }
 
-    private void doUpdateAvatar() {
+    private void pickImages() {
         // Limits the picker to the remaining slots: with one image already chosen, at most two
         // more can be picked.
         Picker.from(this)
@@ -473,7 +473,7 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
                 isNeedCheck = true;
             }
             if (isNeedCheck) {
-                doUpdateAvatar();
+                pickImages();
             }
         }
     }
@@ -576,7 +576,7 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
     //    图片压缩
     private int count = 0;  //图片数量计数器
 
-    private void showImg(String value) {
+    private void compressImg(String value) {
 
         Luban.with(PutFeedbackActivity.this)
                 .load(value)
