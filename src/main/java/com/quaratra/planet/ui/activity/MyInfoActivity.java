@@ -109,7 +109,7 @@ public class MyInfoActivity extends BaseActivity {
     List<String> popuItemBeans = new ArrayList<>();
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private String userHeadimg = null;
-    private String replace;
+    private String maskedPhone;
 
     @Override
     protected int getContentView() {
@@ -215,10 +215,10 @@ public class MyInfoActivity extends BaseActivity {
         // one at index 4.
         if (mineEntity.userPhone.length() > 8) {
 
-            replace = mineEntity.userPhone.replace(mineEntity.userPhone.substring(4, 8), "****");
-            Log.i(TAG, "setUserData: " + mineEntity.userPhone.substring(3, 7) + " ===================== " + replace);
+            maskedPhone = mineEntity.userPhone.replace(mineEntity.userPhone.substring(4, 8), "****");
+            Log.i(TAG, "setUserData: " + mineEntity.userPhone.substring(3, 7) + " ===================== " + maskedPhone);
 
-            tvMyifoTel.setText(replace);
+            tvMyifoTel.setText(maskedPhone);
         } else {
             tvMyifoTel.setText(mineEntity.userPhone);
         }
@@ -255,8 +255,7 @@ public class MyInfoActivity extends BaseActivity {
                 userHeadimg = "true";
                 // The avatar picker opens only when camera and storage permissions are already
                 // granted; otherwise the user gets a toast while they are asked for.
-                boolean b = AuthorUtils.checkPermissions(needPermissions);
-                if (!b) {
+                if (!AuthorUtils.checkPermissions(needPermissions)) {
                     ToastUtils.showToast(this, "请开启您的权限");
                 } else {
                     doUpdateAvatar();
@@ -397,12 +396,12 @@ public class MyInfoActivity extends BaseActivity {
                 // getExtras() and the first element of the result list are read without checks, so
                 // an empty result throws here.
                 LogUtils.i(data.getExtras().toString());
-                List<Uri> objects = PicturePickerUtils.obtainResult(data);
-                LogUtils.i(objects.get(0).getPath());
-                LogUtils.i("" + objects.get(0));
+                List<Uri> uris = PicturePickerUtils.obtainResult(data);
+                LogUtils.i(uris.get(0).getPath());
+                LogUtils.i("" + uris.get(0));
                 // This repeats the outer check and is always true at this point.
                 if (requestCode == 100) {
-                    String picPath = PicUtils.getPicPath(this,objects.get(0));
+                    String picPath = PicUtils.getPicPath(this,uris.get(0));
                     LogUtils.i(picPath);
                     showImg(picPath);
 
