@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity {
                 if (code == 200) {
                     saveInfo(baseEntity.getData());
                 } else if(code == 201){
-                    skip2bindUnit();
+                    toSignUp();
                 }else{
                     //已经注册再此提示
                     ToastUtils.instant();
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
     }
-    private void skip2bindUnit() {
+    private void toSignUp() {
         // gender, openId, name and icon are only filled by the WeChat callback, so after a plain
         // phone login these extras are null.
         Intent intent=new Intent(this,TypeOptionsActivity.class);
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity {
                 mHandler.sendMessage(msg);
             }
             // This callback is delivered by ShareSDK, and the UI fields are only changed through
-            // mHandler. The profile values are stored in fields so that skip2bindUnit can forward
+            // mHandler. The profile values are stored in fields so that toSignUp can forward
             // them later.
             public void onComplete(Platform plat_db, int action, HashMap<String, Object> result) {
                 // 成功的回调
