@@ -171,7 +171,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
      * button starts or stops playback.
      */
     private Boolean isPlay = false;
-    private BaseEntity<MineTopEntity> listEntity;
+    private BaseEntity<MineTopEntity> profileEntity;
     private Intent intent;
     private static final String TAG = "OtherInfoActivity";
     @Override
@@ -242,9 +242,9 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                 // white back and more icons show.
                 if (tempY <= 0) //离顶部的距离刚好与规定的距离相同(滚动距离小于或者等于0的时候)
                 {
-                    fragHomeVHead.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-                    rlToolbarAll.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-                    tvTitle.setTextColor(Color.argb((int) 0, 0, 0, 0));
+                    fragHomeVHead.setBackgroundColor(Color.argb(0, 255, 255, 255));
+                    rlToolbarAll.setBackgroundColor(Color.argb(0, 255, 255, 255));
+                    tvTitle.setTextColor(Color.argb(0, 0, 0, 0));
                     setToolBarColor(OtherInfoActivity.this,true);
 
                     // mutate() gives each drawable its own state so changing its alpha does not
@@ -272,7 +272,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                 } else if (tempY >= mHeight) { //滚动距离等于或者大于规定
                     fragHomeVHead.setBackgroundColor(getResources().getColor(R.color.white));
                     rlToolbarAll.setBackgroundColor(getResources().getColor(R.color.white));
-                    tvTitle.setTextColor(Color.argb((int) (255 ), 0, 0, 0));
+                    tvTitle.setTextColor(Color.argb(255, 0, 0, 0));
                     drawable_return_white_1.mutate().setAlpha(0);
                     drawable_return_black_1.mutate().setAlpha(255);
                     drawable_white_share_1.mutate().setAlpha(0);
@@ -292,13 +292,13 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                Picasso with = Picasso.with(OtherInfoActivity.this);
+                Picasso picasso = Picasso.with(OtherInfoActivity.this);
                 // Image loads tagged with this activity are paused while the list flings and
                 // resumed on any other scroll state.
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    with.pauseTag(OtherInfoActivity.this);
+                    picasso.pauseTag(OtherInfoActivity.this);
                 } else {
-                    with.resumeTag(OtherInfoActivity.this);
+                    picasso.resumeTag(OtherInfoActivity.this);
                 }
             }
         });
@@ -336,7 +336,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                             iconName[0] = "已拉黑";
                         }
                     }
-                    showAAA();
+                    showBlockReportMenu();
                 }
                 break;
             case R.id.tv_attent://关注
@@ -345,7 +345,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void showAAA() {
+    private void showBlockReportMenu() {
         WechatDialog.getInstance()
                 .setContext(this)
                 .initDialog(icon, iconName)
@@ -569,10 +569,10 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
 
     private void setRefresh() {
         //下拉刷新
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             // The page number is set back to 1 before the list request, since doRefreshData reads
             // pageNum when it builds the request.
-            refreshLayout1.getLayout().postDelayed(() -> {
+            layout.getLayout().postDelayed(() -> {
                 doAsyncGetMyInfo();//个人信息
                 pageNum = 1;
                 doRefreshData();//重新获取数据列表
@@ -580,11 +580,11 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             }, 1000);
         });
 
-        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
-            refreshLayout1.getLayout().postDelayed(() -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
+            layout.getLayout().postDelayed(() -> {
                 // The load-more spinner is closed before the request starts; the callback closes
                 // it again or marks no more data.
-                refreshLayout1.finishLoadMore();
+                layout.finishLoadMore();
                 // pageNum is raised before the request and lowered again if that page comes back
                 // empty.
                 pageNum++;
@@ -701,9 +701,9 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                 // Only code 200 replaces the profile data; any other code shows the server message
                 // and keeps the old data.
                 if (code == 200) {
-                    listEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<MineTopEntity>>() {
+                    profileEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<MineTopEntity>>() {
                     }.getType());
-                    data = listEntity.getData();
+                    data = profileEntity.getData();
                     setTopViewData();
 
                 } else {
@@ -965,7 +965,6 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                         entranceIconImageView = rootView.findViewById(R.id.home_gridview_item_ivs);
                         entranceNameTextView = rootView.findViewById(R.id.home_gridview_item_tv);
                         goldTitle = rootView.findViewById(R.id.home_gridview_item_title_);
-                        goldTitle = rootView.findViewById(R.id.home_gridview_item_title_);
 
                         // Each gift cell is as tall as the screen width divided by 3.5. Example: a
                         // 1080 px wide screen gives cells 308 px high.
@@ -1018,7 +1017,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                             // An empty package list shows a message instead of opening the package
                             // dialog.
                             if (entity.getData().starCoinPackageList.size() > 0) {
-                                saveLabel(entity.getData().starCoinPackageList);
+                                showCoinPackageDialog(entity.getData().starCoinPackageList);
                             } else {
                                 ToastUtils.instant();
                                 ToastUtils.init(OtherInfoActivity.this);
@@ -1052,7 +1051,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
     /**
      * 选择星币套餐的对话框
      */
-    private void saveLabel(List<StarCoinEntity.StarCoinPackageListBean> list) {
+    private void showCoinPackageDialog(List<StarCoinEntity.StarCoinPackageListBean> list) {
 
         CoinListDialog.getInstance()
                 .setContext(this)
@@ -1069,10 +1068,10 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                                         // Choice 0 pays with Alipay and 1 with WeChat; the choice
                                         // index is also passed on as a string.
                                         if (choice == 0) {//支付宝
-                                            AliPay(starCoinPackageId, String.valueOf(choice));
+                                            aliPay(starCoinPackageId, String.valueOf(choice));
                                         }
                                         if (choice == 1) {
-                                            WechatPay(starCoinPackageId, String.valueOf(choice));
+                                            wechatPay(starCoinPackageId, String.valueOf(choice));
                                         }
 
                                     }
@@ -1090,10 +1089,10 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
      * 微信支付
      */
 
-    private void WechatPay(String packageId, String s) {
+    private void wechatPay(String packageId, String payType) {
 
         WxPayBuilder builder = new WxPayBuilder(this, "YOUR_WECHAT_APP_ID");
-        builder.setPayParameter(packageId, s, null);
+        builder.setPayParameter(packageId, payType, null);
         builder.setPayCallback(mPayCallback);
         builder.pay();
     }
@@ -1102,9 +1101,9 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
      * 支付宝支付
      */
 
-    private void AliPay(String packageId, String s) {
+    private void aliPay(String packageId, String payType) {
         AliPayBuilder builder = new AliPayBuilder(this);
-        builder.setPayParameter(packageId, s, null);
+        builder.setPayParameter(packageId, payType, null);
         builder.setPayCallback(mPayCallback);
         builder.pay();
     }
@@ -1172,7 +1171,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Timer that advances the voice progress bar once per second while the clip plays.
      */
-    private CountDownTimer ts;
+    private CountDownTimer progressTimer;
     private IAudioPlayListener playListener = new IAudioPlayListener() {
         @Override
         public void onStart(Uri uri) {
@@ -1184,7 +1183,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             if (duration > 0) {
                 lyProgress.setMaxValue(duration / 1000);
 
-                ts = new CountDownTimer(duration, 1000) {
+                progressTimer = new CountDownTimer(duration, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Progress is in whole seconds played. Example: a 5000 ms clip has max 5,
@@ -1201,7 +1200,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                         AudioPlayManager.getInstance().stopPlay();
                     }
                 };
-                ts.start();
+                progressTimer.start();
             }
 
 
@@ -1213,8 +1212,8 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             playView.setBackgroundResource(R.drawable.x_tz_icon);
             // Stopping cancels the timer and returns the bar to 0; completion cancels it but
             // leaves the bar where it was.
-            if (ts != null) {
-                ts.cancel();
+            if (progressTimer != null) {
+                progressTimer.cancel();
                 lyProgress.setProgress(0, false);
             }
         }
@@ -1223,8 +1222,8 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
         public void onComplete(Uri uri) {
             isPlay = false;
             playView.setBackgroundResource(R.drawable.x_tz_icon);
-            if (ts != null) {
-                ts.cancel();
+            if (progressTimer != null) {
+                progressTimer.cancel();
             }
 
         }
