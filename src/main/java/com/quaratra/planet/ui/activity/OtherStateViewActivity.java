@@ -211,8 +211,8 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
         // after commentListAdapter is assigned a few lines below.
         doRefreshData();
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
-        LinearLayoutManager manager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        myRecyclerView.setLayoutManager(manager1);
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        myRecyclerView.setLayoutManager(manager);
         commentListAdapter = new vCommentListAdapter();
         myRecyclerView.setAdapter(commentListAdapter);
 
@@ -220,19 +220,19 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
         // commentListAdapter.
         doRefreshBannerData();
         // A pull reloads both the post header and the comments after a one-second delay.
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> refreshLayout1.getLayout().postDelayed(() -> {
+        refreshLayout.setOnRefreshListener(layout -> layout.getLayout().postDelayed(() -> {
 
             getStatusInfo();
             doRefreshData();
 
         }, 1000));
 
-        refreshLayout.setOnLoadMoreListener(refreshLayout12 -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
 
-            refreshLayout12.getLayout().postDelayed(() -> {
+            layout.getLayout().postDelayed(() -> {
                 // The load-more indicator is closed before the request is sent. loadMoreData
                 // closes it again, or marks the end, once the answer arrives.
-                refreshLayout12.finishLoadMore();
+                layout.finishLoadMore();
                 pageNum++;
                 loadMoreData();
             }, 1000);
@@ -286,10 +286,10 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
                         // The delete entry and its divider are shown only when the comment belongs
                         // to the signed-in user. Copy and report are always available.
                         if (userId.equals(mUtils.getUid())) {
-                            ((TextView) findViewById(R.id.tv_title_1)).setVisibility(View.VISIBLE);
+                            findViewById(R.id.tv_title_1).setVisibility(View.VISIBLE);
                             findViewById(R.id.view_line_1).setVisibility(View.VISIBLE);
                         } else {
-                            ((TextView) findViewById(R.id.tv_title_1)).setVisibility(View.GONE);
+                            findViewById(R.id.tv_title_1).setVisibility(View.GONE);
                             findViewById(R.id.view_line_1).setVisibility(View.GONE);
                         }
 
@@ -805,7 +805,7 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
             inputTextMsgDialog.setmOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
                 @Override
                 public void onTextSend(String msg) {
-                    doAsyncVideoJudge(msg, toCommentId);
+                    sendComment(msg, toCommentId);
                     Log.i(TAG, "onTextSend: " + toCommentId + " msg ============== " + msg);
                 }
 
@@ -818,9 +818,9 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
         inputTextMsgDialog.show();
     }
 
-    public void doAsyncVideoJudge(String msg, String toCommentId) {
+    public void sendComment(String msg, String toCommentId) {
 
-        Log.i(TAG, "doAsyncVideoJudge: " + blogId + " =================== " + toCommentId + " =================== " + msg);
+        Log.i(TAG, "sendComment: " + blogId + " =================== " + toCommentId + " =================== " + msg);
 
         HttpUtils.saveReleaseComment(blogId, toCommentId, msg, new HttpBeanCallback() {
 
