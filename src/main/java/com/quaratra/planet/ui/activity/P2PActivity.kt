@@ -51,13 +51,13 @@ import java.lang.reflect.Type
  * 单聊界面
  */
 class P2PActivity : BaseMessage2Activity() {
-    private var ret: FrameLayout? = null  //返回按钮
+    private var backBut: FrameLayout? = null  //返回按钮
     private var gzStatusBut: FrameLayout? = null  //标签显示
     private var gzText: TextView? = null //关注状态文字
     private var moreRightBut: FrameLayout? = null  //更多
 
-    private var drawable1: Drawable? = null
-    private var drawable3: Drawable? = null
+    private var mutualIcon: Drawable? = null
+    private var followIcon: Drawable? = null
     private val icon = intArrayOf(R.mipmap.icon_to_other, R.mipmap.icon_attention, R.mipmap.icon_lah, R.mipmap.icon_report)
     private val iconName = arrayOf("看Ta主页", "关注", "拉黑", "举报")
     private var titleText: TextView? = null//标题
@@ -65,7 +65,7 @@ class P2PActivity : BaseMessage2Activity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         titleText = findView(R.id.titleP2P) as TextView
-        ret = findView(R.id.retBut) as FrameLayout
+        backBut = findView(R.id.retBut) as FrameLayout
         gzStatusBut = findView(R.id.gzStatusBut) as FrameLayout
         gzText = findView(R.id.gzText) as TextView
         moreRightBut = findView(R.id.moreRightBut) as FrameLayout //更多按钮
@@ -74,18 +74,18 @@ class P2PActivity : BaseMessage2Activity() {
         registerObservers(true)
 
         //返回
-        ret?.click {
+        backBut?.click {
             onBackPressed()
         }
         gzText?.click {
             if (!userId.isNullOrEmpty()) {
-                setContactsType2(userId!!)  //标签点击
+                setContactsType(userId!!)  //标签点击
             }
 
         }
         moreRightBut?.click {
             if (!userId.isNullOrEmpty()) {
-                showAAA()
+                showMoreMenu()
             } else {
                 ToastUtils.showToast(MyApplication.getContext(), "暂无用户信息");
             }
@@ -94,14 +94,14 @@ class P2PActivity : BaseMessage2Activity() {
         }
 
         // The observer is tied to this activity's lifecycle, so a "refreshType" value posted
-        // elsewhere updates both the follow badge and typeInt while the screen is alive.
+        // elsewhere updates both the follow badge and followType while the screen is alive.
         LiveDataBus.get()
                 .with("refreshType", Int::class.java)
                 .observe(this, androidx.lifecycle.Observer<Int> { t ->
                     Log.e("RefreshData", " " + t)
                     t?.let {
                         setButAndText(it) //刷新关注状态显示
-                        typeInt = it
+                        followType = it
                     }
                 })
     }
@@ -110,11 +110,11 @@ class P2PActivity : BaseMessage2Activity() {
      * Holds the same codes as setButAndText: 0 followed, 1 mutual, 3 not followed. It is written
      * only from LiveDataBus and from a 201 reply.
      */
-    private var typeInt = 0  //关注状态，默认0
-    private fun showAAA() {
+    private var followType = 0  //关注状态，默认0
+    private fun showMoreMenu() {
         // iconName is a shared array changed in place, so slot 1 is rewritten on every call.
         // Otherwise the label from an earlier opening would stick.
-        if (typeInt == 0 || typeInt == 1) {
+        if (followType == 0 || followType == 1) {
             iconName[1] = "已关注"
         } else {
             iconName[1] = "关注"
@@ -128,9 +128,9 @@ class P2PActivity : BaseMessage2Activity() {
                 // Handler bound to the current thread.
                 0 -> IntentUtils.IntentToOtherInfoView(this, userId) //查看Ta的主页
                 1 -> android.os.Handler().postDelayed({
-                    // userId!! holds because showAAA is reached only after the menu button has
+                    // userId!! holds because showMoreMenu is reached only after the menu button has
                     // checked that userId is non-empty.
-                    setContactsType2(userId!!)    //关注，逻辑与标签点击一样
+                    setContactsType(userId!!)    //关注，逻辑与标签点击一样
 
                 }, 800)
                 2 -> android.os.Handler().postDelayed({
@@ -352,7 +352,7 @@ class P2PActivity : BaseMessage2Activity() {
     override fun fragment(): LxrTFragment {
         // The launch extra wins. The id is looked up from sessionId, and the header is fetched,
         // only when the extra is null or empty.
-        userId = this!!.intent?.getStringExtra("friendUserId")
+        userId = intent?.getStringExtra("friendUserId")
         if (userId.isNullOrEmpty()) {
             userId = UserInfoHelper.getMUserId(sessionId)
             if (!userId.isNullOrEmpty()) {
@@ -409,11 +409,11 @@ class P2PActivity : BaseMessage2Activity() {
                     it.setText("互粉")
                     // The icon is loaded once and its bounds are fixed to its minimum size, then
                     // reused on later refreshes.
-                    if (drawable1 == null) {
-                        drawable1 = getDrawable(R.drawable.hf_white_icon)
-                        drawable1?.setBounds(0, 0, drawable1?.minimumWidth ?: 0, drawable1?.minimumHeight ?: 0);
+                    if (mutualIcon == null) {
+                        mutualIcon = getDrawable(R.drawable.hf_white_icon)
+                        mutualIcon?.setBounds(0, 0, mutualIcon?.minimumWidth ?: 0, mutualIcon?.minimumHeight ?: 0);
                     }
-                    it.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null)
+                    it.setCompoundDrawablesWithIntrinsicBounds(mutualIcon, null, null, null)
                 }
 
                 if (gzStatusBut?.visibility == View.INVISIBLE) gzStatusBut?.visibility = View.VISIBLE
@@ -423,11 +423,11 @@ class P2PActivity : BaseMessage2Activity() {
                 gzText?.let {
                     it.setTextColor(ContextCompat.getColor(this, R.color.white));
                     it.setText("关注")
-                    if (drawable3 == null) {
-                        drawable3 = getDrawable(R.drawable.gz_white_icon)
-                        drawable3?.setBounds(0, 0, drawable3?.minimumWidth ?: 0, drawable3?.minimumHeight ?: 0);
+                    if (followIcon == null) {
+                        followIcon = getDrawable(R.drawable.gz_white_icon)
+                        followIcon?.setBounds(0, 0, followIcon?.minimumWidth ?: 0, followIcon?.minimumHeight ?: 0);
                     }
-                    it.setCompoundDrawablesWithIntrinsicBounds(drawable3, null, null, null)
+                    it.setCompoundDrawablesWithIntrinsicBounds(followIcon, null, null, null)
                 }
 
                 if (gzStatusBut?.visibility == View.INVISIBLE) gzStatusBut?.visibility = View.VISIBLE
@@ -442,7 +442,7 @@ class P2PActivity : BaseMessage2Activity() {
     /**
      * The lambda receives the clicked view typed as T, so no cast is needed inside handlers.
      */
-    fun <T : View> T.click(b: (T) -> Unit) = setOnClickListener { b(this) }
+    fun <T : View> T.click(action: (T) -> Unit) = setOnClickListener { action(this) }
 
     //获取顶部标签信息
     private fun getHead(friendUserId: String?) {
@@ -498,7 +498,7 @@ class P2PActivity : BaseMessage2Activity() {
     /**
      * 切换对该用户的关注状态
      */
-    internal fun setContactsType2(toUserId: String) {
+    internal fun setContactsType(toUserId: String) {
         // The server toggles the relation. A 200 reply refreshes header data through the fragment,
         // and 201 means the result is "not followed". Every reply's msg is shown as a toast.
         HttpUtils.setConcernType(toUserId, object : HttpBeanCallback<Any?>() {
@@ -509,10 +509,10 @@ class P2PActivity : BaseMessage2Activity() {
                     messageFragment?.notifyHeadData()
                 }
                 if (code == 201) {
-                    // The badge and typeInt are set together so the menu label in showAAA matches
+                    // The badge and followType are set together so the menu label in showMoreMenu matches
                     // the badge.
                     setButAndText(3)
-                    typeInt = 3
+                    followType = 3
                 }
                 ToastUtils.showToast(MyApplication.getContext(), msg);
             }
