@@ -96,11 +96,11 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
-    private static final int RC_CAMERA_AND_LOCATION = 123;
+    private static final int RC_LOCATION = 123;
     String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION};
 
-    String PERMISSION_STORAGE_MSG = "请授予所需的定位权限，为您推荐附近好友哦";
+    String PERMISSION_LOCATION_MSG = "请授予所需的定位权限，为您推荐附近好友哦";
     /**
      * Counts images that have finished compressing. When it reaches the number selected, the post
      * is sent once and it resets to zero.
@@ -135,8 +135,8 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
     /**
      * 请求定位权限，已授予时开始定位
      */
-    @AfterPermissionGranted(RC_CAMERA_AND_LOCATION)
-    public void testPermissionRequest() {
+    @AfterPermissionGranted(RC_LOCATION)
+    public void requestLocation() {
         // 判断是否有定位权限
         if (EasyPermissions.hasPermissions(this, perms)) {
             // 权限已申请，你可以随意使用昂
@@ -145,11 +145,11 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.i(TAG, "testPermissionRequest:已经获取权限了 ");
+            Log.i(TAG, "requestLocation:已经获取权限了 ");
         } else {
             // 权限尚未申请，调用以下方法申请权限
-            EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG,
-                    RC_CAMERA_AND_LOCATION, perms);
+            EasyPermissions.requestPermissions(this, PERMISSION_LOCATION_MSG,
+                    RC_LOCATION, perms);
         }
     }
 
@@ -197,7 +197,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
                 if (AuthorUtils.checkPermissions(needPermissions)) {
                     // With the nine-image limit reached, a tap on add does nothing.
                     if (allSelectList.size() < 9) {
-                        doUpdateAvatar();
+                        pickImages();
                     }
                 } else {
                     ToastUtils.showToast(PubStatusActivity.this, "请开启您的权限");
@@ -222,7 +222,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
     /**
      * 打开图片选择器，最多共选9张
      */
-    private void doUpdateAvatar() {
+    private void pickImages() {
         // Caps this pick so the total stays at most 9. For example, with 4 already chosen, up to 5
         // more may be picked.
         Picker.from(this)
@@ -265,10 +265,10 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
                     isNeedCheck = true;
                 }
                 if (isNeedCheck) {
-                    doUpdateAvatar();
+                    pickImages();
                 }
                 break;
-            case RC_CAMERA_AND_LOCATION:
+            case RC_LOCATION:
                 // 下面这行代码将权限请求的结果传递回EasyPermissions处理
                 EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
                 break;
@@ -327,7 +327,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
             for (int i = 0; i < allSelectList.size(); i++) {
                 // Compressions run in parallel, so the order of files in imgPath follows
                 // completion order, not selection order.
-                showImg(allSelectList.get(i));
+                compressImg(allSelectList.get(i));
             }
             mLoading.show();
         }
@@ -335,13 +335,13 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
 
     }
 
-    private void showImg(String path) {
+    private void compressImg(String path) {
         // Files under 100 KB, and any GIF or empty path, are left uncompressed by this filter.
         Luban.with(this)
                 .load(path)
                 .ignoreBy(100)
-                .filter(path1 -> {
-                    return !(TextUtils.isEmpty(path1) || path1.toLowerCase().endsWith(".gif"));
+                .filter(imagePath -> {
+                    return !(TextUtils.isEmpty(imagePath) || imagePath.toLowerCase().endsWith(".gif"));
                 })
                 .setCompressListener(new OnCompressListener() {
                     @Override
@@ -380,7 +380,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
     private ArrayList<File> imgPath = new ArrayList<>();
 
     private void doAsyncPost() {
-        RequestCall build = null;
+        RequestCall requestCall = null;
         // All compressed images go under one timestamp key, so they share a single name in the
         // multipart upload.
         Map<String, ArrayList<File>> files = new HashMap<>();
@@ -399,7 +399,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
         try {
             // The params are AES-encrypted as the data field, and the AES key is sent
             // RSA-encrypted as the key field; the server needs both.
-            build = OkhttpFileUtils.post()
+            requestCall = OkhttpFileUtils.post()
                     .url("https://www.host.example/app/blog/saveBlog")
                     .addParams("data", AESUtils.encryptData(AESUtils.KEY, URLBuilder.format(params)))
                     .addParams("key", RSAUtils.encryptByPublicKey(AESUtils.KEY))
@@ -410,8 +410,8 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
             e.printStackTrace();
         }
 
-        // If build() threw above, build is still null at this point.
-        build.execute(new Utils.MyResultCallback<NormalEntity>() {
+        // If build() threw above, requestCall is still null at this point.
+        requestCall.execute(new Utils.MyResultCallback<NormalEntity>() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);
