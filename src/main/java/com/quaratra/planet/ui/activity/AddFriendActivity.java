@@ -45,7 +45,7 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
 
     /** The scanner's camera request; the storage request (saving the code) has its own. */
     private static final int RC_CAMERA = 124;
-    private static final int RC_CAMERA_AND_LOCATION = 123;
+    private static final int RC_STORAGE = 123;
 
     @BindView(R.id.iv_center_qr_code)
     ImageView ivQRCode;
@@ -150,11 +150,11 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
                 onBackPressed();
                 break;
             case R.id.title_ll_qr_iv:
-                permissionRequest();//扫一扫
+                openScanner();//扫一扫
                 break;
             case R.id.iv_wechat:
                 //分享到微信好友
-                testPermissionRequest();
+                saveQRCode();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -163,7 +163,7 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
                 }, 500);
                 break;
             case R.id.iv_wechatmoments:
-                testPermissionRequest();
+                saveQRCode();
                 //分享到朋友圈
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -173,7 +173,7 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
                 }, 500);
                 break;
             case R.id.exit_app:
-                testPermissionRequest();
+                saveQRCode();
                 break;
         }
     }
@@ -200,10 +200,10 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
      * Runs again automatically once a request with code 124 is fully granted.
      */
     @AfterPermissionGranted(RC_CAMERA)
-    public void permissionRequest() {
+    public void openScanner() {
         if (EasyPermissions.hasPermissions(this, cameraPerms)) {
-            Intent intent3 = new Intent(AddFriendActivity.this, QRCodeActivity.class);
-            startActivity(intent3);
+            Intent intent = new Intent(AddFriendActivity.this, QRCodeActivity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.bottom_in, R.anim.bottom_silent);
         } else {
             // The camera request shows the storage rationale message.
@@ -211,8 +211,8 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
         }
     }
 
-    @AfterPermissionGranted(RC_CAMERA_AND_LOCATION)
-    public void testPermissionRequest() {
+    @AfterPermissionGranted(RC_STORAGE)
+    public void saveQRCode() {
         if (data == null) {
             return;
         }
@@ -221,7 +221,7 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
             // saving twice on the same day reuses the same name.
             DonwloadSaveImg.donwloadImg(AddFriendActivity.this, data.invitationQrCode, currnetTime + "-" + mUtils.getUid());
         } else {
-            EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG, RC_CAMERA_AND_LOCATION, perms);
+            EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG, RC_STORAGE, perms);
         }
     }
 
