@@ -110,19 +110,19 @@ public class AddLabelViewActivity extends BaseActivity {
      * Toggles a label under its category: the first selection creates the list, and choosing the
      * same label again removes it.
      */
-    public void putLableIdList(String pid, LabelClassfiyListEntity.UserLabelListBean id) {
+    public void putLableIdList(String pid, LabelClassfiyListEntity.UserLabelListBean label) {
         if (listMap.get(pid) == null) {
             ids = new ArrayList<>();
-            ids.add(id.labelId);
+            ids.add(label.labelId);
             listMap.put(pid, ids);
         } else {
-            List<String> temp = listMap.get(pid);
+            List<String> labelIds = listMap.get(pid);
             // A category whose list becomes empty stays in the map, so listMap.size() > 0 does not
             // prove any label is selected.
-            if (temp.contains(id.labelId)) {
-                temp.remove(id.labelId);
+            if (labelIds.contains(label.labelId)) {
+                labelIds.remove(label.labelId);
             } else {
-                temp.add(id.labelId);
+                labelIds.add(label.labelId);
             }
         }
     }
@@ -134,22 +134,22 @@ public class AddLabelViewActivity extends BaseActivity {
      */
     private void getListData() {
         String result = "";
-        String mstr = "";
-        List<String> temps;
+        String entry = "";
+        List<String> labelIds;
         // HashMap order is unspecified, so the order of categories in the string may vary.
-        for (String str : listMap.keySet()) {
-            mstr = "";
-            temps = listMap.get(str);
-            mstr += str + ":";
-            if (temps.isEmpty()) mstr += ";";
-            for (int i = 0; i < temps.size(); i++) {
-                if (i == temps.size() - 1) {
-                    mstr += temps.get(i) + ";";
+        for (String categoryId : listMap.keySet()) {
+            entry = "";
+            labelIds = listMap.get(categoryId);
+            entry += categoryId + ":";
+            if (labelIds.isEmpty()) entry += ";";
+            for (int i = 0; i < labelIds.size(); i++) {
+                if (i == labelIds.size() - 1) {
+                    entry += labelIds.get(i) + ";";
                 } else {
-                    mstr += temps.get(i) + ",";
+                    entry += labelIds.get(i) + ",";
                 }
             }
-            result += mstr;
+            result += entry;
         }
         Log.i(TAG, "getListData:=========== " + result);
         saveLabel(result);
