@@ -73,8 +73,7 @@ public class SzAndKwActivity extends BaseActivity {
     protected void initView() {
         // Defaults to true, the likes list, when the extra is missing.
         isZ = getIntent().getBooleanExtra("type", true);
-        String t = isZ ? "收到的赞" : "谁看过我";
-        setTitleText(t);
+        setTitleText(isZ ? "收到的赞" : "谁看过我");
         setTitleColor(getResources().getColor(R.color.black));
         setNextText("清空");
         setNextTextColor(getResources().getColor(R.color.black));
@@ -142,9 +141,9 @@ public class SzAndKwActivity extends BaseActivity {
 
                 if (code == 200) {
                     Gson gson = new Gson();
-                    Type type2 = new TypeToken<BaseEntity<List<ZAndFkEntity>>>() {
+                    Type type = new TypeToken<BaseEntity<List<ZAndFkEntity>>>() {
                     }.getType();
-                    BaseEntity<List<ZAndFkEntity>> entity = gson.fromJson(data, type2);
+                    BaseEntity<List<ZAndFkEntity>> entity = gson.fromJson(data, type);
                     List<ZAndFkEntity> mDatas = entity.getData();
                     // The adapter is created on the first successful response, so it stays null
                     // until then. clearData checks for this.
