@@ -17,20 +17,20 @@ public class MineOrderTabAdapters extends FragmentStatePagerAdapter {
     private List<String> title;
     private List<Fragment> views;
     private String goodsType;
-    private boolean isPvalue;
+    private boolean withArguments;
 
-    public MineOrderTabAdapters(FragmentManager fm, List<String> title, List<Fragment> views, String goodsType, boolean isPvalue) {
+    public MineOrderTabAdapters(FragmentManager fm, List<String> title, List<Fragment> views, String goodsType, boolean withArguments) {
         super(fm);
         this.goodsType = goodsType;
         this.title = title;
         this.views = views;
-        this.isPvalue = isPvalue;
+        this.withArguments = withArguments;
     }
 
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = views.get(position);
-        if (isPvalue) {
+        if (withArguments) {
             Bundle bundle = new Bundle();
             // The state passed is one less than the tab index, so tab 0 gets -1, tab 1 gets 0, and
             // so on. Arguments are set on every getItem call, which replaces any earlier bundle.
