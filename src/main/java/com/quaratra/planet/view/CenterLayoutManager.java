@@ -59,7 +59,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         @Override
         protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             //返回滑动一个pixel需要多少毫秒
-            return 150f / (float) displayMetrics.densityDpi;
+            return 150f / displayMetrics.densityDpi;
         }
     }
 

@@ -67,7 +67,7 @@ public class BrowseListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     public long getItemId(int position) {
         // Ids equal positions, so an item's id changes whenever items are inserted or removed
         // before it.
-        return (long) position;
+        return position;
     }
 
 }

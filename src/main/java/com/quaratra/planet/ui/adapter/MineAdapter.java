@@ -130,7 +130,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 item.praiseNum += item.blogFabulousNumber == 0 ? -1 : 1;
                 // Updates the bound views directly; if the holder was recycled meanwhile, another
                 // row's views change.
-                TextView textView = (TextView) helper.getView(R.id.item_dynamic_content_praise_num);
+                TextView textView = helper.getView(R.id.item_dynamic_content_praise_num);
                 textView.setText(String.valueOf(item.praiseNum));
 
             }

@@ -40,10 +40,10 @@ public class HomeGiftListDialog  extends Dialog {
     public void setCustomDialog() {
         View mView;
         mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_gift_layout, null);
-        tvPic = (TextView) mView.findViewById(R.id.tv_dialog_type_pic);
-        tvSend = (TextView) mView.findViewById(R.id.tv_send);
-        tvSendBin = (TextView) mView.findViewById(R.id.tv_send_bin);
-        tvPay = (TextView) mView.findViewById(R.id.tv_go_pay);
+        tvPic = mView.findViewById(R.id.tv_dialog_type_pic);
+        tvSend = mView.findViewById(R.id.tv_send);
+        tvSendBin = mView.findViewById(R.id.tv_send_bin);
+        tvPay = mView.findViewById(R.id.tv_go_pay);
         mPageMenuLayout = mView.findViewById(R.id.pagemenu);
         entranceIndicatorView = mView.findViewById(R.id.main_home_entrance_indicator);
         // The super call is needed because this class overrides the public setContentView methods
