@@ -42,9 +42,7 @@ public class CommonTextView extends AppCompatTextView {
     public void init(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTextView, defStyleAttr, 0);
         if (typedArray != null) {
-            // Reads by index 0, so it relies on the typeface attribute being first in the
-            // CommonTextView styleable.
-            typefaceStr = typedArray.getInt(0, 1);
+            typefaceStr = typedArray.getInt(R.styleable.CommonTextView_dinTypeface, MEDIUM);
         }
         typedArray.recycle();
         setTypefaceStr();
@@ -54,11 +52,11 @@ public class CommonTextView extends AppCompatTextView {
      * Only 0, 1 and 3 load a font; any other value keeps the inherited typeface.
      */
     public void setTypefaceStr() {
-        if (typefaceStr == 0) {
+        if (typefaceStr == BOLD) {
             this.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DINPro-Bold.otf"));
-        } else if (typefaceStr == 1) {
+        } else if (typefaceStr == MEDIUM) {
             this.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN-Medium.otf"));
-        } else if (typefaceStr == 3) {
+        } else if (typefaceStr == BOOK) {
             this.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DINPro-Black.otf"));
         }
     }

@@ -44,7 +44,7 @@ public class CommonTextView extends AppCompatTextView {
         if (typedArray != null) {
             // Without a typeface attribute the index defaults to 1 (MEDIUM), so an unstyled view
             // still loads the DIN-Medium asset.
-            typefaceStr = typedArray.getInt(0, 1); //如果没有设置默认显示字体为1
+            typefaceStr = typedArray.getInt(R.styleable.CommonTextView_dinTypeface, MEDIUM); //如果没有设置默认显示字体为1
         }
         typedArray.recycle();
         setTypefaceStr();
