@@ -63,7 +63,7 @@ public class ShareDialog {
      * or items accumulate.
      */
     private List<Map<String, Object>> getGridData(boolean isDelete) {
-        extracted(isDelete);
+        addGridItems(isDelete);
 
         LogUtils.i("GridView的长度" + data_list.size());
         return data_list;
@@ -157,7 +157,7 @@ public class ShareDialog {
         return instance;
     }
 
-    private void extracted(boolean isDelete) {
+    private void addGridItems(boolean isDelete) {
         if (isDelete) {
             for (int i = 0; i < icons.length; i++) {
                 Map<String, Object> map = new HashMap<String, Object>();

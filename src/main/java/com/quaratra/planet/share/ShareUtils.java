@@ -69,7 +69,7 @@ public class ShareUtils {
      * without showing anything.
      */
     public ShareUtils getSherDialog() {
-        dismissDialog2();
+        dismissDialog();
         if (shareDialog == null) {
             shareDialog = new CustomShareDialog(mContext);
         }
@@ -102,7 +102,7 @@ public class ShareUtils {
                     }
                     // This runs after showShare, so the dialog is dismissed and nulled whatever
                     // was tapped.
-                    dismissDialog2();
+                    dismissDialog();
                 }
             });
         }
@@ -212,7 +212,7 @@ public class ShareUtils {
      * The field is set to null so the next getSherDialog builds a new dialog rather than reusing
      * the dismissed one.
      */
-    public void dismissDialog2() {
+    public void dismissDialog() {
         if (shareDialog != null) {
             shareDialog.dismiss();
             shareDialog = null;

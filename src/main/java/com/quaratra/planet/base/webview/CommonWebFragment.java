@@ -337,6 +337,6 @@ public class CommonWebFragment extends BaseFragment implements FragmentKeyDown {
     public void onDestroy() {
         super.onDestroy();
         // Closes any share dialog still open so it does not outlive the fragment.
-        ShareUtils.getInstance().dismissDialog2();
+        ShareUtils.getInstance().dismissDialog();
     }
 }
