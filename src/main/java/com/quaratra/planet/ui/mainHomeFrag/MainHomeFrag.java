@@ -25,7 +25,7 @@ import com.quaratra.planet.event.RefreshViewEvent;
 import com.quaratra.planet.ui.activity.AddLabelViewActivity;
 import com.quaratra.planet.ui.activity.ChoosePlanetActivity;
 import com.quaratra.planet.ui.activity.ChooseWechatActivity;
-import com.quaratra.planet.ui.adapter.TestAdapter;
+import com.quaratra.planet.ui.adapter.PlanetAvatarAdapter;
 import com.quaratra.planet.utils.DialogUtil;
 import com.quaratra.planet.utils.IntentUtils;
 import com.quaratra.planet.utils.WordUtil;
@@ -57,7 +57,7 @@ public class MainHomeFrag extends BaseFragment {
     @BindView(R.id.soulPlanetView)
     SoulPlanetsView soulPlanet;
 
-    private TestAdapter adapter;
+    private PlanetAvatarAdapter adapter;
     private HomeEntity data;
 
     @BindView(R.id.iv_left_img)
@@ -127,7 +127,7 @@ public class MainHomeFrag extends BaseFragment {
     }
 
     private void setTopViewData() {
-        adapter = new TestAdapter(data.usersList);
+        adapter = new PlanetAvatarAdapter(data.usersList);
         soulPlanet.setAdapter(adapter);
         if (data.starDomainImg != null && !data.starDomainImg.equals("")) {
             svgaUrl = data.starDomainImg;

@@ -17,14 +17,14 @@ import me.haowen.soulplanet.view.PlanetView;
 /**
  * 首页星球用户头像适配器
  */
-public class TestAdapter extends PlanetAdapter {
+public class PlanetAvatarAdapter extends PlanetAdapter {
 
     /**
      * Held by reference; getCount treats null as zero items.
      */
     private List<HomeEntity.UsersListBean> data;
 
-    public TestAdapter(List<HomeEntity.UsersListBean> data) {
+    public PlanetAvatarAdapter(List<HomeEntity.UsersListBean> data) {
         this.data = data;
     }
 
@@ -82,9 +82,9 @@ public class TestAdapter extends PlanetAdapter {
         // Item is 40dp by 65dp with 20dp bottom padding, leaving about 45dp for the content.
         int wi = (int) SizeUtils.dp2px(context, 40);
         int hi = (int) SizeUtils.dp2px(context, 65);
-        int title = (int) SizeUtils.dp2px(context, 20);
+        int bottomPadding = (int) SizeUtils.dp2px(context, 20);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(wi, hi);
-        planetView.setPadding(0, 0, 0, title);
+        planetView.setPadding(0, 0, 0, bottomPadding);
         planetView.setLayoutParams(params);
         return planetView;
     }
