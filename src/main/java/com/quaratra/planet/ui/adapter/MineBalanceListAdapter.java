@@ -28,17 +28,17 @@ public class MineBalanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     List<StarCoinEntity.StarCoinPackageListBean> mList;
     MineOrderAllClickListener mItemClickListener;
 
-    private LayoutInflater from;
+    private LayoutInflater inflater;
 
     public MineBalanceListAdapter(Context context, List<StarCoinEntity.StarCoinPackageListBean> list, MineOrderAllClickListener itemClickListener) {
         mList = list;
         mItemClickListener = itemClickListener;
-        from = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Item1ViewHolder itemViewHolder = new Item1ViewHolder(from.inflate(R.layout.item_mine_balance, viewGroup, false), mItemClickListener);
+        Item1ViewHolder itemViewHolder = new Item1ViewHolder(inflater.inflate(R.layout.item_mine_balance, viewGroup, false), mItemClickListener);
         return itemViewHolder;
     }
 

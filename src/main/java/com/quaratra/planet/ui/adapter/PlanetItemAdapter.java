@@ -52,8 +52,8 @@ public class PlanetItemAdapter extends RecyclerView.Adapter<PlanetItemAdapter.Vi
         this.answers = answers;
     }
 
-    public PlanetItemAdapter.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-        PlanetItemAdapter.ViewHolder holder = new PlanetItemAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_planet_text_adapter, arg0, false), mItemClickListener);
+    public PlanetItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        PlanetItemAdapter.ViewHolder holder = new PlanetItemAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_planet_text_adapter, parent, false), mItemClickListener);
         return holder;
     }
 

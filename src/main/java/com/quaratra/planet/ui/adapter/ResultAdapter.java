@@ -33,8 +33,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         mContext = context;
     }
 
-    public ResultAdapter.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-        ResultAdapter.ViewHolder holder = new ResultAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_result_adapter, arg0, false), mItemClickListener);
+    public ResultAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ResultAdapter.ViewHolder holder = new ResultAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_result_adapter, parent, false), mItemClickListener);
         return holder;
     }
 

@@ -26,20 +26,20 @@ import java.util.List;
  * Lists VIP price options; only Item1ViewHolder is ever created, whatever the view type.
  */
 public class VipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private LayoutInflater from;
+    private LayoutInflater inflater;
     List<VipPicEntitiy> mList;
     MineOrderAllClickListener mItemClickListener;
     
     public VipListAdapter(Context context, List<VipPicEntitiy> mList, MineOrderAllClickListener mItemClickListener) {
         this.mList = mList;
         this.mItemClickListener = mItemClickListener;
-        from = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new Item1ViewHolder(from.inflate(R.layout.item_mine_vip_pic_tiem, viewGroup, false),mItemClickListener);
+        return new Item1ViewHolder(inflater.inflate(R.layout.item_mine_vip_pic_tiem, viewGroup, false),mItemClickListener);
     }
 
     @Override
