@@ -65,10 +65,10 @@ public  class CustomCouponDialog extends Dialog {
 
                     // This cast requires the recyclerView's parent in the layout to be a
                     // RelativeLayout.
-                    RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) recyclerView.getLayoutParams(); //取列表当前的布局参数
-                    linearParams.height =   Math.round(context.getResources().getDimension(R.dimen.y1000));// 列表的高设成 y1000
+                    RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams) recyclerView.getLayoutParams(); //取列表当前的布局参数
+                    layoutParams.height =   Math.round(context.getResources().getDimension(R.dimen.y1000));// 列表的高设成 y1000
 
-                    recyclerView.setLayoutParams(linearParams); //使设置好的布局参数应用到列表
+                    recyclerView.setLayoutParams(layoutParams); //使设置好的布局参数应用到列表
                 }
             }
         });

@@ -29,14 +29,14 @@ public class CouponDialogListAdapter extends RecyclerView.Adapter<CouponDialogLi
 
     private static final String TAG = "SizeDialogAdapter";
     private Context mContext;
-    private final List<FeedbackEntity> mUserCouponData;
+    private final List<FeedbackEntity> feedbackTypes;
     private Map<Integer, Boolean> map = new HashMap<>();
     private int checkedPosition = -1;
     private boolean onBind;
 
-    public CouponDialogListAdapter(Context context, List<FeedbackEntity> mUserCouponData) {
+    public CouponDialogListAdapter(Context context, List<FeedbackEntity> feedbackTypes) {
         this.mContext = context;
-        this.mUserCouponData = mUserCouponData;
+        this.feedbackTypes = feedbackTypes;
     }
 
     @NonNull
@@ -49,8 +49,8 @@ public class CouponDialogListAdapter extends RecyclerView.Adapter<CouponDialogLi
     public void onBindViewHolder(@NonNull ItemViewHolder holder, final int position) {
         if (holder instanceof ItemViewHolder) {
 
-            holder.tvDesc.setText(mUserCouponData.get(position).typeTitle);
-            holder.tvTitle2.setText(mUserCouponData.get(position).typeDesc);
+            holder.tvDesc.setText(feedbackTypes.get(position).typeTitle);
+            holder.tvTitle2.setText(feedbackTypes.get(position).typeDesc);
 
             // The click reads the checkbox state before any change, so a checked box means this
             // tap is a deselect.
@@ -94,7 +94,7 @@ public class CouponDialogListAdapter extends RecyclerView.Adapter<CouponDialogLi
 
     @Override
     public int getItemCount() {
-        return mUserCouponData.size();
+        return feedbackTypes.size();
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {

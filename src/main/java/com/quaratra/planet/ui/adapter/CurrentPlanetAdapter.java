@@ -35,7 +35,7 @@ import java.util.List;
 public class CurrentPlanetAdapter extends RecyclerView.Adapter<CurrentPlanetAdapter.ViewHolder> {
     private static final String TAG = "CurrentPlanetAdapter";
     private Context mContext;
-    List<MyStateListEntity.BlogListBean> imageList;
+    List<MyStateListEntity.BlogListBean> blogList;
     private OnItemPictureClickListener listener;
     private OnOtherViewItemClickListener onOtherItemClickListener;
     private OnItemClickListener onItemClickListener;
@@ -67,9 +67,9 @@ public class CurrentPlanetAdapter extends RecyclerView.Adapter<CurrentPlanetAdap
     /**
      * The list is held by reference, so removeData changes the caller's list as well.
      */
-    public CurrentPlanetAdapter(Context context, List<MyStateListEntity.BlogListBean> imageList, OnItemPictureClickListener listener) {
+    public CurrentPlanetAdapter(Context context, List<MyStateListEntity.BlogListBean> blogList, OnItemPictureClickListener listener) {
         this.mContext = context;
-        this.imageList = imageList;
+        this.blogList = blogList;
         this.listener = listener;
     }
 
@@ -83,10 +83,10 @@ public class CurrentPlanetAdapter extends RecyclerView.Adapter<CurrentPlanetAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Any failed avatar load shows the default head image, cropped to a circle.
-        Glide.with(mContext).load(imageList.get(position).userHeadimg).apply(new RequestOptions().error(R.mipmap.defult_head)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().priority(Priority.NORMAL).into(holder.ivMyinfoHeadImg);
+        Glide.with(mContext).load(blogList.get(position).userHeadimg).apply(new RequestOptions().error(R.mipmap.defult_head)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().priority(Priority.NORMAL).into(holder.ivMyinfoHeadImg);
         // Only the value "1" picks the boy icon; any other value picks the girl icon, and a null
         // userSex throws.
-        if (imageList.get(position).userSex.equals("1")) {
+        if (blogList.get(position).userSex.equals("1")) {
             holder.ivSex.setImageDrawable(mContext.getDrawable(R.mipmap.icon_smart_boy));
 
         } else {
@@ -94,23 +94,23 @@ public class CurrentPlanetAdapter extends RecyclerView.Adapter<CurrentPlanetAdap
         }
         // Zero means the current user has not praised this post; any other value shows the
         // selected praise icon, separate from praiseNum.
-        if (imageList.get(position).blogFabulousNumber == 0) {
+        if (blogList.get(position).blogFabulousNumber == 0) {
             holder.ivPraise.setImageDrawable(mContext.getDrawable(R.mipmap.icon_praise_unselected));
         } else {
             holder.ivPraise.setImageDrawable(mContext.getDrawable(R.mipmap.icon_praise_select));
         }
-        holder.itemDynamicContentPraiseNum.setText(String.valueOf(imageList.get(position).praiseNum));
-        holder.itemCurrentPlanetName.setText(imageList.get(position).userNickname);
-        Log.i(TAG, "onBindViewHolder: "+imageList.get(position).insertTime);
+        holder.itemDynamicContentPraiseNum.setText(String.valueOf(blogList.get(position).praiseNum));
+        holder.itemCurrentPlanetName.setText(blogList.get(position).userNickname);
+        Log.i(TAG, "onBindViewHolder: "+blogList.get(position).insertTime);
         // The address is joined with a "." only when present, so a null address shows the time
         // alone.
-        holder.itemCurrentPlanetNameTimeLoc.setText(imageList.get(position).insertTime + (imageList.get(position).addressNames == null ? "" : "." + imageList.get(position).addressNames));
-        holder.itemDynamicTextContent.setText(imageList.get(position).blogText);
+        holder.itemCurrentPlanetNameTimeLoc.setText(blogList.get(position).insertTime + (blogList.get(position).addressNames == null ? "" : "." + blogList.get(position).addressNames));
+        holder.itemDynamicTextContent.setText(blogList.get(position).blogText);
 
         // Text longer than 60 characters folds to 3 lines with fold and unfold labels; shorter
         // text gets 4 lines and empty labels. Both branches set every property because holders are
         // reused.
-        if (imageList.get(position).blogText.length() > 60) {
+        if (blogList.get(position).blogText.length() > 60) {
             holder.itemDynamicTextContent.setFoldLine(3);
             holder.itemDynamicTextContent.setFoldText("收起文本");
             holder.itemDynamicTextContent.setUnfoldText("查看详情");
@@ -122,15 +122,15 @@ public class CurrentPlanetAdapter extends RecyclerView.Adapter<CurrentPlanetAdap
 
         // commentNum is passed to setText directly; if it were an int it would be read as a string
         // resource id.
-        holder.itemDynamicContentEvaluateNum.setText(imageList.get(position).commentNum);
+        holder.itemDynamicContentEvaluateNum.setText(blogList.get(position).commentNum);
         // A null or empty image list hides the grid.
-        if (imageList.get(position).blogImgsList == null || imageList.get(position).blogImgsList.size() <= 0) {
+        if (blogList.get(position).blogImgsList == null || blogList.get(position).blogImgsList.size() <= 0) {
             holder.itemDynamicContentGridview.setVisibility(View.GONE);
         } else {
             holder.itemDynamicContentGridview.setVisibility(View.VISIBLE);
             holder.itemDynamicContentGridview.setItemPosition(position);
             holder.itemDynamicContentGridview.setSpacing(15);
-            holder.itemDynamicContentGridview.setUrlList(imageList.get(position).blogImgsList);
+            holder.itemDynamicContentGridview.setUrlList(blogList.get(position).blogImgsList);
             holder.itemDynamicContentGridview.setListener(listener);
         }
     }
@@ -140,14 +140,14 @@ public class CurrentPlanetAdapter extends RecyclerView.Adapter<CurrentPlanetAdap
      * the list again.
      */
     public void removeData(int position) {
-        imageList.remove(position);
+        blogList.remove(position);
         notifyItemRemoved(position);
         notifyDataSetChanged();//(可选)如果你想刷新UI上的位置数字
     }
 
     @Override
     public int getItemCount() {
-        return imageList.size();
+        return blogList.size();
     }
 
     /**

@@ -23,21 +23,21 @@ import java.util.List;
  */
 public class PlanetItemAdapter extends RecyclerView.Adapter<PlanetItemAdapter.ViewHolder> {
     private Context mContext;
-    List<ChooesPlentEntity> answers;
+    List<ChooesPlentEntity> domains;
     private static final String TAG = "PlanetItemAdapter";
 
     /**
      * Per-position selected backgrounds, indexed by adapter position in onBindViewHolder; from
      * position 4 on they repeat.
      */
-    public static final Integer[] appGuideRes2 = new Integer[]{
+    public static final Integer[] selectedBackgrounds = new Integer[]{
             R.drawable.shape_material_tag_unselect_01,
             R.drawable.shape_material_tag_unselect_02,
             R.drawable.shape_material_tag_unselect_03,
             R.drawable.shape_material_tag_unselect_04,
     };
     /**
-     * Text colours for selected items, indexed the same way as appGuideRes2; both arrays must keep
+     * Text colours for selected items, indexed the same way as selectedBackgrounds; both arrays must keep
      * the same length and order.
      */
     public static final Integer[] tvColor = new Integer[]{
@@ -47,9 +47,9 @@ public class PlanetItemAdapter extends RecyclerView.Adapter<PlanetItemAdapter.Vi
             R.color.Cf72556,
     };
 
-    public PlanetItemAdapter(Context context, List<ChooesPlentEntity> answers) {
+    public PlanetItemAdapter(Context context, List<ChooesPlentEntity> domains) {
         mContext = context;
-        this.answers = answers;
+        this.domains = domains;
     }
 
     public PlanetItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -61,11 +61,11 @@ public class PlanetItemAdapter extends RecyclerView.Adapter<PlanetItemAdapter.Vi
     public void onBindViewHolder(@NonNull PlanetItemAdapter.ViewHolder holder, int position) {
         // Guards the bind against an empty list; getItemCount already returns 0 then, so binds
         // normally do not happen.
-        if (answers.size() > 0) {
-            holder.itemCurrentPlanetName.setText(answers.get(position).starDomainName);
-            if (answers.get(position).isSelected) {
+        if (domains.size() > 0) {
+            holder.itemCurrentPlanetName.setText(domains.get(position).starDomainName);
+            if (domains.get(position).isSelected) {
                 // The four-entry arrays repeat for positions 4 and later.
-                holder.itemCurrentPlanetName.setBackgroundResource(appGuideRes2[position % appGuideRes2.length]);
+                holder.itemCurrentPlanetName.setBackgroundResource(selectedBackgrounds[position % selectedBackgrounds.length]);
                 holder.itemCurrentPlanetName.setTextColor(mContext.getResources().getColor(tvColor[position % tvColor.length]));
             } else {
                 // Both branches reset background and text colour because the holder is recycled
@@ -79,13 +79,13 @@ public class PlanetItemAdapter extends RecyclerView.Adapter<PlanetItemAdapter.Vi
     public void setData(List<ChooesPlentEntity> data) {
         // Swaps in the caller's list instead of copying it; a null list here makes getItemCount
         // throw.
-        this.answers = data;
+        this.domains = data;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return answers.size();
+        return domains.size();
     }
 
 
