@@ -88,7 +88,7 @@ public class ViopCoinListDialog {
                         });
 
 
-                        ((RecyclerView)findViewById(R.id.recyclerView_)).setAdapter(new VipListAdapter(mContext, picList, (view1, position) -> {
+                        ((RecyclerView)findViewById(R.id.recyclerView_)).setAdapter(new VipListAdapter(mContext, picList, (view, position) -> {
                                     // Keeps exactly one isCheck flag true and stores that index,
                                     // then redraws the whole grid.
                                     for (int i = 0; i < picList.size(); i++) {
