@@ -241,7 +241,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         myRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // Tapping an image opens the full-size viewer at the tapped index.
-        planetAdapter = new CurrentPlanetAdapter(getContext(), mList,(dup1,position,dup2,imgs, socialItemViewHolder) -> {
+        planetAdapter = new CurrentPlanetAdapter(getContext(), mList,(itemPosition,position,url,imgs, imageView) -> {
             ShowBigImgView showBigImgView = new ShowBigImgView();
             showBigImgView.BigImgShow(getContext(),imgs,position);
         });
