@@ -106,17 +106,17 @@ public class EntirePlanetFrag extends LazyLoadFragment {
                 Log.i("LazyLoadFragment", "onSuccess: " + data);
                 if (code == 200) {
                     Gson g = new Gson();//创建Gson对象
-                    BaseEntity<MyStateListEntity> hs = g.fromJson(data, new TypeToken<BaseEntity<MyStateListEntity>>() {
+                    BaseEntity<MyStateListEntity> bodyEntity = g.fromJson(data, new TypeToken<BaseEntity<MyStateListEntity>>() {
                     }.getType());
                     // The list is cleared only on code 200. On any other code the old items stay
                     // on screen.
                     mList.clear();
-                    if (hs.getData() != null) {
-                        EntirePlanetFrag.this.data = hs.getData();
-                        if (hs.getData().blogList.size() != 0) {
-                            mList.addAll(hs.getData().blogList);
+                    if (bodyEntity.getData() != null) {
+                        EntirePlanetFrag.this.data = bodyEntity.getData();
+                        if (bodyEntity.getData().blogList.size() != 0) {
+                            mList.addAll(bodyEntity.getData().blogList);
                             planetAdapter.notifyDataSetChanged();
-                        } else if (hs.getData().blogList.size() == 0) {
+                        } else if (bodyEntity.getData().blogList.size() == 0) {
                             planetAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -145,18 +145,18 @@ public class EntirePlanetFrag extends LazyLoadFragment {
                 Log.i("LazyLoadFragment", "onSuccess: " + data);
                 if (code == 200) {
                     Gson g = new Gson();//创建Gson对象
-                    BaseEntity<MyStateListEntity> hs = g.fromJson(data, new TypeToken<BaseEntity<MyStateListEntity>>() {
+                    BaseEntity<MyStateListEntity> bodyEntity = g.fromJson(data, new TypeToken<BaseEntity<MyStateListEntity>>() {
                     }.getType());
-                    if (hs.getData() != null) {
-                        EntirePlanetFrag.this.data = hs.getData();
-                        if (hs.getData().blogList.size() > 0) {
+                    if (bodyEntity.getData() != null) {
+                        EntirePlanetFrag.this.data = bodyEntity.getData();
+                        if (bodyEntity.getData().blogList.size() > 0) {
                             // Insert only the new range, e.g. 10 items plus 10 gives
                             // notifyItemRangeInserted(10, 10), which keeps the scroll position.
                             oldContentSize = mList.size();//以前的长度
-                            mList.addAll(hs.getData().blogList);
+                            mList.addAll(bodyEntity.getData().blogList);
                             planetAdapter.notifyItemRangeInserted(oldContentSize, mList.size() - oldContentSize);
                             refreshLayout.finishLoadMore();
-                        } else if (hs.getData().blogList.size() <= 0) {
+                        } else if (bodyEntity.getData().blogList.size() <= 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                             // Roll back the increment from setRefresh, so a later load-more asks
                             // for the same page again instead of skipping it.
@@ -215,7 +215,7 @@ public class EntirePlanetFrag extends LazyLoadFragment {
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         myRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        planetAdapter = new CurrentPlanetAdapter(getContext(), mList, (content, imgPosition, currentPosition, blogList, view) -> new ShowBigImgView().BigImgShow(getContext(), blogList, imgPosition));
+        planetAdapter = new CurrentPlanetAdapter(getContext(), mList, (itemPosition, imgPosition, url, imgUrls, view) -> new ShowBigImgView().BigImgShow(getContext(), imgUrls, imgPosition));
         myRecyclerView.setAdapter(planetAdapter);
 
         planetAdapter.setOtherItemViewClickListener((view, position) -> {
@@ -308,8 +308,8 @@ public class EntirePlanetFrag extends LazyLoadFragment {
     private void showDialog(int position) {
                        /*这是仅在他人发布时*/
         OtherShareDialog.getInstance().setContext(getContext()).initDialog()
-                .getSherDialog().setOnItemViewClickListener((view1, choice1) -> {
-            switch (choice1) {
+                .getSherDialog().setOnItemViewClickListener((view, choice) -> {
+            switch (choice) {
                 case 0:
                     setToShare(position, Wechat.NAME);
 
@@ -339,14 +339,14 @@ public class EntirePlanetFrag extends LazyLoadFragment {
     /**
      * 分享到指定平台
      */
-    private void setToShare(int position, String pint_Friends) {
+    private void setToShare(int position, String platformName) {
         SharePlatformUtils.getInstance()
                 .setContext(getContext())
                 .setContent(mList.get(position).blogImgsList.size() > 0 ? mList.get(position).blogImgsList.get(0) : null,
                         mList.get(position).content,
                         mList.get(position).blogText,
                         URLBuilder.getUrl(mList.get(position).url))
-                .setChoosePlatfrom(pint_Friends);
+                .setChoosePlatfrom(platformName);
     }
 
     private void setContactsType(String otherId) {
