@@ -97,8 +97,8 @@ public class ContactsAllFragment extends LazyLoadFragment {
      * lastClickIndex is remembered so the follow-toggle response, which arrives later, can find
      * the row's checkbox again.
      */
-    private OnItemChildClickListener onItemChildClickListener = (adapter1, view, position) -> {
-        ContactsAllEntity.DataBean item = (ContactsAllEntity.DataBean) adapter1.getData().get(position);
+    private OnItemChildClickListener onItemChildClickListener = (baseAdapter, view, position) -> {
+        ContactsAllEntity.DataBean item = (ContactsAllEntity.DataBean) baseAdapter.getData().get(position);
         if (view.getId() == R.id.gzLayout) {
             lastClickIndex = position;
             setContactsType(item.getUserId());
@@ -264,8 +264,8 @@ public class ContactsAllFragment extends LazyLoadFragment {
         if (adapter != null) {
             List<ContactsAllEntity.DataBean> results = adapter.getData();
             for (int i = 0; i < results.size(); i++) {
-                ContactsAllEntity.DataBean dcEntity = results.get(i);
-                if (dcEntity.getUserNickname().contains(search)) {
+                ContactsAllEntity.DataBean contact = results.get(i);
+                if (contact.getUserNickname().contains(search)) {
                 }
             }
         }
