@@ -90,9 +90,8 @@ public class ThreeFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     }
 
-                    int i = currentPostiton;
-                    if (data.size() >= i) {
-                        currentPostiton = i + 1;
+                    if (data.size() >= currentPostiton) {
+                        currentPostiton++;
                     }
 
                     Log.i(TAG, "initData: " + stringBuffer.toString());
