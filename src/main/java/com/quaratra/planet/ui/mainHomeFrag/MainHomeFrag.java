@@ -108,9 +108,9 @@ public class MainHomeFrag extends BaseFragment {
             @Override
             public void onSuccess(int code, String message, String data) {
                 if (code == 200) {
-                BaseEntity entity = new Gson().fromJson(data, new TypeToken<BaseEntity<HomeEntity>>() {
+                BaseEntity<HomeEntity> entity = new Gson().fromJson(data, new TypeToken<BaseEntity<HomeEntity>>() {
                 }.getType());
-                MainHomeFrag.this.data = (HomeEntity) entity.getData();
+                MainHomeFrag.this.data = entity.getData();
                 setTopViewData();  //数据接口获取成功 刷新ui
                 } else {
                     ToastUtils.showToast(getContext(), message);
@@ -298,10 +298,10 @@ public class MainHomeFrag extends BaseFragment {
             @Override
             public void onSuccess(int code, String message, String data) {
                 Log.i(TAG, " 随机获取一段音频 onSuccess: " + data);
-                BaseEntity entity = new Gson().fromJson(data, new TypeToken<BaseEntity<MineEntity>>() {
+                BaseEntity<MineEntity> entity = new Gson().fromJson(data, new TypeToken<BaseEntity<MineEntity>>() {
                 }.getType());
-                MineEntity entity1 = (MineEntity) entity.getData();
-                playMusic(entity1.systemAudioUrl);
+                MineEntity mineEntity = entity.getData();
+                playMusic(mineEntity.systemAudioUrl);
             }
 
             @Override
