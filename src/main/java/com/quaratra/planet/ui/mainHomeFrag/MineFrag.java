@@ -102,7 +102,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
             tvFocusTo,
             tvGift;
     private RoundedImageView ivHead;
-    private ImageView ivCrown, ivLableAdd, tvLableMore, ivCrownOther;
+    private ImageView ivCrown, ivLableAdd, ivLableMore, ivCrownOther;
     private TextView tvAddLable;
     private MineTopEntity data;
     private TextView tvFocusTitle;
@@ -124,7 +124,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
         mLoading = DialogUtil.loadingDialog(getContext(), WordUtil.getString(R.string.video_pub_ing));
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         myRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        mineAdapter = new MineAdapter(mList, (position, index, str, imgList, view) -> {
+        mineAdapter = new MineAdapter(mList, (position, index, url, imgList, view) -> {
             ShowBigImgView showBigImg = new ShowBigImgView();
             showBigImg.BigImgShow(getContext(), imgList, index);
         });
@@ -176,8 +176,8 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
         // Item order in the dialog fixes the cases below: 0 chat, 1 moments, 2 copy link, 3
         // delete.
         ShareDialog.getInstance().setContext(getContext()).initDialog(true).getSherDialog().setOnItemViewClickListener(
-                (view, position1) -> {
-                    switch (position1) {
+                (view, choice) -> {
+                    switch (choice) {
                         // 微信
                         case 0:
                             setToShare(position, Wechat.NAME);
@@ -290,7 +290,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
         tvGiftTitle = headView.findViewById(R.id.tv_dividend_total_pic_text);
         tvAddLable = headView.findViewById(R.id.tv_add_label);
         ivLableAdd = headView.findViewById(R.id.iv_mine_lable_add);
-        tvLableMore = headView.findViewById(R.id.iv_mine_lable_more);
+        ivLableMore = headView.findViewById(R.id.iv_mine_lable_more);
 
         voiceCard = headView.findViewById(R.id.voiceCard);
         voiceCard.setOnClickListener(this);
@@ -303,7 +303,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
         topGold.setOnClickListener(this);
         tvAddLable.setOnClickListener(this);
         ivLableAdd.setOnClickListener(this);
-        tvLableMore.setOnClickListener(this);
+        ivLableMore.setOnClickListener(this);
         ivCrownOther.setOnClickListener(this);
         tvFocus.setOnClickListener(this);
         tvFocusTitle.setOnClickListener(this);
@@ -364,12 +364,12 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
             tvAddLable.setVisibility(View.GONE);
             flowLayout.setVisibility(View.VISIBLE);
             ivLableAdd.setVisibility(View.VISIBLE);
-            tvLableMore.setVisibility(View.VISIBLE);
+            ivLableMore.setVisibility(View.VISIBLE);
         } else {
             tvAddLable.setVisibility(View.VISIBLE);
             flowLayout.setVisibility(View.GONE);
             ivLableAdd.setVisibility(View.GONE);
-            tvLableMore.setVisibility(View.GONE);
+            ivLableMore.setVisibility(View.GONE);
         }
 
         // Slide order is fixed: index 0 is the VIP banner, index 1 the invitation banner, matching
@@ -406,7 +406,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
         bgaBanner.setData(R.layout.layout_mine_top_banner_content, urls, null);
         // Auto-play only when there is more than one slide; with both banners added this is always
         // true here.
-        bgaBanner.setAutoPlayAble(urls.size() > 1 ? true : false);
+        bgaBanner.setAutoPlayAble(urls.size() > 1);
     }
 
 
@@ -480,10 +480,10 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
             public void onSuccess(int code, String msg, String body) {
                 Log.i(TAG, "获取个人中心上半部分 onSuccess: " + body);
                 if (code == 200) {
-                    BaseEntity baseEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<MineTopEntity>>(
+                    BaseEntity<MineTopEntity> baseEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<MineTopEntity>>(
                     ) {
                     }.getType());
-                    data = (MineTopEntity) baseEntity.getData();
+                    data = baseEntity.getData();
                     // Stores the VIP flag for other screens before the header is drawn.
                     UserUtils.getInstance().saveVip(data.isVip);
                     setTopViewData();
@@ -506,7 +506,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
             public void onSuccess(int code, String msg, String body) {
                 Log.i(TAG, "onSuccess: " + body);
                 if (code == 200) {
-                    BaseEntity baseEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<MyStateListEntity>>(
+                    BaseEntity<MyStateListEntity> baseEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<MyStateListEntity>>(
                     ) {
                     }.getType());
 
@@ -514,11 +514,11 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
                     // item type 4 instead of an empty list.
                     mList.clear();
                     if (baseEntity.getData() != null) {
-                        if (((MyStateListEntity) baseEntity.getData()).blogList.size() != 0) {
-                            mList.addAll(((MyStateListEntity) baseEntity.getData()).blogList);
+                        if (baseEntity.getData().blogList.size() != 0) {
+                            mList.addAll(baseEntity.getData().blogList);
                             mineAdapter.setNewData(mList);
                             mineAdapter.notifyDataSetChanged();
-                        } else if (((MyStateListEntity) baseEntity.getData()).blogList.size() == 0) {
+                        } else if (baseEntity.getData().blogList.size() == 0) {
                             mList.clear();
                             MultiItemEntity emptyBean = new MultiItemEntity() {
                                 @Override
@@ -561,19 +561,19 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
             public void onSuccess(int code, String msg, String body) {
                 Log.i(TAG, "onSuccess: " + body);
                 if (code == 200) {
-                    BaseEntity baseEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<MyStateListEntity>>(
+                    BaseEntity<MyStateListEntity> baseEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<MyStateListEntity>>(
                     ) {
                     }.getType());
                     if (baseEntity.getData() != null) {
-                        if (((MyStateListEntity) baseEntity.getData()).blogList.size() > 0) {
+                        if (baseEntity.getData().blogList.size() > 0) {
                             // Appended rows are announced as a range starting at the old size past
                             // the header row, e.g. 10 rows plus 10 new gives insert at 11, count 10.
                             oldContentSize = mList.size();
 
-                            mList.addAll(((MyStateListEntity) baseEntity.getData()).blogList);
+                            mList.addAll(baseEntity.getData().blogList);
                             mineAdapter.notifyItemRangeInserted(oldContentSize + mineAdapter.getHeaderLayoutCount(), mList.size() - oldContentSize);
                             refreshLayout.finishLoadMore();//完成加载
-                        } else if (((MyStateListEntity) baseEntity.getData()).blogList.size() <= 0) {
+                        } else if (baseEntity.getData().blogList.size() <= 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();//显示没有更多了
                             // Undoes the page advance, so pageNum stays at the last page that
                             // returned posts.
