@@ -37,7 +37,7 @@ public class GiftListFragment extends LazyLoadFragment {
     RecyclerView contactList;
     @BindView(R.id.contacts_refresh_layout)
     RefreshLayout refreshLayout;
-    private GiftListAdapter msgListAdapter;
+    private GiftListAdapter giftListAdapter;
     /**
      * Passed to the adapter and sent to the server as the list type, so it must be set through
      * getFrag before the fragment is shown.
@@ -91,8 +91,8 @@ public class GiftListFragment extends LazyLoadFragment {
         userId = requireArguments().getString("userId");
         isViewUserGift = requireArguments().getString("isViewUserGift");
 
-        msgListAdapter = new GiftListAdapter(flag);
-        contactList.setAdapter(msgListAdapter);
+        giftListAdapter = new GiftListAdapter(flag);
+        contactList.setAdapter(giftListAdapter);
     }
 
 
@@ -134,15 +134,15 @@ public class GiftListFragment extends LazyLoadFragment {
                         // Any code other than 200 shows the raw result text and reports zero items
                         // to RefreshUtil.
                         if (code == 200){
-                            BaseEntity<GiftListEntity> mList = new Gson().fromJson(json, new TypeToken<BaseEntity<GiftListEntity>>() {
+                            BaseEntity<GiftListEntity> dataInfo = new Gson().fromJson(json, new TypeToken<BaseEntity<GiftListEntity>>() {
                             }.getType());
 
                             // A refresh always replaces the list, even when data is null and only
                             // a toast is shown.
                             mDataList.clear();
 
-                            if (mList.getData() != null) {
-                                if (mList.getData().userGiftList.size() == 0) {
+                            if (dataInfo.getData() != null) {
+                                if (dataInfo.getData().userGiftList.size() == 0) {
                                     mDataList.clear();
                                     // placeholder item shown when there are no gifts
                                     mDataList.add(new MultiItemEntity() {
@@ -153,15 +153,15 @@ public class GiftListFragment extends LazyLoadFragment {
                                     });
                                     // setNewData gets the shared list itself, so later addAll
                                     // calls in loadMoreData change what the adapter holds.
-                                    msgListAdapter.setNewData(mDataList);
-                                    msgListAdapter.notifyDataSetChanged();
+                                    giftListAdapter.setNewData(mDataList);
+                                    giftListAdapter.notifyDataSetChanged();
                                 }else {
-                                    mDataList.addAll(mList.getData().userGiftList);
-                                    msgListAdapter.setNewData(mDataList);
-                                    msgListAdapter.notifyDataSetChanged();
+                                    mDataList.addAll(dataInfo.getData().userGiftList);
+                                    giftListAdapter.setNewData(mDataList);
+                                    giftListAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                msgListAdapter.notifyDataSetChanged();
+                                giftListAdapter.notifyDataSetChanged();
                                 ToastUtils.instant();
                                 ToastUtils.init(getContext());
                                 ToastUtils.custom(result, 200);
@@ -205,7 +205,7 @@ public class GiftListFragment extends LazyLoadFragment {
                                     mDataList.addAll(dataInfo.getData().userGiftList);
                                     // Only the new rows are notified. For example, 10 old items
                                     // plus 10 new ones inserts positions 10 to 19.
-                                    msgListAdapter.notifyItemRangeInserted(oldContentSize, mDataList.size() - oldContentSize);
+                                    giftListAdapter.notifyItemRangeInserted(oldContentSize, mDataList.size() - oldContentSize);
                                     refreshLayout.finishLoadMore();
                                 } else if (dataInfo.getData().userGiftList.size() <= 0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();

@@ -40,7 +40,7 @@ public class GiftListTwoFragment extends LazyLoadFragment {
     RecyclerView contactList;
     @BindView(R.id.contacts_refresh_layout)
     RefreshLayout refreshLayout;
-    private GiftList2Adapter msgListAdapter;
+    private GiftList2Adapter giftListAdapter;
     private int flag;
     /**
      * Public constant for the type value 1. The flag passed to getFrag is what actually gets sent.
@@ -82,8 +82,8 @@ public class GiftListTwoFragment extends LazyLoadFragment {
 
         // There is no layout manager yet. It is set on each refresh once the result tells it
         // whether to show an empty state or a grid.
-        msgListAdapter = new GiftList2Adapter();
-        contactList.setAdapter(msgListAdapter);
+        giftListAdapter = new GiftList2Adapter();
+        contactList.setAdapter(giftListAdapter);
     }
 
 
@@ -121,14 +121,14 @@ public class GiftListTwoFragment extends LazyLoadFragment {
                     public void onSuccess(int code, String result, String json) {
                         Log.i("LazyLoadFragment", "onSuccess: " + json);
                         if (code == 200){
-                            BaseEntity<GiftListEntity> mList = new Gson().fromJson(json, new TypeToken<BaseEntity<GiftListEntity>>() {
+                            BaseEntity<GiftListEntity> dataInfo = new Gson().fromJson(json, new TypeToken<BaseEntity<GiftListEntity>>() {
                             }.getType());
 
                             // The list is cleared on every 200 response, even when data is null.
                             mDataList.clear();
 
-                            if (mList.getData() != null) {
-                                if (mList.getData().userGiftList.size() == 0) {
+                            if (dataInfo.getData() != null) {
+                                if (dataInfo.getData().userGiftList.size() == 0) {
                                     // single column for the empty-state placeholder item
                                     contactList.setLayoutManager(new GridLayoutManager(getContext(), 1));
                                     mDataList.clear();
@@ -138,10 +138,10 @@ public class GiftListTwoFragment extends LazyLoadFragment {
                                             return 4;
                                         }
                                     });
-                                    msgListAdapter.setNewData(mDataList);
-                                    msgListAdapter.notifyDataSetChanged();
+                                    giftListAdapter.setNewData(mDataList);
+                                    giftListAdapter.notifyDataSetChanged();
                                 } else {
-                                    mDataList.addAll(mList.getData().userGiftList);
+                                    mDataList.addAll(dataInfo.getData().userGiftList);
                                     // A new grid manager is created on every non-empty refresh,
                                     // replacing the one-column manager used for the empty state.
                                     contactList.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -152,11 +152,11 @@ public class GiftListTwoFragment extends LazyLoadFragment {
                                         // screen density.
                                         contactList.addItemDecoration(new SpacesItemDecoration(AuthorUtils.dip2px(getContext(), 10), AuthorUtils.dip2px(getContext(), 7), 4));
                                     }
-                                    msgListAdapter.setNewData(mDataList);
-                                    msgListAdapter.notifyDataSetChanged();
+                                    giftListAdapter.setNewData(mDataList);
+                                    giftListAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                msgListAdapter.notifyDataSetChanged();
+                                giftListAdapter.notifyDataSetChanged();
                                 ToastUtils.instant();
                                 ToastUtils.init(getContext());
                                 ToastUtils.custom(result, 200);
@@ -198,7 +198,7 @@ public class GiftListTwoFragment extends LazyLoadFragment {
                                     mDataList.addAll(dataInfo.getData().userGiftList);
                                     // Only the appended range is notified, and the existing grid
                                     // layout is kept.
-                                    msgListAdapter.notifyItemRangeInserted(oldContentSize, mDataList.size() - oldContentSize);
+                                    giftListAdapter.notifyItemRangeInserted(oldContentSize, mDataList.size() - oldContentSize);
                                     refreshLayout.finishLoadMore();
                                 } else if (dataInfo.getData().userGiftList.size() <= 0) {
                                     // An empty page marks the end of paging and undoes the page
