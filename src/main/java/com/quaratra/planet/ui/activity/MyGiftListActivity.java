@@ -60,9 +60,9 @@ public class MyGiftListActivity extends BaseActivity {
 
         // Fragments are added in the same order as mTitle, because the adapter pairs titles and
         // pages by index.
-        mFragment.add(GiftListFragment.getFrag(GiftListFragment.MeConcern, isViewUserGift, userId));
-        mFragment.add(GiftListTwoFragment.getFrag(GiftListTwoFragment.ConcernMe, isViewUserGift, userId));
-        mFragment.add(GiftListFragment.getFrag(GiftListFragment.AllConcern, isViewUserGift, userId));
+        mFragment.add(GiftListFragment.getFrag(GiftListFragment.Ranking, isViewUserGift, userId));
+        mFragment.add(GiftListTwoFragment.getFrag(GiftListTwoFragment.Received, isViewUserGift, userId));
+        mFragment.add(GiftListFragment.getFrag(GiftListFragment.Sent, isViewUserGift, userId));
         MineConvertOrderTabAdapter adapter = new MineConvertOrderTabAdapter(getSupportFragmentManager(), mTitle, mFragment,true);
         mViewPager.setAdapter(adapter);
         // The limit of 3 is more than the two neighbours of any page among three, so all tabs stay

@@ -43,11 +43,11 @@ public class GiftListFragment extends LazyLoadFragment {
      * getFrag before the fragment is shown.
      */
     private int flag;
-    public static int MeConcern;
+    public static int Ranking;
     /**
-     * MeConcern is never assigned here, so it keeps Java's default of 0.
+     * Ranking is never assigned here, so it keeps Java's default of 0.
      */
-    public static int AllConcern = 2;
+    public static int Sent = 2;
     private String userId;
     private String isViewUserGift;
     /**

@@ -45,7 +45,7 @@ public class GiftListTwoFragment extends LazyLoadFragment {
     /**
      * Public constant for the type value 1. The flag passed to getFrag is what actually gets sent.
      */
-    public static int ConcernMe = 1;
+    public static int Received = 1;
     private String userId;
     private String isViewUserGift;
     private int pageNum = 1;
