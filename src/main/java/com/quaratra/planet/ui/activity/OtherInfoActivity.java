@@ -453,7 +453,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                 ToastUtils.custom(message, 200);
                 // After a block succeeds both the profile and the post list are reloaded so the
                 // block state and chat button follow the server.
-                doAsyncGetMyInfo();
+                doAsyncGetProfile();
                 refreshLayout.autoRefresh();
             }
 
@@ -497,7 +497,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                 .show();
         setRefresh();
         new Handler().postDelayed(() -> {
-            doAsyncGetMyInfo();//个人信息
+            doAsyncGetProfile();//个人信息
             doRefreshData();//数据列表
         }, 1200);
     }
@@ -573,7 +573,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             // The page number is set back to 1 before the list request, since doRefreshData reads
             // pageNum when it builds the request.
             layout.getLayout().postDelayed(() -> {
-                doAsyncGetMyInfo();//个人信息
+                doAsyncGetProfile();//个人信息
                 pageNum = 1;
                 doRefreshData();//重新获取数据列表
 
@@ -692,7 +692,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
     /**
      * 获取个人里面数据
      */
-    private void doAsyncGetMyInfo() {
+    private void doAsyncGetProfile() {
 
         HttpUtils.getTopUserIndexDetail(friendUserId, new HttpBeanCallback() {
             @Override
@@ -1068,10 +1068,10 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                                         // Choice 0 pays with Alipay and 1 with WeChat; the choice
                                         // index is also passed on as a string.
                                         if (choice == 0) {//支付宝
-                                            aliPay(starCoinPackageId, String.valueOf(choice));
+                                            AliPay(starCoinPackageId, String.valueOf(choice));
                                         }
                                         if (choice == 1) {
-                                            wechatPay(starCoinPackageId, String.valueOf(choice));
+                                            WechatPay(starCoinPackageId, String.valueOf(choice));
                                         }
 
                                     }
@@ -1089,7 +1089,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
      * 微信支付
      */
 
-    private void wechatPay(String packageId, String payType) {
+    private void WechatPay(String packageId, String payType) {
 
         WxPayBuilder builder = new WxPayBuilder(this, "YOUR_WECHAT_APP_ID");
         builder.setPayParameter(packageId, payType, null);
@@ -1101,7 +1101,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
      * 支付宝支付
      */
 
-    private void aliPay(String packageId, String payType) {
+    private void AliPay(String packageId, String payType) {
         AliPayBuilder builder = new AliPayBuilder(this);
         builder.setPayParameter(packageId, payType, null);
         builder.setPayCallback(mPayCallback);
