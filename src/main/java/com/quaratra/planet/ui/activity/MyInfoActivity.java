@@ -403,7 +403,7 @@ public class MyInfoActivity extends BaseActivity {
                 if (requestCode == 100) {
                     String picPath = PicUtils.getPicPath(this,uris.get(0));
                     LogUtils.i(picPath);
-                    showImg(picPath);
+                    compressImg(picPath);
 
                 }
 
@@ -412,7 +412,7 @@ public class MyInfoActivity extends BaseActivity {
     }
 
 
-    private void showImg(final String path) {
+    private void compressImg(final String path) {
         Luban.get(this)
                 .load(new File(path))                     //传人要压缩的图片
                 .putGear(3)      //设定压缩档次

@@ -430,7 +430,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                 @Override
                 public void onClick(View view) {
                     Log.i(TAG, "onClick: " + mUtils.getReadAndWrite());
-                    testPermissionRequest();
+                    requestStorageAndDownload();
                     dismissDialog();
                 }
             });
@@ -467,7 +467,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                     if (!mUtils.getReadAndWrite()) {
                         // In the mandatory case a user who was denied once (getReadAndWrite true)
                         // goes on to the next screen instead of being asked again.
-                        testPermissionRequest();
+                        requestStorageAndDownload();
                     } else {
                         changePage();
                     }
@@ -522,7 +522,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
      * request code.
      */
     @AfterPermissionGranted(RC_STORAGE)
-    public void testPermissionRequest() {
+    public void requestStorageAndDownload() {
         if (EasyPermissions.hasPermissions(this, perms)) {
             //启动服务
             startDownload();
