@@ -1809,7 +1809,7 @@ public class HttpUtils {
      * @param giftId
      * @param callback
      */
-    public static void getGoldReward(String userId, String giftId, HttpBeanCallback callback) {
+    public static void giveGift(String userId, String giftId, HttpBeanCallback callback) {
         if (UserUtils.getInstance().isLogin()) {
             map.put("giveUserId", UserUtils.getInstance().getUid());
         }

@@ -924,7 +924,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View v) {
                 //点击送礼
                 if (giftId == null) return;
-                HttpUtils.getGoldReward(friendUserId, giftId, new HttpBeanCallback() {
+                HttpUtils.giveGift(friendUserId, giftId, new HttpBeanCallback() {
                     @Override
                     public void onSuccess(int code, String message, String body) {
                         // A successful gift closes the dialog and refreshes the page so the gift
