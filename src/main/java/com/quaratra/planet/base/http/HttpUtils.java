@@ -227,7 +227,7 @@ public class HttpUtils {
     public static void doAsyncRegister(String userPhone, String userBirthday,
                                        String questionnaireAnswerIds, String userHeadimg,
                                        String userNickname, String registerType,
-                                       String account, String userSex, String managerId,
+                                       String account, String userSex, String qrCode,
                                        HttpBeanCallback httpBeanCallback) {
         map.put("userPhone", userPhone);
         if (userBirthday != null && !userBirthday.equals("")) {
@@ -256,13 +256,13 @@ public class HttpUtils {
                 map.put("userWechat", account);
             }
         }
-        if (managerId != null) {
-            if (managerId.contains("managerIdQRCode")) {
-                map.put("managerId", managerId.split("=")[1]);
-            } else if (managerId.contains("invitationUserIdQRCode")) {
-                map.put("invitationUserId", managerId.split("=")[1]);
-            } else if (managerId.contains("shopStaffIdQRCode")) {
-                map.put("shopStaffId", managerId.split("=")[1]);
+        if (qrCode != null) {
+            if (qrCode.contains("managerIdQRCode")) {
+                map.put("managerId", qrCode.split("=")[1]);
+            } else if (qrCode.contains("invitationUserIdQRCode")) {
+                map.put("invitationUserId", qrCode.split("=")[1]);
+            } else if (qrCode.contains("shopStaffIdQRCode")) {
+                map.put("shopStaffId", qrCode.split("=")[1]);
             }
         }
         map.put("userChannel", "0");
