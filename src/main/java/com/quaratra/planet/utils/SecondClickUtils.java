@@ -7,7 +7,7 @@ public class SecondClickUtils {
     private static long lastClickTime;
 
     /** True when this click is allowed: the last allowed one was at least 500 ms ago. */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long now = SystemClock.elapsedRealtime();
         // the elapsed time starts again when the device restarts
         boolean allowed = now < lastClickTime || now - lastClickTime >= MIN_CLICK_DELAY_TIME;

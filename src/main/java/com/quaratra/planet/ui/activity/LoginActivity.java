@@ -244,9 +244,9 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 if (isValidPhone(account.getText().toString())) {
-                    // The login request goes out only when isFastClick allows it, so repeated taps
+                    // The login request goes out only when isClickAllowed says so, so repeated taps
                     // do not send duplicate login calls.
-                    if (SecondClickUtils.isFastClick()){//防连点
+                    if (SecondClickUtils.isClickAllowed()){//防连点
                         doAsyncRegister(account.getText().toString(), etPwd.getText().toString().trim());//去请求登录接口
                     }
                 }

@@ -71,7 +71,7 @@ public class ThreeFragment extends BaseFragment {
             @Override
             public void onItemClick(View itemView, int position) {
                 Log.i(TAG, "initData:currentPostiton ====  " + currentPostiton);
-                if (SecondClickUtils.isFastClick()) {
+                if (SecondClickUtils.isClickAllowed()) {
                     /**
                      * 得到答案id
                      */
