@@ -64,5 +64,5 @@ public abstract  class HttpBeanCallback<T> extends Callback<String> {
 
     }
 
-    public abstract void  onSuccess(int status, String msg, String data);
+    public abstract void  onSuccess(int status, String msg, String body);
 }

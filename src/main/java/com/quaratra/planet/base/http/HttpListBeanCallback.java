@@ -53,5 +53,5 @@ public abstract  class HttpListBeanCallback<T> extends Utils.MyResultCallback<St
         onSuccess(Integer.valueOf(entity.getCode()),entity.getMsg(),response);
     }
 
-    public abstract void  onSuccess(int status, String msg, String data);
+    public abstract void  onSuccess(int status, String msg, String body);
 }
