@@ -82,7 +82,7 @@ public class AliPayBuilder {
      *
      * @param payInfoBean 没有返回支付参数是后进行内部处理
      */
-    private void alipay(PayInfoEntity payInfoBean, String msgs) {
+    private void alipay(PayInfoEntity payInfoBean, String errorMsg) {
         // payV2 blocks, so it runs on its own thread and the result comes back through the
         // handler.
         Thread payThread = new Thread(new Runnable() {
@@ -91,11 +91,11 @@ public class AliPayBuilder {
                 // Without an order string no payment starts; a failure is reported only when a
                 // message was given.
                 if (payInfoBean == null || payInfoBean.getOrderString() == null) {
-                    if (msgs != null) {
+                    if (errorMsg != null) {
                         if (mPayHandler != null) {
                             Message message = Message.obtain();
                             message.what = ALI_PAY_ERROR;
-                            message.obj = msgs;
+                            message.obj = errorMsg;
                             mPayHandler.sendMessage(message);
                         }
                     }
