@@ -14,5 +14,5 @@ public abstract class AbstractHolder<T> extends RecyclerView.ViewHolder {
 
     protected abstract void initView(View rootView);
 
-    public abstract void bindView(RecyclerView.ViewHolder holder, T data, int type);
+    public abstract void bindView(RecyclerView.ViewHolder holder, T data, int position);
 }
