@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -137,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showToast(String content){
         ToastUtils.instant();
         ToastUtils.init(MyApplication.getContext());
-        // 300 is passed as the toast duration argument.
+        // 300 is the toast's offset from the bottom of the screen, in pixels.
         ToastUtils.custom(content,300);
 
     }
@@ -151,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Draws content under the status bar and makes it transparent; layouts must leave room
             // for the bar themselves.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
     //修改状态栏的字体颜色
@@ -250,7 +251,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param title
      */
     protected void showShadow(View title) {
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             if(line!=null)line.setVisibility(View.GONE);
 
             // Replaces the divider line with elevation; shadow needs API 21, below that nothing

@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
 
 //    tabLayout分割线下添加阴影 5.0以上的阴影效果
     public void showShadow(View title){
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             LogUtils.i("我在frag的showShadow");
             title.setVisibility(View.VISIBLE);
         }
