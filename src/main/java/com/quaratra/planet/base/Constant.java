@@ -76,8 +76,7 @@ public class Constant {
      */
     public static String format(Map<String, String> data) {
 
-        String str = new JSONObject(data).toString().trim();
-        return str;
+        return new JSONObject(data).toString().trim();
 
     }
 //    是在activity中使用字典
