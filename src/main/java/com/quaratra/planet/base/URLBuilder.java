@@ -20,7 +20,7 @@ public class URLBuilder {
     }
 
     /** The path (with query) of a URL; a path stays as it is. */
-    public static String getURLs(String url) {
+    public static String getPath(String url) {
         if (url == null || !getContainsHttp(url)) return url;
         int slash = url.indexOf('/', url.indexOf("://") + 3);
         return slash < 0 ? "" : url.substring(slash);

@@ -567,7 +567,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
         Intent intent = new Intent(this, UpdateActivity.class);
         // The stored link uses a fixed host prefix, while the intent URL comes from
         // URLBuilder.getUrl. The two are built differently.
-        mUtils.saveLink("https://www.app-server.example" + URLBuilder.getURLs(data.getAppLink()));
+        mUtils.saveLink("https://www.app-server.example" + URLBuilder.getPath(data.getAppLink()));
         intent.putExtra("url", URLBuilder.getUrl(data.getAppLink()));
         intent.putExtra("applen", data.getAppLen());
         intent.putExtra("content", data.getAppDesc());
