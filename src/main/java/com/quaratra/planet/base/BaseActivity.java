@@ -290,7 +290,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    protected void onBackClick(Object ob) {
+    protected void onBackClick(Object backView) {
         finish();
     }
 
