@@ -6,12 +6,12 @@ public class VersionUtils {
      * than the first (the installed one), -1 when it is older, 0 when they are the same.
      */
     public static int compareVersions(String installed, String server) {
-        String[] a = installed.trim().split("\\.");
-        String[] b = server.trim().split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? number(a[i]) : 0;
-            int y = i < b.length ? number(b[i]) : 0;
-            if (x != y) return y > x ? 1 : -1;
+        String[] installedParts = installed.trim().split("\\.");
+        String[] serverParts = server.trim().split("\\.");
+        for (int i = 0; i < Math.max(installedParts.length, serverParts.length); i++) {
+            int installedPart = i < installedParts.length ? number(installedParts[i]) : 0;
+            int serverPart = i < serverParts.length ? number(serverParts[i]) : 0;
+            if (installedPart != serverPart) return serverPart > installedPart ? 1 : -1;
         }
         return 0;
     }
