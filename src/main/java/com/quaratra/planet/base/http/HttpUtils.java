@@ -673,7 +673,7 @@ public class HttpUtils {
      *
      * @param callback
      */
-    public static void clearAllUnRead(HttpBeanCallback callback) {
+    public static void clearAllMsg(HttpBeanCallback callback) {
         if (UserUtils.getInstance().isLogin()) {
             map.put(USERID, UserUtils.getInstance().getUid());
         }

@@ -125,7 +125,7 @@ public class MsgListActivity extends BaseActivity {
     }
 
     private void clear() {
-        HttpUtils.clearAllUnRead(new HttpBeanCallback() {
+        HttpUtils.clearAllMsg(new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String message, String data) {
                 ToastUtils.showToast(MsgListActivity.this, message);
