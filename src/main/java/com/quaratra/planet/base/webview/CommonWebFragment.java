@@ -81,8 +81,8 @@ public class CommonWebFragment extends BaseFragment implements FragmentKeyDown {
         return fragment;
     }
     @OnClick({R.id.iv_back,R.id.iv_finish,R.id.iv_more})
-    public void onViewClicked(View views) {
-        switch (views.getId()) {
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
             case R.id.iv_back:
                 // Back first steps back through the web history and closes the activity only when
                 // there is no page left to go back to.
