@@ -202,32 +202,32 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
      * @return
      */
     public SpannableString getClickableSpan() {
-        String urlTextOne = getString(R.string.splash_prompt);
+        String prompt = getString(R.string.splash_prompt);
         // indexOf returns -1 if the resource text lacks this exact marker. setSpan would then
         // throw, so the splash_prompt string must keep both bracketed titles.
-        int s1 = urlTextOne.indexOf("《用户协议》");
-        int s2 = s1 + "《用户协议》".length();
-        Log.i(TAG, "getClickableSpan: " + s1 + "=====" + " S2 " + "====" + s2);
-        SpannableString urlSpannable = new SpannableString(urlTextOne);
-        urlSpannable.setSpan(new UnderlineSpan(), s1, s2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int agreementStart = prompt.indexOf("《用户协议》");
+        int agreementEnd = agreementStart + "《用户协议》".length();
+        Log.i(TAG, "getClickableSpan: " + agreementStart + "=====" + " S2 " + "====" + agreementEnd);
+        SpannableString urlSpannable = new SpannableString(prompt);
+        urlSpannable.setSpan(new UnderlineSpan(), agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         urlSpannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 IntentUtils.IntentToCommonWebView(SplashActivity.this, true, false, R.color.white, true, URLBuilder.getUrl("/page/Aagreement.html"));
             }
-        }, s1, s2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        urlSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), s1, s2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        urlSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int s3 = urlTextOne.indexOf("《隐私政策》");
-        int s4 = s3 + "《隐私政策》".length();
-        urlSpannable.setSpan(new UnderlineSpan(), s3, s4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyStart = prompt.indexOf("《隐私政策》");
+        int privacyEnd = privacyStart + "《隐私政策》".length();
+        urlSpannable.setSpan(new UnderlineSpan(), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         urlSpannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 IntentUtils.IntentToCommonWebView(SplashActivity.this, true, false, R.color.white, true, URLBuilder.getUrl("/page/Ausege.jsp"));
             }
-        }, s3, s4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        urlSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), s3, s4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        urlSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return urlSpannable;
     }
 
@@ -486,7 +486,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
         if (isWifi(this)) {
             LogUtils.i("我进行后台下载了");
             //启动服务
-            IntentDownServices();
+            toUpdateActivity();
             dismissDialog();
         } else {
             dismissDialog();
@@ -494,7 +494,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            IntentDownServices();
+                            toUpdateActivity();
                             dismissAlert();
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -563,7 +563,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
         }, 1500);
     }
 
-    private void IntentDownServices() {
+    private void toUpdateActivity() {
         Intent intent = new Intent(this, UpdateActivity.class);
         // The stored link uses a fixed host prefix, while the intent URL comes from
         // URLBuilder.getUrl. The two are built differently.
@@ -651,7 +651,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     /**
      * @description 取消对弹框的持有
      */
-    private void dismiss() {
+    private void dismissProtocolDialog() {
         if (mPromptDocDialog != null) {
             mPromptDocDialog.dismiss();
             mPromptDocDialog = null;
@@ -666,7 +666,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     protected void onDestroy() {
         dismissDialog();
         dismissAlert();
-        dismiss();
+        dismissProtocolDialog();
         super.onDestroy();
     }
 
