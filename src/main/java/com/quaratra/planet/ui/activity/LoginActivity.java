@@ -262,10 +262,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     //第一次注册登录
-    private void doAsyncRegister(String userPhone, String password) {
+    private void doAsyncRegister(String userPhone, String smsCode) {
         // openId is null unless a WeChat authorization completed earlier in this activity. In that
         // case the phone login carries the unionid along.
-        HttpUtils.doAsyncLogin(userPhone, password, openId, null, new HttpBeanCallback() {
+        HttpUtils.doAsyncLogin(userPhone, smsCode, openId, null, new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String msg, String body) {
                 BaseEntity<MineEntity> baseEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<MineEntity>>() {
@@ -460,15 +460,15 @@ public class LoginActivity extends BaseActivity {
             // This callback is delivered by ShareSDK, and the UI fields are only changed through
             // mHandler. The profile values are stored in fields so that toSignUp can forward
             // them later.
-            public void onComplete(Platform plat_db, int action, HashMap<String, Object> result) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 // 成功的回调
                 // action:表示当前的动作，result:返回的授权信息
                 Message msg = mHandler.obtainMessage();
                 msg.what = TAG_AUTH_SUC;
                 mHandler.sendMessage(msg);
-                plat_db.getDb().exportData();
+                platform.getDb().exportData();
                 //通过DB获取各种数据
-                PlatformDb db = plat_db.getDb();
+                PlatformDb db = platform.getDb();
                 gender = db.getUserGender();//获取用户性别
                 icon = db.getUserIcon();//头像
                 id = db.getUserId(); //id
