@@ -146,7 +146,7 @@ protected void initData() {
                                 TextView tvTitle1 = findViewById(R.id.tv_title_1);
                                 tvTitle1.setText("您确定要退出应用吗？");
                                 findViewById(R.id.tv_title_3).setOnClickListener(v -> {
-                                    select(view,1);
+                                    logOut(view,1);
                                 });
                                 findViewById(R.id.tv_title_exit).setOnClickListener(v -> {
                                     dismiss();
@@ -155,7 +155,7 @@ protected void initData() {
                             // Logout order: the push account is unbound with the uid before logOut
                             // runs, while getUid can still return it. The IM logout and navigation
                             // follow 400 ms later.
-                            protected void select(View v, int type) {
+                            protected void logOut(View v, int type) {
                                 //退出应用回到登陆页面，并删除本次登陆信息
                                 XGPushManager.delAccount(MyApplication.getContext(), mUtils.getUid());
                                 mUtils.logOut();
@@ -309,7 +309,7 @@ protected void initData() {
      * 检查权限
      */
     @AfterPermissionGranted(RC_CAMERA_AND_LOCATION)
-    public void testPermissionRequest() {
+    public void requestAllPermissions() {
         //检查所请求的权限是否已经被授予
         if (EasyPermissions.hasPermissions(this, perms)) {
             ToastUtils.showToast(this, "已经获取权限了");
@@ -368,9 +368,9 @@ protected void initData() {
                         public BaseEntity<MineEntity> parseNetworkResponse(Response response) throws Exception {
                             // The body is read once and trimmed before Gson parses it. A body that
                             // is not valid JSON throws here and ends in onError.
-                            String string = response.body().string().trim();
-                            LogUtils.i("userMessage json的值"+string);
-                            return new Gson().fromJson(string,
+                            String json = response.body().string().trim();
+                            LogUtils.i("userMessage json的值"+json);
+                            return new Gson().fromJson(json,
                                     new TypeToken<BaseEntity<MineEntity>>() {
                                     }.getType());
                         }
