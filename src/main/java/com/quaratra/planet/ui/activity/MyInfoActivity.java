@@ -161,12 +161,12 @@ public class MyInfoActivity extends BaseActivity {
 
                         @Override
                         public BaseEntity<MineEntity> parseNetworkResponse(Response response) throws Exception {
-                            String string = response.body().string().trim();
-                            LogUtils.i("userMessage json的值" + string);
+                            String json = response.body().string().trim();
+                            LogUtils.i("userMessage json的值" + json);
                             Gson gson = new Gson();
-                            BaseEntity<MineEntity> homeEntity = gson.fromJson(string, new TypeToken<BaseEntity<MineEntity>>() {
+                            BaseEntity<MineEntity> entity = gson.fromJson(json, new TypeToken<BaseEntity<MineEntity>>() {
                             }.getType());
-                            return homeEntity;
+                            return entity;
                         }
 
                         @Override
@@ -258,7 +258,7 @@ public class MyInfoActivity extends BaseActivity {
                 if (!AuthorUtils.checkPermissions(needPermissions)) {
                     ToastUtils.showToast(this, "请开启您的权限");
                 } else {
-                    doUpdateAvatar();
+                    pickAvatar();
                 }
                 break;
             case R.id.mine_setting_help:
@@ -286,17 +286,17 @@ public class MyInfoActivity extends BaseActivity {
         mDatePicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                String trueTime = DateFormatUtils.long2Str(timestamp, false);
+                String birthday = DateFormatUtils.long2Str(timestamp, false);
                 // Dates that fail the adult check are rejected with a toast and never sent to the
                 // server.
-                if (!DateUtils.checkAdult(trueTime)) {
+                if (!DateUtils.checkAdult(birthday)) {
                     ToastUtils.instant();
                     ToastUtils.init(MyInfoActivity.this);
                     ToastUtils.custom("亲您的年龄未满18岁哦", 200);
                 } else {
                     // A null image means only userBirthday is sent, unless userHeadimg is still
                     // set from an earlier avatar pick.
-                    doAsyncEditMyInfo(null, trueTime);
+                    doAsyncEditMyInfo(null, birthday);
                 }
 
             }
@@ -359,7 +359,7 @@ public class MyInfoActivity extends BaseActivity {
     /**
      * 功能描述: 更换头像
      */
-    private void doUpdateAvatar() {
+    private void pickAvatar() {
         // Request code 100 must match the check in onActivityResult.
         Picker.from(this)
                 .count(1)
@@ -381,7 +381,7 @@ public class MyInfoActivity extends BaseActivity {
                 isNeedCheck = true;
             }
             if (isNeedCheck) {
-                doUpdateAvatar();
+                pickAvatar();
             }
         }
     }
@@ -460,12 +460,12 @@ public class MyInfoActivity extends BaseActivity {
 
                     @Override
                     public BaseEntity<MineEntity> parseNetworkResponse(Response response) throws Exception {
-                        String string = response.body().string().trim();
-                        LogUtils.i("json的值" + string);
+                        String json = response.body().string().trim();
+                        LogUtils.i("json的值" + json);
                         Gson gson = new Gson();
-                        BaseEntity<MineEntity> homeEntity = gson.fromJson(string, new TypeToken<BaseEntity<MineEntity>>() {
+                        BaseEntity<MineEntity> entity = gson.fromJson(json, new TypeToken<BaseEntity<MineEntity>>() {
                         }.getType());
-                        return homeEntity;
+                        return entity;
                     }
 
                     @Override
@@ -535,12 +535,12 @@ public class MyInfoActivity extends BaseActivity {
 
                         @Override
                         public NormalEntity parseNetworkResponse(Response response) throws Exception {
-                            String string = response.body().string().trim();
-                            LogUtils.i("userMessage json的值" + string);
+                            String json = response.body().string().trim();
+                            LogUtils.i("userMessage json的值" + json);
                             Gson gson = new Gson();
-                            NormalEntity userEntityBaseEntity = gson.fromJson(string, new TypeToken<NormalEntity>() {
+                            NormalEntity entity = gson.fromJson(json, new TypeToken<NormalEntity>() {
                             }.getType());
-                            return userEntityBaseEntity;
+                            return entity;
                         }
 
                         @Override
@@ -597,12 +597,12 @@ public class MyInfoActivity extends BaseActivity {
 
                         @Override
                         public NormalEntity parseNetworkResponse(Response response) throws Exception {
-                            String string = response.body().string().trim();
-                            LogUtils.i("userMessage json的值" + string);
+                            String json = response.body().string().trim();
+                            LogUtils.i("userMessage json的值" + json);
                             Gson gson = new Gson();
-                            NormalEntity userEntityBaseEntity = gson.fromJson(string, new TypeToken<NormalEntity>() {
+                            NormalEntity entity = gson.fromJson(json, new TypeToken<NormalEntity>() {
                             }.getType());
-                            return userEntityBaseEntity;
+                            return entity;
                         }
 
                         @Override
