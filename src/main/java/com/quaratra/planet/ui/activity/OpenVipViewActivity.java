@@ -52,7 +52,7 @@ public class OpenVipViewActivity extends BaseActivity {
     TextView exitApp;
 
     List<MultiItemEntity> mList = new ArrayList<>();
-    private BaseEntity<BrowseEntity> listEntity;
+    private BaseEntity<BrowseEntity> browseEntity;
     private static final String TAG = "OpenVipViewActivity";
 
     /**
@@ -80,17 +80,17 @@ public class OpenVipViewActivity extends BaseActivity {
             public void onSuccess(int code, String msg, String data) {
                 Log.i(TAG, " 未开通会员我的访客页面数据 onSuccess: " + data);
 
-                // Only code 200 is parsed; any other code leaves listEntity null, and
+                // Only code 200 is parsed; any other code leaves browseEntity null, and
                 // showVipPrices() reads it without a check.
                 if (code == 200) {
-                    listEntity = new Gson().fromJson(data, new TypeToken<BaseEntity<BrowseEntity>>() {
+                    browseEntity = new Gson().fromJson(data, new TypeToken<BaseEntity<BrowseEntity>>() {
                     }.getType());
                     // setData() runs before the rows are added, so the visitor count updates even
                     // if the list turns out empty.
                     setData();
                     // mList is never cleared, so a second successful load would append the same
                     // visitors again.
-                    mList.addAll(listEntity.getData().list);
+                    mList.addAll(browseEntity.getData().list);
                     browseListAdapter.addData(mList);
                     browseListAdapter.notifyDataSetChanged();
                 }
@@ -105,7 +105,7 @@ public class OpenVipViewActivity extends BaseActivity {
 
     private void setData() {
 
-        tvNum.setText(listEntity.getData().number);
+        tvNum.setText(browseEntity.getData().number);
     }
 
     @Override
@@ -132,23 +132,23 @@ public class OpenVipViewActivity extends BaseActivity {
      */
     private void showVipPrices() {
         picList.clear();
-        picList.add(new VipPicEntitiy("连续包月", listEntity.getData().vipPriceM, listEntity.getData().vipOriginalPriceM, "vipPriceM", false));
-        picList.add(new VipPicEntitiy("连续包季", listEntity.getData().vipPriceQ, listEntity.getData().vipOriginalPriceQ, "vipPriceQ", false));
+        picList.add(new VipPicEntitiy("连续包月", browseEntity.getData().vipPriceM, browseEntity.getData().vipOriginalPriceM, "vipPriceM", false));
+        picList.add(new VipPicEntitiy("连续包季", browseEntity.getData().vipPriceQ, browseEntity.getData().vipOriginalPriceQ, "vipPriceQ", false));
         // The fourth argument is the key passed to the pay builders, e.g. "vipPriceY" for the
         // yearly plan.
-        picList.add(new VipPicEntitiy("连续包年", listEntity.getData().vipPriceY, listEntity.getData().vipOriginalPriceY, "vipPriceY", false));
+        picList.add(new VipPicEntitiy("连续包年", browseEntity.getData().vipPriceY, browseEntity.getData().vipOriginalPriceY, "vipPriceY", false));
 
 
         ViopCoinListDialog.getInstance().setContext(this).initDialog(picList).getSherDialog().setOnItemViewClickListener((view, position) -> {
             //选择支付方式
-            ChoosePayTypeDialog.getInstance().setContext(this).initDialog().getSherDialog().setOnItemViewClickListener((view1, pos) -> {
+            ChoosePayTypeDialog.getInstance().setContext(this).initDialog().getSherDialog().setOnItemViewClickListener((payView, payType) -> {
                 // Position 0 in the pay-type dialog is Alipay and 1 is WeChat; any other position
                 // does nothing.
-                if (pos == 0) {
-                    AliPay(null, String.valueOf(pos), picList.get(position).vipOriginalPriceTitle);//支付宝
+                if (payType == 0) {
+                    AliPay(null, String.valueOf(payType), picList.get(position).vipOriginalPriceTitle);//支付宝
                 }
-                if (pos == 1) {
-                    WechatPay(null, String.valueOf(pos), picList.get(position).vipOriginalPriceTitle);//微信
+                if (payType == 1) {
+                    WechatPay(null, String.valueOf(payType), picList.get(position).vipOriginalPriceTitle);//微信
                 }
             });
         });

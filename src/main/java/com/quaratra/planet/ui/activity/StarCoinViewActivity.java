@@ -220,15 +220,15 @@ public class StarCoinViewActivity extends BaseActivity {
         // The list passed in comes from a fresh query, but coinId is read from the field data,
         // which was loaded in initData. If the two package lists differ, position can select a
         // different package or go past the end of the field's list.
-        CoinListDialog.getInstance().setContext(this).initDialog(list, data.starCoinMoneyAll).getSherDialog().setOnItemViewClickListener((view1, position) -> {
+        CoinListDialog.getInstance().setContext(this).initDialog(list, data.starCoinMoneyAll).getSherDialog().setOnItemViewClickListener((view, position) -> {
             String coinId = list.get(position).starCoinPackageId;
-            ChoosePayTypeDialog.getInstance().setContext(this).initDialog().getSherDialog().setOnItemViewClickListener((view2, position1) -> {
+            ChoosePayTypeDialog.getInstance().setContext(this).initDialog().getSherDialog().setOnItemViewClickListener((payView, payType) -> {
                 //0 支付宝  1 微信
-                if (position1 == 0) {
-                    AliPay(coinId, String.valueOf(position1));
+                if (payType == 0) {
+                    AliPay(coinId, String.valueOf(payType));
                 }
-                if (position1 == 1) {
-                    WechatPay(coinId, String.valueOf(position1));
+                if (payType == 1) {
+                    WechatPay(coinId, String.valueOf(payType));
                 }
             });
         });
