@@ -69,7 +69,7 @@ public class myWithdraws2Activity extends BaseActivity {
     TextView tvWithdrawAccuount;
     @BindView(R.id.tv_withdraw_accuount_change)
     TextView tvAccuountChange;
-    private BaseEntity<UserAccountBean> homeDataBean;
+    private BaseEntity<UserAccountBean> accountEntity;
     private UserAccountBean useraccountbean;
     @BindView(R.id.tv_aliPay_use_name)
     TextView tvAliPayUseName;
@@ -148,17 +148,17 @@ public class myWithdraws2Activity extends BaseActivity {
         mRecyclerView.addItemDecoration(new SpaceItemDecorations(AppUtils.px2dip(this, 50), 2));
 
     }
-    private BaseEntity<CashDataEntity> beanBaseEntity;
+    private BaseEntity<CashDataEntity> cashDataEntity;
     private void getCashData() {
         HttpUtils.doAsyncGetCashData(new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String msg, String body) {
                 if (code == 200) {
-                    beanBaseEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<CashDataEntity>>() {
+                    cashDataEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<CashDataEntity>>() {
                     }.getType());
                     // The screen is filled only on code 200; on any other code the views keep
                     // their previous values.
-                    setUserData(beanBaseEntity.getData());
+                    setUserData(cashDataEntity.getData());
                 }
             }
 
@@ -231,9 +231,9 @@ public class myWithdraws2Activity extends BaseActivity {
                 if (toType == 0) {
                     AsyncLaunchCash(etPic.getText().toString().trim());
                 } else {
-                    // beanBaseEntity is filled by the load started in onResume, so this branch
+                    // cashDataEntity is filled by the load started in onResume, so this branch
                     // relies on that load having succeeded before the dialog is confirmed.
-                    AsyncLaunchCash(beanBaseEntity.getData().sumMoney);
+                    AsyncLaunchCash(cashDataEntity.getData().sumMoney);
                 }
                 withdrawDialog.dismiss();
             }
@@ -246,7 +246,7 @@ public class myWithdraws2Activity extends BaseActivity {
             case R.id.tv_withdraw_pic_ss:
                 // Withdrawing the whole balance also needs a bound Alipay account, checked the
                 // same way as a typed amount; no cash data loaded yet counts as none.
-                if (beanBaseEntity == null || (beanBaseEntity.getData().account == null) || beanBaseEntity.getData().account.equals("")) {
+                if (cashDataEntity == null || (cashDataEntity.getData().account == null) || cashDataEntity.getData().account.equals("")) {
                     ToastUtils.showToast(this, "未授权支付宝");
                     return;
                 }
@@ -271,7 +271,7 @@ public class myWithdraws2Activity extends BaseActivity {
                     ToastUtils.showToast(this, "请输入提现金额");
                 } else {
                     //判断是否授权
-                    if (beanBaseEntity == null || (beanBaseEntity.getData().account == null) || beanBaseEntity.getData().account.equals("")) {
+                    if (cashDataEntity == null || (cashDataEntity.getData().account == null) || cashDataEntity.getData().account.equals("")) {
                         ToastUtils.showToast(this, "未授权支付宝");
                         return;
                     }
@@ -335,7 +335,7 @@ public class myWithdraws2Activity extends BaseActivity {
                                         // The part of account before the first comma is the
                                         // nickname saved during authorization, and it is what the
                                         // success screen shows.
-                                        intent.putExtra("account",beanBaseEntity.getData().account.split(",")[0]);
+                                        intent.putExtra("account",cashDataEntity.getData().account.split(",")[0]);
                                         startActivity(intent);
                                     }
                                 }, 500);
@@ -545,7 +545,7 @@ public class myWithdraws2Activity extends BaseActivity {
             public void onSuccess(int code, String msg, String body) {
                 Log.i(TAG, "修改到个人中心里面 onSuccess: " + body);
                 if (code == 200) {
-                    homeDataBean = new Gson().fromJson(body, new TypeToken<BaseEntity<UserAccountBean>>() {
+                    accountEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<UserAccountBean>>() {
                     }.getType());
                     ToastUtils.showToast(myWithdraws2Activity.this, "支付宝授权成功");
                     tvWithdrawAccuount.setText("提现到支付宝账户：" + user_nickname);
@@ -553,7 +553,7 @@ public class myWithdraws2Activity extends BaseActivity {
                     tvAliPayUseName.setText(user_nickname);
                     // The bean from this reply becomes the current account, and the cash data is
                     // loaded again so that the withdraw check sees the newly bound Alipay user.
-                    useraccountbean = homeDataBean.getData();
+                    useraccountbean = accountEntity.getData();
                     getCashData();
                 } else ToastUtils.showToast(myWithdraws2Activity.this, msg);
             }
