@@ -365,7 +365,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
             if (VersionUtils.compareVersions(oldVersion, newVersion) == 1) {
                 // A null appForce would throw here, although showUpdateDialog guards against null.
                 if (data.getAppForce().equals("2")) {
-                    if (isWorked()) {
+                    if (isDownloadServiceRunning()) {
                         changePage();
                     } else {
                         //检查更新
@@ -608,7 +608,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     /**
      * @description 判断服务是否正在运行
      */
-    private boolean isWorked() {
+    private boolean isDownloadServiceRunning() {
         ActivityManager myManager = (ActivityManager) getApplicationContext().getSystemService(
                 Context.ACTIVITY_SERVICE);
         // Only the first 200 running services are checked, matched by exact class name.
