@@ -121,15 +121,14 @@ public class StarCoinViewActivity extends BaseActivity {
     private void doAsyncGetStarCoin() {
         HttpUtils.getPayStarCoinQuery(new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String message, String data) {
+            public void onSuccess(int code, String message, String body) {
                 if(code == 200) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<BaseEntity<StarCoinEntity>>() {
                     }.getType();
-                    BaseEntity<StarCoinEntity> entity = gson.fromJson(data, type);
+                    BaseEntity<StarCoinEntity> entity = gson.fromJson(body, type);
                     // The result is stored in the field so later clicks and showCoinPackages can read
-                    // the balance and banner URLs. The local parameter also named data holds the raw
-                    // JSON string.
+                    // the balance and banner URLs.
                     StarCoinViewActivity.this.data = entity.getData();
                     setTopViewData();
                 } else {
@@ -187,12 +186,12 @@ public class StarCoinViewActivity extends BaseActivity {
                 // current. It does not use the cached data.
                 new Handler().postDelayed(() -> HttpUtils.getPayStarCoinQuery(new HttpBeanCallback() {
                     @Override
-                    public void onSuccess(int code, String message, String data) {
+                    public void onSuccess(int code, String message, String body) {
                         if(code == 200) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<BaseEntity<StarCoinEntity>>() {
                             }.getType();
-                            BaseEntity<StarCoinEntity> entity = gson.fromJson(data, type);
+                            BaseEntity<StarCoinEntity> entity = gson.fromJson(body, type);
                             // An empty package list shows a toast and opens no dialog. A missing
                             // list or missing data object would throw here, since neither is
                             // null-checked.
@@ -217,9 +216,8 @@ public class StarCoinViewActivity extends BaseActivity {
         }
     }
     final void showCoinPackages(List<StarCoinEntity.StarCoinPackageListBean> list) {
-        // The list passed in comes from a fresh query, but coinId is read from the field data,
-        // which was loaded in initData. If the two package lists differ, position can select a
-        // different package or go past the end of the field's list.
+        // The list passed in comes from a fresh query, and coinId is read from that same list, so
+        // the package paid for is the one shown in the dialog.
         CoinListDialog.getInstance().setContext(this).initDialog(list, data.starCoinMoneyAll).getSherDialog().setOnItemViewClickListener((view, position) -> {
             String coinId = list.get(position).starCoinPackageId;
             ChoosePayTypeDialog.getInstance().setContext(this).initDialog().getSherDialog().setOnItemViewClickListener((payView, payType) -> {
