@@ -69,7 +69,7 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
 
     private vCommentListAdapter commentListAdapter;
     private InputTextMsgDialog inputTextMsgDialog;
-    private BaseEntity<OtherStatusEntity> listEntity;
+    private BaseEntity<OtherStatusEntity> statusEntity;
     private View headView;
 
     RoundedImageView ivHead;
@@ -362,8 +362,8 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
                 if (code == 200) {
                     Type type = new TypeToken<BaseEntity<OtherStatusEntity>>() {
                     }.getType();
-                    listEntity = new Gson().fromJson(data, type);
-                    otherStatusEntity = listEntity.getData();
+                    statusEntity = new Gson().fromJson(data, type);
+                    otherStatusEntity = statusEntity.getData();
                     // setTopViewData writes into header views. It needs doRefreshBannerData to
                     // have run already, which initData does before any reply can be handled.
                     setTopViewData();
@@ -589,10 +589,10 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
             case R.id.title_rl_next:
                 // Other users' posts get the dialog with chat, follow and report. The user's own
                 // post gets the dialog with delete. Nothing opens before the post has loaded.
-                if (listEntity == null || listEntity.getData() == null) {
+                if (statusEntity == null || statusEntity.getData() == null) {
                     break;
                 }
-                if (!listEntity.getData().userId.equals(mUtils.getUid())) {
+                if (!statusEntity.getData().userId.equals(mUtils.getUid())) {
                     showDialogs();
                 } else {
                     showMyShareDialog(true);
@@ -620,18 +620,18 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
                 case 2:
                     new Handler().postDelayed(() -> {
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        clipboard.setText(URLBuilder.getUrl(listEntity.getData().url));
+                        clipboard.setText(URLBuilder.getUrl(statusEntity.getData().url));
                         ToastUtils.show("已复制");
                     }, 800);
                     break;
                 case 3:
                     // Opens a private chat with the author and closes this screen.
-                    SessionHelper.startMyP2P(this, listEntity.getData().accid, listEntity.getData().userId);
+                    SessionHelper.startMyP2P(this, statusEntity.getData().accid, statusEntity.getData().userId);
                     finish();
                     break;
                 case 4:
                     new Handler().postDelayed(() -> {
-                        report("2", listEntity.getData().blogId);
+                        report("2", statusEntity.getData().blogId);
                     }, 800);
                     break;
             }
@@ -653,7 +653,7 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
                 case 2:
                     new Handler().postDelayed(() -> {
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        clipboard.setText(URLBuilder.getUrl(listEntity.getData().url));
+                        clipboard.setText(URLBuilder.getUrl(statusEntity.getData().url));
                         ToastUtils.show("已复制");
                     }, 800);
                     break;
@@ -709,8 +709,8 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
     private void setToShare(String choosePlatfrom) {
 
         SharePlatformUtils.getInstance().setContext(this)
-                .setContent(listEntity.getData().blogImgsList.size() > 0 ? listEntity.getData().blogImgsList.get(0) : null
-                        , listEntity.getData().content, listEntity.getData().blogText, URLBuilder.getUrl(listEntity.getData().url))
+                .setContent(statusEntity.getData().blogImgsList.size() > 0 ? statusEntity.getData().blogImgsList.get(0) : null
+                        , statusEntity.getData().content, statusEntity.getData().blogText, URLBuilder.getUrl(statusEntity.getData().url))
                 .setChoosePlatfrom(choosePlatfrom);
 
     }
@@ -722,8 +722,8 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.item_dynamic_content_share_num:
                 // Sharing is only offered once the post has loaded.
-                if (listEntity != null && listEntity.getData() != null && listEntity.getData().blogImgs != null) {
-                    if (!listEntity.getData().userId.equals(mUtils.getUid())) {
+                if (statusEntity != null && statusEntity.getData() != null && statusEntity.getData().blogImgs != null) {
+                    if (!statusEntity.getData().userId.equals(mUtils.getUid())) {
                         showDialogs();
                     } else {
                         showMyShareDialog(true);
@@ -739,8 +739,8 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_focus_on:
                 new Handler().postDelayed(() -> {
-                    if (listEntity != null && listEntity.getData() != null) {
-                        setContactsType(listEntity.getData().userId);
+                    if (statusEntity != null && statusEntity.getData() != null) {
+                        setContactsType(statusEntity.getData().userId);
                     }
                 }, 800);
 
