@@ -101,7 +101,7 @@ public class MyVoiceCardActivity extends BaseActivity {
     @BindView(R.id.flow_layout)
     TagFlowLayout flowLayout;
     @BindView(R.id.playVoiceBut)
-    View playVoiceBut2;
+    View cardPlayVoiceBut;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaRecorder recorder;
@@ -176,7 +176,7 @@ public class MyVoiceCardActivity extends BaseActivity {
         startLyBut.setOnClickListener(v -> startRecord());
         endLyBut.setOnClickListener(v -> stopRecord());
         playVoiceBut.setOnClickListener(v -> togglePlay());
-        playVoiceBut2.setOnClickListener(v -> togglePlay());
+        cardPlayVoiceBut.setOnClickListener(v -> togglePlay());
         resetVoiceBut.setOnClickListener(v -> {
             stopPlaying();
             deleteVoice();
@@ -349,7 +349,7 @@ public class MyVoiceCardActivity extends BaseActivity {
     private void setPlaying(boolean playing) {
         this.playing = playing;
         playVoiceBut.setSelected(playing);
-        playVoiceBut2.setSelected(playing);
+        cardPlayVoiceBut.setSelected(playing);
     }
 
     /** Keeps the recording as the user's voice; the screen closes once the server has it. */

@@ -66,7 +66,7 @@ public class MyVoiceCardActivity_ViewBinding implements Unbinder {
     target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flow_layout, "field 'flowLayout'", TagFlowLayout.class);
     // This field reads R.id.playVoiceBut, a different id from the one feeding playVoiceBut, so the
     // layout needs both ids.
-    target.playVoiceBut2 = Utils.findRequiredView(source, R.id.playVoiceBut, "field 'playVoiceBut2'");
+    target.cardPlayVoiceBut = Utils.findRequiredView(source, R.id.playVoiceBut, "field 'cardPlayVoiceBut'");
   }
 
   @Override
@@ -98,6 +98,6 @@ public class MyVoiceCardActivity_ViewBinding implements Unbinder {
     target.userHead = null;
     target.userName = null;
     target.flowLayout = null;
-    target.playVoiceBut2 = null;
+    target.cardPlayVoiceBut = null;
   }
 }
