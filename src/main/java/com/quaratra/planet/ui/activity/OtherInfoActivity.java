@@ -212,19 +212,19 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
         doRefreshBannerData();
         mineAdapter.setOnItemClickLister(new MineAdapter.onItemClickListers() {
             @Override
-            public void onItemClick(int i, String url) {
-               IntentUtils.IntentToOtherStateInfoView(OtherInfoActivity.this,url);
+            public void onItemClick(int position, String blogId) {
+               IntentUtils.IntentToOtherStateInfoView(OtherInfoActivity.this,blogId);
             }
 
             @Override
-            public void onshareItemClick(int position, String url) {
+            public void onshareItemClick(int position, String blogId) {
                 // The adapter position counts the header view, so one is taken off to get the
                 // index into mList.
                 showShareDialog(position - 1);
             }
 
             @Override
-            public void onMoreItemClick(int position,String url) {
+            public void onMoreItemClick(int position,String blogId) {
                 showShareDialog(position  - 1);
             }
         });
@@ -468,7 +468,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
      * 分享内容
      */
 
-    private void setToShare(int position, String to) {
+    private void setToShare(int position, String platform) {
 
         // The first blog image is used as the share picture when there is one, otherwise null is
         // passed.
@@ -476,7 +476,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                 setContent(((MyStateListEntity.BlogListBean) mList.get(position)).blogImgsList.size() > 0 ? ((MyStateListEntity.BlogListBean) mList.get(position)).blogImgsList.get(0) : null,
                         ((MyStateListEntity.BlogListBean) mList.get(position)).content,
                         ((MyStateListEntity.BlogListBean) mList.get(position)).blogText, URLBuilder.getUrl(((MyStateListEntity.BlogListBean) mList.get(position)).url)).
-                setChoosePlatfrom(to);
+                setChoosePlatfrom(platform);
 
     }
 
@@ -666,10 +666,10 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
         if (data.userLabelList.size() > 0) {
             flowLayout.setAdapter(new TagAdapter<MineTopEntity.UserLabelListBean>(data.userLabelList) {
                 @Override
-                public View getView(FlowLayout parent, int position, MineTopEntity.UserLabelListBean s) {
+                public View getView(FlowLayout parent, int position, MineTopEntity.UserLabelListBean label) {
                     TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_character_lable,
                             flowLayout, false);
-                    tv.setText(s.labelTitle);
+                    tv.setText(label.labelTitle);
                     return tv;
                 }
             });
@@ -894,7 +894,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                             }.getType());
                             lwData = entity.getData();
                             if (lwData != null) {
-                                showPayDialog(lwData.giftList, lwData.getStarCoinMoneyAll());
+                                showGiftDialog(lwData.giftList, lwData.getStarCoinMoneyAll());
                             }
                         }
                     }
@@ -909,7 +909,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
     /**
      * 显示礼物
      */
-    private void showPayDialog(List<LwEntity.GiftListBean> list, int coin) {
+    private void showGiftDialog(List<LwEntity.GiftListBean> list, int coin) {
 
         // The gift dialog is created once and reused; its listeners and page data are set again on
         // each call.
@@ -1188,9 +1188,9 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                     public void onTick(long millisUntilFinished) {
                         // Progress is in whole seconds played. Example: a 5000 ms clip has max 5,
                         // and a tick with 3000 ms left sets 2.
-                        int jd = (int) (((duration / 1000) - (millisUntilFinished / 1000)));
-                        Log.e("CountDownTimer", "jd:" + jd + " " + millisUntilFinished + "  " + duration);
-                        lyProgress.setProgress(jd);
+                        int progress = (int) (((duration / 1000) - (millisUntilFinished / 1000)));
+                        Log.e("CountDownTimer", "progress:" + progress + " " + millisUntilFinished + "  " + duration);
+                        lyProgress.setProgress(progress);
                     }
 
                     @Override
