@@ -76,7 +76,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
     @BindView(R.id.tv_location)
     TextView tvLocation;
     @BindView(R.id.judge_show_content)
-    EditText etComment;
+    EditText etContent;
 
     private SelectPlotAdapter adapter;
 
@@ -308,7 +308,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
 
     private void submit() {
         // Only empty text is rejected; whitespace-only text still passes.
-        if (etComment.getText().toString() != null && TextUtils.isEmpty(etComment.getText().toString())) {
+        if (etContent.getText().toString() != null && TextUtils.isEmpty(etContent.getText().toString())) {
             ToastUtils.showToast(this, "请输入动态内容");
             tvCommit.setEnabled(true);
             return;
@@ -386,7 +386,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
         Map<String, ArrayList<File>> files = new HashMap<>();
         Map<String, String> params = new HashMap<>();
         params.put("userId", mUtils.getUid());
-        params.put("blogText", etComment.getText().toString());
+        params.put("blogText", etContent.getText().toString());
         if (address != null && !(address.equals(""))) {
             params.put("addressNames", address);}
         params.put("longitude", String.valueOf(longitude));

@@ -40,7 +40,7 @@ public class PubStatusActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-    target.etComment = Utils.findRequiredViewAsType(source, R.id.judge_show_content, "field 'etComment'", EditText.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.judge_show_content, "field 'etContent'", EditText.class);
   }
 
   @Override
@@ -53,7 +53,7 @@ public class PubStatusActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = null;
     target.tvCommit = null;
     target.tvLocation = null;
-    target.etComment = null;
+    target.etContent = null;
 
     // Detaches the listener so the view no longer holds a reference to the activity after
     // unbinding.
