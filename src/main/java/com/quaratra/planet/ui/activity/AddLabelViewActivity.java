@@ -132,7 +132,7 @@ public class AddLabelViewActivity extends BaseActivity {
     /**
      * Builds "cat:id1,id2;cat2:id3;". A category whose labels were all taken off is sent as "cat:;".
      */
-    private void getListData() {
+    private void submitLabels() {
         String result = "";
         String entry = "";
         List<String> labelIds;
@@ -151,7 +151,7 @@ public class AddLabelViewActivity extends BaseActivity {
             }
             result += entry;
         }
-        Log.i(TAG, "getListData:=========== " + result);
+        Log.i(TAG, "submitLabels:=========== " + result);
         saveLabel(result);
     }
 
@@ -163,7 +163,7 @@ public class AddLabelViewActivity extends BaseActivity {
                 break;
             case R.id.tv_ok:
                 if (listMap.size() > 0) {
-                    getListData();
+                    submitLabels();
                 } else {
                     ToastUtils.instant().init(this).custom("还没有点选您的标签哦", 200);
                 }
