@@ -267,13 +267,13 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onLongItemClick(String toUserId, String commentId, String commentText) {
-                showDelDialog(toUserId, commentId, commentText);
+                showCommentMenu(toUserId, commentId, commentText);
             }
         });
     }
 
 
-    private void showDelDialog(String userId, String commentId, String commentText) {
+    private void showCommentMenu(String userId, String commentId, String commentText) {
         new XPopup.Builder(this)
                 .dismissOnTouchOutside(false)
                 .autoDismiss(false)
@@ -316,7 +316,7 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
                             case 3:
                                 new Handler().postDelayed(() -> {
                                     // Report type "1" is used for a comment here, and type "2" is
-                                    // used for the post in showDialogs.
+                                    // used for the post in showShareDialog.
                                     report("1", commentId);
                                 }, 800);
                                 dismiss();
@@ -593,7 +593,7 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
                     break;
                 }
                 if (!statusEntity.getData().userId.equals(mUtils.getUid())) {
-                    showDialogs();
+                    showShareDialog();
                 } else {
                     showMyShareDialog(true);
                 }
@@ -606,7 +606,7 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private void showDialogs() {
+    private void showShareDialog() {
 
         OtherShareDialog.getInstance().setContext(this).initDialog()
                 .getSherDialog().setOnItemViewClickListener((view, position) -> {
@@ -724,7 +724,7 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
                 // Sharing is only offered once the post has loaded.
                 if (statusEntity != null && statusEntity.getData() != null && statusEntity.getData().blogImgs != null) {
                     if (!statusEntity.getData().userId.equals(mUtils.getUid())) {
-                        showDialogs();
+                        showShareDialog();
                     } else {
                         showMyShareDialog(true);
                     }
