@@ -94,7 +94,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
     List<String> urls = new ArrayList<>();
     private MineAdapter mineAdapter;
     List<MultiItemEntity> mList = new ArrayList<>();
-    private TextView topGold;
+    private TextView tvZan;
     private FrameLayout bfButLayout;
     private View playView;
     private QMUIProgressBar lyProgress;
@@ -516,7 +516,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
         headView = getLayoutInflater().inflate(R.layout.layout_other_top_head_view, (ViewGroup) myRecyclerView.getParent(), false);
         flowLayout = headView.findViewById(R.id.flow_layout);
         tvUserName = headView.findViewById(R.id.tv_my_info_nicknames);
-        topGold = headView.findViewById(R.id.tv_mine_top_setting_gold);
+        tvZan = headView.findViewById(R.id.tv_mine_top_setting_gold);
         clZan = headView.findViewById(R.id.cl_zan);
         tvLiwu = headView.findViewById(R.id.tv_mine_top_liwu);
         tvMatch = headView.findViewById(R.id.matchText);
@@ -626,10 +626,10 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             // icon and accent-coloured count.
             if (data.countFabulous.equals("1")) {
                 ivZan.setImageDrawable(getDrawable(R.mipmap.icon_zan_selected));
-                topGold.setTextColor(getResources().getColor(R.color.colorAccent));
+                tvZan.setTextColor(getResources().getColor(R.color.colorAccent));
             } else {
                 ivZan.setImageDrawable(getDrawable(R.mipmap.icon_zan_nomal));
-                topGold.setTextColor(getResources().getColor(R.color.white));
+                tvZan.setTextColor(getResources().getColor(R.color.white));
             }
         }
 
@@ -1148,11 +1148,11 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(int code, String message, String body) {
 
                 if (code == 200) {
-                    topGold.setTextColor(getResources().getColor(R.color.colorAccent));
+                    tvZan.setTextColor(getResources().getColor(R.color.colorAccent));
                     ivZan.setImageDrawable(getDrawable(R.mipmap.icon_zan_selected));
                 }
                 if (code == 201) {
-                    topGold.setTextColor(getResources().getColor(R.color.white));
+                    tvZan.setTextColor(getResources().getColor(R.color.white));
                     ivZan.setImageDrawable(getDrawable(R.mipmap.icon_zan_nomal));
                 }
                 ToastUtils.showToast(MyApplication.getContext(), message);
