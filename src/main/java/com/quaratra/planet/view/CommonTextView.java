@@ -23,7 +23,7 @@ public class CommonTextView extends AppCompatTextView {
 
     private Context context;
 
-    private int typefaceStr;
+    private int dinTypeface;
 
     public CommonTextView(Context context) {
         this(context, null);
@@ -42,21 +42,21 @@ public class CommonTextView extends AppCompatTextView {
     public void init(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTextView, defStyleAttr, 0);
         if (typedArray != null) {
-            typefaceStr = typedArray.getInt(R.styleable.CommonTextView_dinTypeface, MEDIUM);
+            dinTypeface = typedArray.getInt(R.styleable.CommonTextView_dinTypeface, MEDIUM);
         }
         typedArray.recycle();
-        setTypefaceStr();
+        applyDinTypeface();
     }
 
     /**
      * Only 0, 1 and 3 load a font; any other value keeps the inherited typeface.
      */
-    public void setTypefaceStr() {
-        if (typefaceStr == BOLD) {
+    public void applyDinTypeface() {
+        if (dinTypeface == BOLD) {
             this.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DINPro-Bold.otf"));
-        } else if (typefaceStr == MEDIUM) {
+        } else if (dinTypeface == MEDIUM) {
             this.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN-Medium.otf"));
-        } else if (typefaceStr == BOOK) {
+        } else if (dinTypeface == BOOK) {
             this.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DINPro-Black.otf"));
         }
     }

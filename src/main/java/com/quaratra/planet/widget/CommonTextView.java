@@ -11,7 +11,7 @@ import com.quaratra.planet.R;
 
 public class CommonTextView extends AppCompatTextView {
 
-    private int typefaceStr;
+    private int dinTypeface;
     private Context context;
 
     final static int BOLD = 0;
@@ -44,26 +44,26 @@ public class CommonTextView extends AppCompatTextView {
         if (typedArray != null) {
             // Without a typeface attribute the index defaults to 1 (MEDIUM), so an unstyled view
             // still loads the DIN-Medium asset.
-            typefaceStr = typedArray.getInt(R.styleable.CommonTextView_dinTypeface, MEDIUM); //如果没有设置默认显示字体为1
+            dinTypeface = typedArray.getInt(R.styleable.CommonTextView_dinTypeface, MEDIUM); //如果没有设置默认显示字体为1
         }
         typedArray.recycle();
-        setTypefaceStr();
+        applyDinTypeface();
     }
 
     /**
      * 设置字体
      */
-    public void setTypefaceStr() {
+    public void applyDinTypeface() {
         // Only BOLD, MEDIUM and BOOK load an asset; HEAVY, LIGHT, NORMAL and any other value keep
         // the inherited typeface. BOOK maps to the DINPro-Black file.
-        if (typefaceStr == BOLD) {
+        if (dinTypeface == BOLD) {
             // A new Typeface is created from assets on every call, once per view construction.
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DINPro-Bold.otf");
             setTypeface(typeface);
-        } else if (typefaceStr == MEDIUM) {
+        } else if (dinTypeface == MEDIUM) {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DIN-Medium.otf");
             setTypeface(typeface);
-        } else if (typefaceStr == BOOK) {
+        } else if (dinTypeface == BOOK) {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DINPro-Black.otf");
             setTypeface(typeface);
         }
