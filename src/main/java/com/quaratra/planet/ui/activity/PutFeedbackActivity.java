@@ -30,7 +30,7 @@ import com.quaratra.planet.base.http.HttpUtils;
 import com.quaratra.planet.entity.BaseListEntity;
 import com.quaratra.planet.entity.FeedbackEntity;
 import com.quaratra.planet.entity.NormalEntity;
-import com.quaratra.planet.ui.adapter.CouponDialogListAdapter;
+import com.quaratra.planet.ui.adapter.FeedbackTypeAdapter;
 import com.quaratra.planet.utils.OkhttpFileUtils;
 import com.quaratra.planet.utils.Utils;
 import com.quaratra.praise.RoundedImageView.RoundedImageView;
@@ -112,7 +112,7 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
     private static ArrayList<File> mImage = new ArrayList<>();
 
     List<FeedbackEntity> datas = new ArrayList<>();
-    private CouponDialogListAdapter adapter;
+    private FeedbackTypeAdapter adapter;
     private int currentPosition;
     private BaseListEntity<FeedbackEntity> listEntity;
 
@@ -138,7 +138,7 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
         };
         handler.postDelayed(runnable, 500);
 
-        adapter = new CouponDialogListAdapter(this, datas);
+        adapter = new FeedbackTypeAdapter(this, datas);
         animation = AnimationUtils.loadAnimation(this, R.anim.judge_img_scale);
         listRecyclerview.setAdapter(adapter);
         etInput.addTextChangedListener(this);

@@ -25,7 +25,7 @@ import java.util.Map;
  * Single choice list: the map holds at most one entry, the checked position, and checkedPosition
  * mirrors it or is -1 when nothing is chosen.
  */
-public class CouponDialogListAdapter extends RecyclerView.Adapter<CouponDialogListAdapter.ItemViewHolder> {
+public class FeedbackTypeAdapter extends RecyclerView.Adapter<FeedbackTypeAdapter.ItemViewHolder> {
 
     private static final String TAG = "SizeDialogAdapter";
     private Context mContext;
@@ -34,7 +34,7 @@ public class CouponDialogListAdapter extends RecyclerView.Adapter<CouponDialogLi
     private int checkedPosition = -1;
     private boolean onBind;
 
-    public CouponDialogListAdapter(Context context, List<FeedbackEntity> feedbackTypes) {
+    public FeedbackTypeAdapter(Context context, List<FeedbackEntity> feedbackTypes) {
         this.mContext = context;
         this.feedbackTypes = feedbackTypes;
     }

@@ -12,13 +12,13 @@ import butterknife.internal.Utils;
 import com.quaratra.planet.R;
 
 /**
- * Binds the four views of the coupon row holder; each is required, so a missing id throws while
+ * Binds the four views of the feedback row holder; each is required, so a missing id throws while
  * binding.
  */
-public class CouponDialogListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
-    private CouponDialogListAdapter.ItemViewHolder target;
+public class FeedbackTypeAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+    private FeedbackTypeAdapter.ItemViewHolder target;
 
-    public CouponDialogListAdapter$ItemViewHolder_ViewBinding(CouponDialogListAdapter.ItemViewHolder target, View source) {
+    public FeedbackTypeAdapter$ItemViewHolder_ViewBinding(FeedbackTypeAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
         target.refundRl = Utils.findRequiredViewAsType(source, R.id.refund_dialog_rl_, "field 'refundRl'", ConstraintLayout.class);
@@ -33,7 +33,7 @@ public class CouponDialogListAdapter$ItemViewHolder_ViewBinding implements Unbin
      */
     @Override
     public void unbind() {
-        CouponDialogListAdapter.ItemViewHolder target = this.target;
+        FeedbackTypeAdapter.ItemViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
