@@ -26,11 +26,11 @@ import java.util.List;
 public class MineBalanceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<StarCoinEntity.StarCoinPackageListBean> mList;
-    MineOrderAllClickListener mItemClickListener;
+    OnPackageClickListener mItemClickListener;
 
     private LayoutInflater inflater;
 
-    public MineBalanceListAdapter(Context context, List<StarCoinEntity.StarCoinPackageListBean> list, MineOrderAllClickListener itemClickListener) {
+    public MineBalanceListAdapter(Context context, List<StarCoinEntity.StarCoinPackageListBean> list, OnPackageClickListener itemClickListener) {
         mList = list;
         mItemClickListener = itemClickListener;
         inflater = LayoutInflater.from(context);
@@ -97,9 +97,9 @@ public class MineBalanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @BindView(R.id.tv_gold_pics)
         TextView tvGoldPics;
 
-        private MineOrderAllClickListener mListener;
+        private OnPackageClickListener mListener;
 
-        public Item1ViewHolder(View itemView, MineOrderAllClickListener mListener) {
+        public Item1ViewHolder(View itemView, OnPackageClickListener mListener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.mListener = mListener;
@@ -118,9 +118,9 @@ public class MineBalanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
 
-    public interface MineOrderAllClickListener {
+    public interface OnPackageClickListener {
 
-        void onItemClick(View view, int flag);
+        void onItemClick(View view, int position);
     }
 
 

@@ -28,9 +28,9 @@ import java.util.List;
 public class VipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     List<VipPicEntitiy> mList;
-    MineOrderAllClickListener mItemClickListener;
+    OnPackageClickListener mItemClickListener;
     
-    public VipListAdapter(Context context, List<VipPicEntitiy> mList, MineOrderAllClickListener mItemClickListener) {
+    public VipListAdapter(Context context, List<VipPicEntitiy> mList, OnPackageClickListener mItemClickListener) {
         this.mList = mList;
         this.mItemClickListener = mItemClickListener;
         inflater = LayoutInflater.from(context);
@@ -102,9 +102,9 @@ public class VipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         /**
          * 得到事件
          */
-        private MineOrderAllClickListener mListener;
+        private OnPackageClickListener mListener;
 
-        public Item1ViewHolder(View itemView, MineOrderAllClickListener mListener) {
+        public Item1ViewHolder(View itemView, OnPackageClickListener mListener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.mListener = mListener;
@@ -128,7 +128,7 @@ public class VipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     }
 
-    public interface MineOrderAllClickListener {
+    public interface OnPackageClickListener {
         public void onItemClick(View view, int postion);
     }
 }
