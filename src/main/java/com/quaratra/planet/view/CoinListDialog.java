@@ -81,14 +81,14 @@ public class CoinListDialog {
                         ((RecyclerView)findViewById(R.id.recyclerView_)).setLayoutManager(new GridLayoutManager(CoinListDialog.this.mContext, 3));
                         ((RecyclerView)findViewById(R.id.recyclerView_)).addItemDecoration(
                                 new SpaceItemDecorations(AppUtils.px2dip(CoinListDialog.this.mContext, 20),0));
-                        ((RecyclerView)findViewById(R.id.recyclerView_)).post(() -> {
+                        findViewById(R.id.recyclerView_).post(() -> {
                             // Runs after layout so the real height is known; taller than y700 gets
                             // clamped to y700 so the sheet does not cover the screen.
-                            LogUtils.i("reycclerview的高" + ((RecyclerView) findViewById(R.id.recyclerView_)).getHeight());
-                            if(((RecyclerView)findViewById(R.id.recyclerView_)).getHeight() > CoinListDialog.this.mContext.getResources().getDimension(R.dimen.y700)) {
-                                ViewGroup.LayoutParams lp = ((RecyclerView)findViewById(R.id.recyclerView_)).getLayoutParams();
+                            LogUtils.i("reycclerview的高" + findViewById(R.id.recyclerView_).getHeight());
+                            if(findViewById(R.id.recyclerView_).getHeight() > CoinListDialog.this.mContext.getResources().getDimension(R.dimen.y700)) {
+                                ViewGroup.LayoutParams lp = findViewById(R.id.recyclerView_).getLayoutParams();
                                 lp.height = Math.round(CoinListDialog.this.mContext.getResources().getDimension(R.dimen.y700));
-                                ((RecyclerView)findViewById(R.id.recyclerView_)).setLayoutParams(lp);
+                                findViewById(R.id.recyclerView_).setLayoutParams(lp);
                             }
                         });
                         ((RecyclerView)findViewById(R.id.recyclerView_)).setAdapter(new MineBalanceListAdapter(CoinListDialog.this.mContext,dataList, (view,position) -> {

@@ -76,14 +76,14 @@ public class ViopCoinListDialog {
                         ((RecyclerView)findViewById(R.id.recyclerView_)).setLayoutManager(new GridLayoutManager(mContext,3));
                         ((RecyclerView)findViewById(R.id.recyclerView_)).addItemDecoration(new SpaceItemDecorations(AppUtils.px2dip(mContext,20),0));
                         // 列表高度超过 y400 时限制为 y400
-                        ((RecyclerView)findViewById(R.id.recyclerView_)).post(() -> {
-                            LogUtils.i("reycclerview的高"+((RecyclerView)findViewById(R.id.recyclerView_)).getHeight());
-                            if(((RecyclerView)findViewById(R.id.recyclerView_)).getHeight()>mContext.getResources()
+                        findViewById(R.id.recyclerView_).post(() -> {
+                            LogUtils.i("reycclerview的高"+findViewById(R.id.recyclerView_).getHeight());
+                            if(findViewById(R.id.recyclerView_).getHeight()>mContext.getResources()
                                     .getDimension(R.dimen.y400)){
-                                ViewGroup.LayoutParams layoutParams= ((RecyclerView)findViewById(R.id.recyclerView_)).getLayoutParams();
+                                ViewGroup.LayoutParams layoutParams= findViewById(R.id.recyclerView_).getLayoutParams();
                                 layoutParams.height=Math.round(mContext.getResources()
                                         .getDimension(R.dimen.y400));
-                                ((RecyclerView)findViewById(R.id.recyclerView_)).setLayoutParams(layoutParams);
+                                findViewById(R.id.recyclerView_).setLayoutParams(layoutParams);
                             }
                         });
 
