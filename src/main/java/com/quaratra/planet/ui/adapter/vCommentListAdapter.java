@@ -178,7 +178,7 @@ public class vCommentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     }
 
     public interface onItemClickListers {
-        void onItemClick(String bean);
+        void onItemClick(String commentId);
 
         /**
          * pageNo receives positionCount from the more-row.
@@ -191,7 +191,7 @@ public class vCommentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     public void childbolgFabulous(BaseViewHolder helper,SubordinateListEntity item , int id) {
         HttpUtils.setCommentFabulous(String.valueOf(id), new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String firstValue, String beanList) {
+            public void onSuccess(int code, String msg, String data) {
                 if(code == 200){
                     ((ImageView)helper.getView(R.id.iv_like)).setImageDrawable(getContext().getDrawable(R.mipmap.icon_praise_select));
                     item.isDz = 1;
@@ -220,7 +220,7 @@ public class vCommentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     public void bolgFabulous(BaseViewHolder helper,CommentEntity item , String id) {
         HttpUtils.setCommentFabulous(String.valueOf(id), new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String firstValue, String beanList) {
+            public void onSuccess(int code, String msg, String data) {
                 if(code == 200){
                     item.isDz = 1;
                     ((ImageView)helper.getView(R.id.iv_likes)).setImageDrawable(getContext().getDrawable(R.mipmap.icon_praise_select));

@@ -116,7 +116,7 @@ public class vCommentListAdapters extends BaseMultiItemQuickAdapter<MultiItemEnt
     }
 
     public interface CommentItemClickListener {
-        void onItemClick(View v, int Id);
+        void onItemClick(View v, int commentId);
     }
 
     /**
@@ -143,7 +143,7 @@ public class vCommentListAdapters extends BaseMultiItemQuickAdapter<MultiItemEnt
     public void bolgFabulous(SubordinateListEntity item , int id) {
         HttpUtils.setCommentFabulous(String.valueOf(id), new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String firstValue, String beanList) {
+            public void onSuccess(int code, String msg, String data) {
                 if(code == 200){
                     iv_like.setImageDrawable(getContext().getDrawable(R.mipmap.icon_praise_select));
                     item.isDz = 1;
