@@ -89,8 +89,8 @@ public class WechatDialog {
                     @Override
                     protected void onCreate() {
                         super.onCreate();
-                        TextView tv_content=findViewById(R.id.tv_title_1);
-                          tv_content.setText("分享给好友");
+                        TextView tvTitle=findViewById(R.id.tv_title_1);
+                          tvTitle.setText("分享给好友");
                         ((GridView) findViewById(R.id.dialog_share_grid)).setAdapter(new SimpleAdapter(mContext,
                                 data_list, R.layout.item_share_grid, from, to));
                         ((GridView) findViewById(R.id.dialog_share_grid)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
