@@ -22,7 +22,7 @@ public class ResultAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails fast when the layout lacks buttom_result_1 or it is not a TextView.
-    target.itemCurrentPlanetName = Utils.findRequiredViewAsType(source, R.id.buttom_result_1, "field 'itemCurrentPlanetName'", TextView.class);
+    target.tvAnswer = Utils.findRequiredViewAsType(source, R.id.buttom_result_1, "field 'tvAnswer'", TextView.class);
   }
 
   @Override
@@ -33,6 +33,6 @@ public class ResultAdapter$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.itemCurrentPlanetName = null;
+    target.tvAnswer = null;
   }
 }

@@ -41,13 +41,13 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull ResultAdapter.ViewHolder holder, int position) {
         if (answers.size() > 0) {
-            holder.itemCurrentPlanetName.setText(answers.get(position).questionnaireAnswerMsg);
+            holder.tvAnswer.setText(answers.get(position).questionnaireAnswerMsg);
             if (answers.get(position).isSelected) {
                 // setSelected drives selector drawables in the layout; both branches are needed
                 // because holders are recycled.
-                holder.itemCurrentPlanetName.setSelected(true);
+                holder.tvAnswer.setSelected(true);
             } else {
-                holder.itemCurrentPlanetName.setSelected(false);
+                holder.tvAnswer.setSelected(false);
             }
         }
     }
@@ -80,7 +80,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
 
 
         @BindView(R.id.buttom_result_1)
-        TextView itemCurrentPlanetName;
+        TextView tvAnswer;
 
         private OnItemClickListener mListener;
 
@@ -89,7 +89,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.mListener = mListener;
-            itemCurrentPlanetName.setOnClickListener(this);
+            tvAnswer.setOnClickListener(this);
         }
 
         @Override
