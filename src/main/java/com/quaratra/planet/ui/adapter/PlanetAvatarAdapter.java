@@ -80,10 +80,10 @@ public class PlanetAvatarAdapter extends PlanetAdapter {
         planetView.setMatch("", "");
         planetView.setMatchColor(0xffffff);
         // Item is 40dp by 65dp with 20dp bottom padding, leaving about 45dp for the content.
-        int wi = (int) SizeUtils.dp2px(context, 40);
-        int hi = (int) SizeUtils.dp2px(context, 65);
+        int width = (int) SizeUtils.dp2px(context, 40);
+        int height = (int) SizeUtils.dp2px(context, 65);
         int bottomPadding = (int) SizeUtils.dp2px(context, 20);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(wi, hi);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
         planetView.setPadding(0, 0, 0, bottomPadding);
         planetView.setLayoutParams(params);
         return planetView;

@@ -102,7 +102,7 @@ public class HomeGiftListDialog  extends Dialog {
     }
 
     /**
-     * Deliberately empty. External calls cannot replace the layout built in setContentView(); only
+     * Deliberately empty. External calls cannot replace the layout built in setCustomDialog(); only
      * that method's super call sets content.
      */
     @Override
