@@ -31,7 +31,7 @@ public class CommonTextView extends AppCompatTextView {
 
     public CommonTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The context is kept because setTypefaceStr reads assets from it after construction.
+        // The context is kept because applyDinTypeface reads assets from it after construction.
         this.context = context;
         init(context, attrs, defStyleAttr);
     }
