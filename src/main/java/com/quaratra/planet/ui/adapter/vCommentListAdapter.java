@@ -89,7 +89,7 @@ public class vCommentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             return true;
         });
 
-        ll_like.setOnClickListener(v -> childbolgFabulous(helper, item, item.commentId));
+        ll_like.setOnClickListener(v -> childCommentFabulous(helper, item, item.commentId));
         if (item.userNickname != null) {
             // text is a field, so it keeps the last bound nickname across rows; only the log below
             // reads it.
@@ -149,7 +149,7 @@ public class vCommentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         // base adapter's child click listener also see taps here.
         rl_group.setTag(item.getItemType());
         addChildClickViewIds(R.id.rl_group);
-        ll_likes.setOnClickListener(v -> bolgFabulous(helper,item,String.valueOf(item.commentId)));
+        ll_likes.setOnClickListener(v -> commentFabulous(helper,item,String.valueOf(item.commentId)));
         iv_likes.setImageResource(item.isDz == 0 ? R.mipmap.icon_praise_unselected:R.mipmap.icon_praise_select);
         item_dynamic_one_sex.setImageResource(item.userSex.equals("1")?R.mipmap.icon_smart_boy:R.mipmap.icon_smart_girl);
         tv_like_counts.setText(String.valueOf(item.praiseNum));
@@ -181,14 +181,14 @@ public class vCommentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         void onItemClick(String commentId);
 
         /**
-         * pageNo receives positionCount from the more-row.
+         * commentId receives positionCount from the more-row, which holds that comment's id.
          */
-        void onLoadMoreItemClick(long position, long pageNo);
+        void onLoadMoreItemClick(long position, long commentId);
 
         void onLongItemClick(String userId,String id,String content);
     }
 
-    public void childbolgFabulous(BaseViewHolder helper,SubordinateListEntity item , int id) {
+    public void childCommentFabulous(BaseViewHolder helper,SubordinateListEntity item , int id) {
         HttpUtils.setCommentFabulous(String.valueOf(id), new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String msg, String data) {
@@ -217,7 +217,7 @@ public class vCommentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         });
     }
 
-    public void bolgFabulous(BaseViewHolder helper,CommentEntity item , String id) {
+    public void commentFabulous(BaseViewHolder helper,CommentEntity item , String id) {
         HttpUtils.setCommentFabulous(String.valueOf(id), new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String msg, String data) {

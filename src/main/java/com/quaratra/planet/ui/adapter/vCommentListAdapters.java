@@ -99,7 +99,7 @@ public class vCommentListAdapters extends BaseMultiItemQuickAdapter<MultiItemEnt
                     }
                     helper.itemView.performClick();
                 });
-        ll_like.setOnClickListener(v -> bolgFabulous(item,item.commentId));
+        ll_like.setOnClickListener(v -> commentFabulous(item,item.commentId));
     }
     private void bindCommonMore(BaseViewHolder  helper,MultiItemEntity multiItem) {
         LinearLayout ll_group = helper.getView(R.id.ll_group);
@@ -140,7 +140,7 @@ public class vCommentListAdapters extends BaseMultiItemQuickAdapter<MultiItemEnt
         return spannableString;
     }
 
-    public void bolgFabulous(SubordinateListEntity item , int id) {
+    public void commentFabulous(SubordinateListEntity item , int id) {
         HttpUtils.setCommentFabulous(String.valueOf(id), new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String msg, String data) {
