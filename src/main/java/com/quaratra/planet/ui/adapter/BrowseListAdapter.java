@@ -28,14 +28,14 @@ public class BrowseListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         int itemType = item.getItemType();
         int adapterPosition = helper.getAdapterPosition();
         if (itemType == 1) {
-            bindCommentChild(helper, (BrowseEntity.ListBean) item, adapterPosition);
+            bindViewData(helper, (BrowseEntity.ListBean) item, adapterPosition);
         }
     }
 
     /**
      * 绑定子项数据
      */
-    private void bindCommentChild(final BaseViewHolder helper, final BrowseEntity.ListBean item, final int position) {
+    private void bindViewData(final BaseViewHolder helper, final BrowseEntity.ListBean item, final int position) {
         helper.setText(R.id.item_dynamic_one_sex,item.str);
         Glide.with(getContext()).load(item.img).centerCrop().into((ImageView) helper.getView(R.id.iv_header));
         // A listener is set on every bind; setting it again replaces the one from the holder's

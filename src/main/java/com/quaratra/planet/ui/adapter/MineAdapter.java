@@ -38,10 +38,10 @@ public class MineAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
         switch (item.getItemType()) {
             case 1:
                 // Items of type 1 must be BlogListBean, or the cast throws ClassCastException.
-                bindCommentChild(helper, (MyStateListEntity.BlogListBean) item, helper.getAdapterPosition());
+                bindViewData(helper, (MyStateListEntity.BlogListBean) item, helper.getAdapterPosition());
                 break;
             case 4:
-                bindCommonMore(helper, item);
+                bindEmpty(helper, item);
                 break;
             default:
                 break;
@@ -51,7 +51,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
     /**
      * 用户评论
      */
-    private void bindCommentChild(BaseViewHolder helper, MyStateListEntity.BlogListBean item, int position) {
+    private void bindViewData(BaseViewHolder helper, MyStateListEntity.BlogListBean item, int position) {
 
         helper.setText(R.id.item_dynamic_text_content, item.blogText);
         helper.setText(R.id.item_dynamic_content_text_time, item.insertTime);
@@ -167,7 +167,7 @@ public class MineAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
         void onshareItemClick(int position, String blogId);
     }
 
-    private void bindCommonMore(BaseViewHolder helper, MultiItemEntity item) {
+    private void bindEmpty(BaseViewHolder helper, MultiItemEntity item) {
     }
 
     @Override
