@@ -99,7 +99,7 @@ public class vCommentListAdapters extends BaseMultiItemQuickAdapter<MultiItemEnt
                     }
                     helper.itemView.performClick();
                 });
-        ll_like.setOnClickListener(v -> bolgFabulous(item,item.commentId));
+        ll_like.setOnClickListener(v -> commentFabulous(item,item.commentId));
     }
     private void bindCommonMore(BaseViewHolder  helper,MultiItemEntity multiItem) {
         LinearLayout ll_group = helper.getView(R.id.ll_group);
@@ -116,7 +116,7 @@ public class vCommentListAdapters extends BaseMultiItemQuickAdapter<MultiItemEnt
     }
 
     public interface CommentItemClickListener {
-        void onItemClick(View v, int Id);
+        void onItemClick(View v, int commentId);
     }
 
     /**
@@ -140,10 +140,10 @@ public class vCommentListAdapters extends BaseMultiItemQuickAdapter<MultiItemEnt
         return spannableString;
     }
 
-    public void bolgFabulous(SubordinateListEntity item , int id) {
+    public void commentFabulous(SubordinateListEntity item , int id) {
         HttpUtils.setCommentFabulous(String.valueOf(id), new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String firstValue, String beanList) {
+            public void onSuccess(int code, String msg, String data) {
                 if(code == 200){
                     iv_like.setImageDrawable(getContext().getDrawable(R.mipmap.icon_praise_select));
                     item.isDz = 1;
