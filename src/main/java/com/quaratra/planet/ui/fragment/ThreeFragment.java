@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ThreeFragment extends BaseFragment {
-    private static final String TAG = "FirstFragment";
+    private static final String TAG = "ThreeFragment";
     @BindView(R.id.tv_question_title)
     TextView tvQuestionTitle;
     @BindView(R.id.tv_tv_question_num)
@@ -48,7 +48,7 @@ public class ThreeFragment extends BaseFragment {
     List<TopicEntity> data;
     OnIdClickListener mItemClickListener;
     StringBuffer stringBuffer = new StringBuffer();
-    private String regex = ",";
+    private String separator = ",";
     int currentPostiton = 0;
 
     @Override
@@ -77,7 +77,7 @@ public class ThreeFragment extends BaseFragment {
                      */
 
                     if (currentPostiton < data.size()) {
-                        stringBuffer.append(data.get(currentPostiton).answers.get(position).questionnaireAnswerId + regex);
+                        stringBuffer.append(data.get(currentPostiton).answers.get(position).questionnaireAnswerId + separator);
                         for (int i = 0; i < data.get(currentPostiton).answers.size(); i++) {
                             if (position == i) {
                                 data.get(currentPostiton).answers.get(i).isSelected = true;
@@ -103,17 +103,17 @@ public class ThreeFragment extends BaseFragment {
                         @Override
                         public void run() {
                             if (currentPostiton < data.size()) {
-                                ObjectAnimator anim3 = ObjectAnimator.ofFloat(mRecyclerView, "alpha", 1f, 0f, 1f);//可以添加多个动画让他们结合完成比如：旋转一周+缩小放大，只需要写上ofFloat(mRecyclerView, "X", 100),然后再写ofFloat(mRecyclerView, "alpha",1f, 0f,1f) 即可
-                                anim3.setDuration(1600);//全部时间
-                                anim3.start();
+                                ObjectAnimator answersAnim = ObjectAnimator.ofFloat(mRecyclerView, "alpha", 1f, 0f, 1f);//可以添加多个动画让他们结合完成比如：旋转一周+缩小放大，只需要写上ofFloat(mRecyclerView, "X", 100),然后再写ofFloat(mRecyclerView, "alpha",1f, 0f,1f) 即可
+                                answersAnim.setDuration(1600);//全部时间
+                                answersAnim.start();
 
-                                ObjectAnimator anim4 = ObjectAnimator.ofFloat(tvQuestionTitle, "alpha", 1f, 0f, 1f);//可以添加多个动画让他们结合完成比如：旋转一周+缩小放大，只需要写上ofFloat(mRecyclerView, "X", 100),然后再写ofFloat(mRecyclerView, "alpha",1f, 0f,1f) 即可
-                                anim4.setDuration(1600);//全部时间
-                                anim4.start();
+                                ObjectAnimator titleAnim = ObjectAnimator.ofFloat(tvQuestionTitle, "alpha", 1f, 0f, 1f);//可以添加多个动画让他们结合完成比如：旋转一周+缩小放大，只需要写上ofFloat(mRecyclerView, "X", 100),然后再写ofFloat(mRecyclerView, "alpha",1f, 0f,1f) 即可
+                                titleAnim.setDuration(1600);//全部时间
+                                titleAnim.start();
 
-                                ObjectAnimator anim5 = ObjectAnimator.ofFloat(tvQuestionNum, "alpha", 1f, 0f, 1f);//可以添加多个动画让他们结合完成比如：旋转一周+缩小放大，只需要写上ofFloat(mRecyclerView, "X", 100),然后再写ofFloat(mRecyclerView, "alpha",1f, 0f,1f) 即可
-                                anim5.setDuration(1600);//全部时间
-                                anim5.start();
+                                ObjectAnimator numAnim = ObjectAnimator.ofFloat(tvQuestionNum, "alpha", 1f, 0f, 1f);//可以添加多个动画让他们结合完成比如：旋转一周+缩小放大，只需要写上ofFloat(mRecyclerView, "X", 100),然后再写ofFloat(mRecyclerView, "alpha",1f, 0f,1f) 即可
+                                numAnim.setDuration(1600);//全部时间
+                                numAnim.start();
                             }
                         }
                     }, 800);
