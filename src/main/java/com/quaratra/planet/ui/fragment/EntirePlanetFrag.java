@@ -105,8 +105,8 @@ public class EntirePlanetFrag extends LazyLoadFragment {
             public void onSuccess(int code, String message, String data) {
                 Log.i("LazyLoadFragment", "onSuccess: " + data);
                 if (code == 200) {
-                    Gson g = new Gson();//创建Gson对象
-                    BaseEntity<MyStateListEntity> bodyEntity = g.fromJson(data, new TypeToken<BaseEntity<MyStateListEntity>>() {
+                    Gson gson = new Gson();//创建Gson对象
+                    BaseEntity<MyStateListEntity> bodyEntity = gson.fromJson(data, new TypeToken<BaseEntity<MyStateListEntity>>() {
                     }.getType());
                     // The list is cleared only on code 200. On any other code the old items stay
                     // on screen.
@@ -144,8 +144,8 @@ public class EntirePlanetFrag extends LazyLoadFragment {
             public void onSuccess(int code, String message, String data) {
                 Log.i("LazyLoadFragment", "onSuccess: " + data);
                 if (code == 200) {
-                    Gson g = new Gson();//创建Gson对象
-                    BaseEntity<MyStateListEntity> bodyEntity = g.fromJson(data, new TypeToken<BaseEntity<MyStateListEntity>>() {
+                    Gson gson = new Gson();//创建Gson对象
+                    BaseEntity<MyStateListEntity> bodyEntity = gson.fromJson(data, new TypeToken<BaseEntity<MyStateListEntity>>() {
                     }.getType());
                     if (bodyEntity.getData() != null) {
                         EntirePlanetFrag.this.data = bodyEntity.getData();
