@@ -93,9 +93,9 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
     private void doRefreshData() {
         HttpUtils.getBlogList(null,"1",String.valueOf(pageNum), new HttpBeanCallback() {
             @Override
-            public void onSuccess(int requestCode, String message, String dataJson) {
+            public void onSuccess(int code, String message, String dataJson) {
                 Log.i("LazyLoadFragment", "onSuccess: "+dataJson);
-                if(requestCode==200){
+                if(code==200){
                     BaseEntity<MyStateListEntity> bodyEntity = new Gson().fromJson(dataJson, new TypeToken<BaseEntity<MyStateListEntity>>(){}.getType());
                     // Clearing before the null check means a 200 response without data still
                     // empties the list, and the adapter is told so.
@@ -137,9 +137,9 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
     private void loadMoreData() {
         HttpUtils.getBlogList(null,"1",String.valueOf(pageNum), new HttpBeanCallback() {
             @Override
-            public void onSuccess(int requestCode, String message, String dataJson) {
+            public void onSuccess(int code, String message, String dataJson) {
                 Log.i("LazyLoadFragment", "onSuccess: "+dataJson);
-                if(requestCode==200){
+                if(code==200){
                     BaseEntity<MyStateListEntity> bodyEntity = new Gson().fromJson(dataJson, new TypeToken<BaseEntity<MyStateListEntity>>(){}.getType());
                     if(bodyEntity.getData()!=null){
                         if(bodyEntity.getData().blogList.size()!=0){
@@ -210,13 +210,13 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
         mList.get(position).blogFabulousNumber = mList.get(position).blogFabulousNumber!=0?0:1;
         HttpUtils.setBlogFabulous(mList.get(position).blogId, new HttpBeanCallback() {
             @Override
-            public void onSuccess(int requestCode, String message, String dataJson) {
-                if(requestCode==200){
+            public void onSuccess(int code, String message, String dataJson) {
+                if(code==200){
                     ToastUtils.instant();
                     ToastUtils.init(getContext());
                     ToastUtils.custom(message, 200);
                 }
-                if(requestCode==201){
+                if(code==201){
                     ToastUtils.instant();
                     ToastUtils.init(getContext());
                     ToastUtils.custom(message, 200);
@@ -287,12 +287,11 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
 
 
     /**
-     * Menu indices: 0 WeChat, 1 Moments, 2 copy link, 3 delete. The outer postion is the
-     * post, while the inner position is the menu item.
+     * Menu indices: 0 WeChat, 1 Moments, 2 copy link, 3 delete.
      */
     private void showMyShareDialog(int postion) {
-        ShareDialog.getInstance().setContext(getContext()).initDialog(true).getSherDialog().setOnItemViewClickListener((itemview, position) -> {
-            switch (position) {
+        ShareDialog.getInstance().setContext(getContext()).initDialog(true).getSherDialog().setOnItemViewClickListener((itemview, choice) -> {
+            switch (choice) {
                 case 0:
                     setToShare(postion, Wechat.NAME);
                     break;
@@ -319,8 +318,8 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
      * that show mLoading must dismiss it in their callbacks.
      */
     private void showDialog(final int postion) {
-        OtherShareDialog.getInstance().setContext(getContext()).initDialog().getSherDialog().setOnItemViewClickListener((view, position) -> {
-                    switch (position) {
+        OtherShareDialog.getInstance().setContext(getContext()).initDialog().getSherDialog().setOnItemViewClickListener((view, choice) -> {
+                    switch (choice) {
                         case 0:
                         setToShare(postion, Wechat.NAME);
                             break;
@@ -367,7 +366,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
     private void setContactsType(String blogUserId) {
         HttpUtils.setConcernType(blogUserId,new HttpBeanCallback() {
             @Override
-            public void onSuccess(int requestCode, String message, String dataJson) {
+            public void onSuccess(int code, String message, String dataJson) {
                 ToastUtils.instant();
                 ToastUtils.init(getContext());
                 ToastUtils.custom(message,200);
@@ -396,7 +395,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
     private void delBolg(int postion){
         HttpUtils.delBlog(mList.get(postion).blogId, new HttpBeanCallback() {
             @Override
-            public void onSuccess(int requestCode, String message, String dataJson) {
+            public void onSuccess(int code, String message, String dataJson) {
                 refreshLayout.autoRefresh();
                 EventBus.getDefault().post(new RefreshViewEvent(null,"0"));
                 ToastUtils.instant();
@@ -418,7 +417,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
     private void report(int postion){
         HttpUtils.report("2", mList.get(postion).blogId, new HttpBeanCallback() {
             @Override
-            public void onSuccess(int requestCode, String message, String dataJson) {
+            public void onSuccess(int code, String message, String dataJson) {
                 ToastUtils.instant();
                 ToastUtils.init(getContext());
                 ToastUtils.custom(message,200);
