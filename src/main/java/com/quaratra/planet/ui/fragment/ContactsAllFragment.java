@@ -248,7 +248,7 @@ public class ContactsAllFragment extends LazyLoadFragment {
         } else {
             emptyText.setText("你还没有关注任何人。\n关注他们查看更多精彩故事");
         }
-        TextView goFxLhBut = (TextView) emptyView.findViewById(R.id.goFxLhBut);
+        TextView goFxLhBut = emptyView.findViewById(R.id.goFxLhBut);
         goFxLhBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
