@@ -36,8 +36,8 @@ public class LabelViewFrag extends LazyLoadFragment {
      * Label titles in server order. A clicked position indexes userLabelList directly, so this
      * order must not change.
      */
-    ArrayList<String> text ;
-    ArrayList<String> selectString ;
+    ArrayList<String> labelTitles ;
+    ArrayList<String> checkedTitles ;
     private String flag;
 
     /**
@@ -105,19 +105,19 @@ public class LabelViewFrag extends LazyLoadFragment {
      */
     private void setTopListData(List<LabelClassfiyListEntity.UserLabelListBean> list) {
 
-        text = new ArrayList<>();
-        selectString = new ArrayList<>();
+        labelTitles = new ArrayList<>();
+        checkedTitles = new ArrayList<>();
         for (int j = 0; j < list.size(); j++) {
-            text.add(list.get(j).labelTitle);
+            labelTitles.add(list.get(j).labelTitle);
             // isChecked must not be null, and only "1" counts as preselected.
             if (list.get(j).isChecked.equals("1")){
-                selectString.add(list.get(j).labelTitle);
+                checkedTitles.add(list.get(j).labelTitle);
             }
         }
 
-        hintHots.setLabels(text);
+        hintHots.setLabels(labelTitles);
         // Labels the server already marked as checked are shown as selected.
-        hintHots.setSelectMode(true, selectString);
+        hintHots.setSelectMode(true, checkedTitles);
         for (int j = 0; j < list.size(); j++) {
             if (list.get(j).isChecked.equals("1")){
                 // Each preselected label is reported once, using the same index, so the activity
