@@ -35,7 +35,7 @@ public class ConverHomeFrag extends BaseFragment{
     private static final String TAG ="ConverHomeFrag" ;
     @BindView(R.id.iv_msg_)
     ImageView ivMsg;
-    private BaseEntity<MsgNumEntity> listEntity;
+    private BaseEntity<MsgNumEntity> msgNumEntity;
 
     private List<String> mTitle= new ArrayList<>();  // 标题集合
     private List<Fragment> mFragment = new ArrayList<>();     // ViewPager 要显示的Fragment集合
@@ -73,7 +73,7 @@ public class ConverHomeFrag extends BaseFragment{
             public void onSuccess(int code, String message, String data) {
                 if (code == 200) {
                     Log.i(TAG,"消息通知列表接口 ======= onSuccess: " + data);
-                    listEntity = new Gson().fromJson(data, new TypeToken<BaseEntity<MsgNumEntity>>() {
+                    msgNumEntity = new Gson().fromJson(data, new TypeToken<BaseEntity<MsgNumEntity>>() {
                     }.getType());
                     setCurrentNum();  //显示当前条数，超过99 显示99+
                 }
@@ -102,13 +102,13 @@ public class ConverHomeFrag extends BaseFragment{
      * 显示当前条数
      */
     private void setCurrentNum() {
-        if (listEntity.getData().allCount>99){
+        if (msgNumEntity.getData().allCount>99){
             tvNum.setText("99+");
             tvNum.setVisibility(View.VISIBLE);
-        }else if (listEntity.getData().allCount ==0){
+        }else if (msgNumEntity.getData().allCount ==0){
             tvNum.setVisibility(View.GONE);
         }else {
-            tvNum.setText(String.valueOf(listEntity.getData().allCount));
+            tvNum.setText(String.valueOf(msgNumEntity.getData().allCount));
             tvNum.setVisibility(View.VISIBLE);
         }
 
