@@ -279,7 +279,7 @@ public class MainHomeFrag extends BaseFragment {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                float vol = (float) (((millisUntilFinished * 1.0f / 2000)));
+                float vol = millisUntilFinished * 1.0f / 2000;
                 mediaPlayer.setVolume(vol, vol);
             }
 
@@ -319,8 +319,7 @@ public class MainHomeFrag extends BaseFragment {
     private void setRefresh() {
         try {
             mLoading.show();
-            Handler handler = new Handler();
-            handler.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
                 /**执行去网络请求数据操作**/
                 doAsyncGetHome();
             }, 500);
