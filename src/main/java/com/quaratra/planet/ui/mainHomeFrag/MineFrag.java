@@ -136,14 +136,14 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onshareItemClick(int position, String str) {
+            public void onshareItemClick(int position, String blogId) {
                 // Adapter positions count the header view as row 0, so one is subtracted to index
                 // mList. A header plus posts at rows 1..n maps to mList 0..n-1.
                 showMyShareDialog(position - 1);
             }
 
             @Override
-            public void onMoreItemClick(int position, String str) {
+            public void onMoreItemClick(int position, String blogId) {
                 // The "more" button opens the same share dialog as the share button, shifted by
                 // the header the same way.
                 showMyShareDialog(position - 1);
@@ -612,13 +612,13 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
                 break;
             //跳转添加好友
             case R.id.tv_mine_add_other_user:
-                Intent intent5 = new Intent(getContext(), AddFriendActivity.class);
-                getContext().startActivity(intent5);
+                Intent addFriendIntent = new Intent(getContext(), AddFriendActivity.class);
+                getContext().startActivity(addFriendIntent);
                 break;
             //跳转设置
             case R.id.tv_mine_top_setting:
-                Intent intent6 = new Intent(getContext(), SettingActivity.class);
-                getContext().startActivity(intent6);
+                Intent settingIntent = new Intent(getContext(), SettingActivity.class);
+                getContext().startActivity(settingIntent);
                 getActivity().overridePendingTransition(0, 0);
                 break;
             //跳转礼物
@@ -626,43 +626,43 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
             // The gift icon, the count and its caption all open the same gift list.
             case R.id.tv_coupon_commission:
             case R.id.tv_dividend_total_pic_text:
-                Intent intent2 = new Intent(getContext(), MyGiftListActivity.class);
-                intent2.putExtra("tag", "0");
-                intent2.putExtra("isViewUserGift", data == null ? null : data.isViewUserGift);
-                intent2.putExtra("userId", mUtils.getUid());
-                getContext().startActivity(intent2);
+                Intent giftListIntent = new Intent(getContext(), MyGiftListActivity.class);
+                giftListIntent.putExtra("tag", "0");
+                giftListIntent.putExtra("isViewUserGift", data == null ? null : data.isViewUserGift);
+                giftListIntent.putExtra("userId", mUtils.getUid());
+                getContext().startActivity(giftListIntent);
                 break;
             //跳转金币
             case R.id.tv_mine_top_setting_gold:
-                Intent intent3 = new Intent(getContext(), StarCoinViewActivity.class);
-                getContext().startActivity(intent3);
+                Intent starCoinIntent = new Intent(getContext(), StarCoinViewActivity.class);
+                getContext().startActivity(starCoinIntent);
                 break;
             //跳转添加标签
             case R.id.iv_mine_lable_add:
             case R.id.tv_add_label:
-                Intent intent4 = new Intent(getContext(), AddLabelViewActivity.class);
-                getContext().startActivity(intent4);
+                Intent addLabelIntent = new Intent(getContext(), AddLabelViewActivity.class);
+                getContext().startActivity(addLabelIntent);
                 break;
                 //跳转我的标签
             case R.id.iv_mine_lable_more:
-                Intent intent7 = new Intent(getContext(), MyLabelViewActivity.class);
-                getContext().startActivity(intent7);
+                Intent myLabelIntent = new Intent(getContext(), MyLabelViewActivity.class);
+                getContext().startActivity(myLabelIntent);
                 getActivity().overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                 break;
                 //跳转我的声卡
             case R.id.voiceCard:
-                Intent intent8 = new Intent(getContext(), MyVoiceCardActivity.class);
-                intent8.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent8);
+                Intent voiceCardIntent = new Intent(getContext(), MyVoiceCardActivity.class);
+                voiceCardIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(voiceCardIntent);
                 break;
                 //跳转我的关注
             case R.id.tv_dividend_pic:
             case R.id.tv_withdraw_title:
-                Intent intent1 = new Intent(getContext(), ContactsActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent1.putExtra("currentPage",0);
-                intent1.putExtra("userId",mUtils.getUid());
-                startActivity(intent1);
+                Intent followsIntent = new Intent(getContext(), ContactsActivity.class);
+                followsIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                followsIntent.putExtra("currentPage",0);
+                followsIntent.putExtra("userId",mUtils.getUid());
+                startActivity(followsIntent);
                 break;
             case R.id.tv_dividend_yset_pic:
             case R.id.tv_dividend_yset_pic_text:
