@@ -183,7 +183,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
      * Delete events and other senders trigger a refresh one second later, on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(RefreshViewEvent event) {
+    public void onRefreshViewEvent(RefreshViewEvent event) {
         new Handler().postDelayed(() -> {
             refreshLayout.autoRefresh();
         },1000);

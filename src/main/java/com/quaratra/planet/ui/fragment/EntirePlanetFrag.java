@@ -194,7 +194,7 @@ public class EntirePlanetFrag extends LazyLoadFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(RefreshViewEvent event) {
+    public void onRefreshViewEvent(RefreshViewEvent event) {
         // The 1 s delay leaves time for the server to reflect the change before the list is
         // reloaded.
         new Handler().postDelayed(() -> refreshLayout.autoRefresh(), 1000);

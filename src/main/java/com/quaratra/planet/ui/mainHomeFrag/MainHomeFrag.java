@@ -188,14 +188,14 @@ public class MainHomeFrag extends BaseFragment {
      * 刷新星域id
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(RefreshViewEvent event) {
+    public void onRefreshViewEvent(RefreshViewEvent event) {
         /**延迟1秒执行**/
         new Handler().postDelayed(() -> {
 
             if (event.getStarDomainId() != null) {  // other screens' refreshes name none: keep the chosen one
                 starDomainId = event.getStarDomainId();
             }
-            Log.i(TAG, "onFollowEvent: " + starDomainId);
+            Log.i(TAG, "onRefreshViewEvent: " + starDomainId);
 
             setRefresh();
 

@@ -411,7 +411,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(RefreshViewEvent event) {
+    public void onRefreshViewEvent(RefreshViewEvent event) {
         // Waits 1 s before refetching header and list after another screen reports a change, the
         // same delay used for pull-to-refresh.
         new Handler().postDelayed(() -> {
