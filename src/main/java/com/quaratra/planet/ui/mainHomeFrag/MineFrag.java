@@ -131,8 +131,8 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
         myRecyclerView.setAdapter(mineAdapter);
         mineAdapter.setOnItemClickLister(new MineAdapter.onItemClickListers() {
             @Override
-            public void onItemClick(int position, String id) {
-                IntentUtils.IntentToOtherStateInfoView(getContext(), id);
+            public void onItemClick(int position, String blogId) {
+                IntentUtils.IntentToOtherStateInfoView(getContext(), blogId);
             }
 
             @Override
