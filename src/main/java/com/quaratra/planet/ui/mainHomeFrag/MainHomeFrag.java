@@ -188,14 +188,14 @@ public class MainHomeFrag extends BaseFragment {
      * 刷新星域id
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(RefreshViewEvent event) {
+    public void onRefreshViewEvent(RefreshViewEvent event) {
         /**延迟1秒执行**/
         new Handler().postDelayed(() -> {
 
             if (event.getStarDomainId() != null) {  // other screens' refreshes name none: keep the chosen one
                 starDomainId = event.getStarDomainId();
             }
-            Log.i(TAG, "onFollowEvent: " + starDomainId);
+            Log.i(TAG, "onRefreshViewEvent: " + starDomainId);
 
             setRefresh();
 
@@ -279,7 +279,7 @@ public class MainHomeFrag extends BaseFragment {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                float vol = (float) (((millisUntilFinished * 1.0f / 2000)));
+                float vol = millisUntilFinished * 1.0f / 2000;
                 mediaPlayer.setVolume(vol, vol);
             }
 
@@ -319,8 +319,7 @@ public class MainHomeFrag extends BaseFragment {
     private void setRefresh() {
         try {
             mLoading.show();
-            Handler handler = new Handler();
-            handler.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
                 /**执行去网络请求数据操作**/
                 doAsyncGetHome();
             }, 500);
