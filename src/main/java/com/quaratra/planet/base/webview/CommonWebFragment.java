@@ -117,8 +117,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentKeyDown {
             return "字符串 :---->" + str + "<---- 中不存在 " + strEnd + ", 无法截取目标字符串";
         }
         // 开始截取
-        String result = str.substring(strStartIndex, strEndIndex).substring(strStart.length());
-        return result;
+        return str.substring(strStartIndex, strEndIndex).substring(strStart.length());
     }
     @Override
     public void initView() {
