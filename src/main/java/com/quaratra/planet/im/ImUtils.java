@@ -28,11 +28,11 @@ public class ImUtils {
         // login.
         NimUIKit.login(loginInfo(), new RequestCallback<LoginInfo>() {
             @Override
-            public void onSuccess(LoginInfo param) {
-                NimUIKit.loginSuccess(param.getAccount());
+            public void onSuccess(LoginInfo info) {
+                NimUIKit.loginSuccess(info.getAccount());
                 // The cached account is lower-cased, while loginSuccess receives the account as
                 // returned.
-                DemoCache.setAccount(param.getAccount().toLowerCase());
+                DemoCache.setAccount(info.getAccount().toLowerCase());
                 // Notification settings are applied only after a successful login, never on
                 // failure.
                 initNotificationConfig();
