@@ -107,10 +107,10 @@ public class PushBaseReceiver extends XGPushBaseReceiver {
 
     @Override
     //通知被展示的结果
-    public void onNotificationShowedResult(Context context, XGPushShowedResult notifiShowedRlt) {
+    public void onNotificationShowedResult(Context context, XGPushShowedResult showedResult) {
         // There is no null check here, so a null result object throws; the empty-string
         // concatenation only keeps a null content from reaching the log call.
-        Log.e("onNotificationShowed", notifiShowedRlt.getContent() + "");
+        Log.e("onNotificationShowed", showedResult.getContent() + "");
     }
 
     @Override
