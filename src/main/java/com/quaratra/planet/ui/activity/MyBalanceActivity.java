@@ -58,9 +58,9 @@ public class MyBalanceActivity extends BaseActivity {
     @BindView(R.id.tv_consume)
     TextView tvConsume;
     @BindView(R.id.tv_my_info_friend)
-    TextView tvTo;
+    TextView tvWithdraw;
     @BindView(R.id.tv_my_info_friends)
-    TextView tvToOther;
+    TextView tvRecharge;
     @BindView(R.id.xrecyclerView)
     XRecyclerView mRecyclerView;
     @BindView(R.id.progress_layout)

@@ -32,8 +32,8 @@ public class MyBalanceActivity_ViewBinding implements Unbinder {
   private View tvAllClickView;
   private View tvAwardClickView;
   private View tvConsumeClickView;
-  private View tvToClickView;
-  private View tvToOtherClickView;
+  private View tvWithdrawClickView;
+  private View tvRechargeClickView;
   private View tvCouponCommissionClickView;
 
   @UiThread
@@ -104,19 +104,19 @@ public class MyBalanceActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // The id tv_my_info_friend backs the field tvTo; field names and layout ids do not match here.
-    view = Utils.findRequiredView(source, R.id.tv_my_info_friend, "field 'tvTo' and method 'onViewClicked'");
-    target.tvTo = Utils.castView(view, R.id.tv_my_info_friend, "field 'tvTo'", TextView.class);
-    tvToClickView = view;
+    // The id tv_my_info_friend backs the field tvWithdraw; field names and layout ids do not match here.
+    view = Utils.findRequiredView(source, R.id.tv_my_info_friend, "field 'tvWithdraw' and method 'onViewClicked'");
+    target.tvWithdraw = Utils.castView(view, R.id.tv_my_info_friend, "field 'tvWithdraw'", TextView.class);
+    tvWithdrawClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_my_info_friends, "field 'tvToOther' and method 'onViewClicked'");
-    target.tvToOther = Utils.castView(view, R.id.tv_my_info_friends, "field 'tvToOther'", TextView.class);
-    tvToOtherClickView = view;
+    view = Utils.findRequiredView(source, R.id.tv_my_info_friends, "field 'tvRecharge' and method 'onViewClicked'");
+    target.tvRecharge = Utils.castView(view, R.id.tv_my_info_friends, "field 'tvRecharge'", TextView.class);
+    tvRechargeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -157,8 +157,8 @@ public class MyBalanceActivity_ViewBinding implements Unbinder {
     target.tvAll = null;
     target.tvAward = null;
     target.tvConsume = null;
-    target.tvTo = null;
-    target.tvToOther = null;
+    target.tvWithdraw = null;
+    target.tvRecharge = null;
     target.mRecyclerView = null;
     target.mProgressLayout = null;
 
@@ -174,10 +174,10 @@ public class MyBalanceActivity_ViewBinding implements Unbinder {
     tvAwardClickView = null;
     tvConsumeClickView.setOnClickListener(null);
     tvConsumeClickView = null;
-    tvToClickView.setOnClickListener(null);
-    tvToClickView = null;
-    tvToOtherClickView.setOnClickListener(null);
-    tvToOtherClickView = null;
+    tvWithdrawClickView.setOnClickListener(null);
+    tvWithdrawClickView = null;
+    tvRechargeClickView.setOnClickListener(null);
+    tvRechargeClickView = null;
     tvCouponCommissionClickView.setOnClickListener(null);
     tvCouponCommissionClickView = null;
   }
