@@ -45,9 +45,9 @@ public class StarCoinViewActivity extends BaseActivity {
     @BindView(R.id.tv_coin_num)
     CommonTextView tvCoinNum;
     @BindView(R.id.iv_cz_title_pic)
-    CommonTextView ivCzTitlePic;
+    CommonTextView tvRechargedCoins;
     @BindView(R.id.iv_zs_title_pic)
-    CommonTextView ivZsTitlePic;
+    CommonTextView tvGivenCoins;
     @BindView(R.id.iv_img_1)
     ImageView ivImg1;
     @BindView(R.id.iv_img_2)
@@ -149,10 +149,10 @@ public class StarCoinViewActivity extends BaseActivity {
             tvCoinNum.setText(data.starCoinMoneyAll);
         }
         if(data.starCoinMoney != null && !data.starCoinMoney.equals("")) {
-            ivCzTitlePic.setText(data.starCoinMoney);
+            tvRechargedCoins.setText(data.starCoinMoney);
         }
         if(data.sysStarCoinMoney != null && !data.sysStarCoinMoney.equals("")) {
-            ivZsTitlePic.setText(data.sysStarCoinMoney);
+            tvGivenCoins.setText(data.sysStarCoinMoney);
         }
         // The banners load even when their URLs are null. Only the click handlers check the URL
         // fields.

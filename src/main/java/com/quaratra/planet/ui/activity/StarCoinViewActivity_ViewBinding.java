@@ -41,8 +41,8 @@ public class StarCoinViewActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvCoinNum = Utils.findRequiredViewAsType(source, R.id.tv_coin_num, "field 'tvCoinNum'", CommonTextView.class);
-    target.ivCzTitlePic = Utils.findRequiredViewAsType(source, R.id.iv_cz_title_pic, "field 'ivCzTitlePic'", CommonTextView.class);
-    target.ivZsTitlePic = Utils.findRequiredViewAsType(source, R.id.iv_zs_title_pic, "field 'ivZsTitlePic'", CommonTextView.class);
+    target.tvRechargedCoins = Utils.findRequiredViewAsType(source, R.id.iv_cz_title_pic, "field 'tvRechargedCoins'", CommonTextView.class);
+    target.tvGivenCoins = Utils.findRequiredViewAsType(source, R.id.iv_zs_title_pic, "field 'tvGivenCoins'", CommonTextView.class);
     // Both banner images are stored as fields and also act as click targets. That is why a single
     // view serves both the cast and the listener.
     view = Utils.findRequiredView(source, R.id.iv_img_1, "field 'ivImg1' and method 'onViewClicked'");
@@ -101,8 +101,8 @@ public class StarCoinViewActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvCoinNum = null;
-    target.ivCzTitlePic = null;
-    target.ivZsTitlePic = null;
+    target.tvRechargedCoins = null;
+    target.tvGivenCoins = null;
     target.ivImg1 = null;
     target.ivImg2 = null;
 
