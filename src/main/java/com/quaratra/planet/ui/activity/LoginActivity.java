@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.et_account)
     EditText account;//手机号
     @BindView(R.id.et_pwd)
-    EditText etPwd;//验证码
+    EditText etSmsCode;//验证码
     @BindView(R.id.tv_send_code)
     TextView sendCode;//发送验证码
     @BindView(R.id.btn_register)
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.custom("请输入您的手机号", 200);
                     return;
                 }
-                if (TextUtils.isEmpty(etPwd.getText()) || etPwd.getText().toString().equals("")) {
+                if (TextUtils.isEmpty(etSmsCode.getText()) || etSmsCode.getText().toString().equals("")) {
                     ToastUtils.instant();
                     ToastUtils.init(this);
                     ToastUtils.custom("请输入您的验证码", 200);
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity {
                     // The login request goes out only when isClickAllowed says so, so repeated taps
                     // do not send duplicate login calls.
                     if (SecondClickUtils.isClickAllowed()){//防连点
-                        doAsyncRegister(account.getText().toString(), etPwd.getText().toString().trim());//去请求登录接口
+                        doAsyncRegister(account.getText().toString(), etSmsCode.getText().toString().trim());//去请求登录接口
                     }
                 }
                 break;

@@ -32,7 +32,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         View view;
         target.account = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'account'", EditText.class);
-        target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+        target.etSmsCode = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etSmsCode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'sendCode' and method 'onClick'");
         target.sendCode = Utils.castView(view, R.id.tv_send_code, "field 'sendCode'", TextView.class);
         view_tv_send_code = view;
@@ -103,7 +103,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.account = null;
-        target.etPwd = null;
+        target.etSmsCode = null;
         target.sendCode = null;
         target.loginBtn = null;
         target.ivChange = null;
