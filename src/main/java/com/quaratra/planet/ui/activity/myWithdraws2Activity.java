@@ -261,7 +261,7 @@ public class myWithdraws2Activity extends BaseActivity {
 
             //支付宝授权提现
             case R.id.rl_alipay_:
-                doAsyncGetgetAliStr();
+                doAsyncGetAliStr();
                 break;
 
             //发起提现
@@ -368,7 +368,7 @@ public class myWithdraws2Activity extends BaseActivity {
     }
 
     //支付宝授权提现
-    private void doAsyncGetgetAliStr() {
+    private void doAsyncGetAliStr() {
         Map<String, String> param = new HashMap<>();
         param.put("userId", mUtils.getUid());
         LogUtils.i("获取支付宝授权 传输的值" + URLBuilder.format(param));
@@ -392,7 +392,7 @@ public class myWithdraws2Activity extends BaseActivity {
                         @Override
                         public BaseEntity<MineEntity> parseNetworkResponse(Response response) throws Exception {
                             String json = response.body().string().trim();
-                            LogUtils.i("doAsyncGetgetAliStr json的值" + json);
+                            LogUtils.i("doAsyncGetAliStr json的值" + json);
                             return new Gson().fromJson(json, new TypeToken<BaseEntity<MineEntity>>() {
                             }.getType());
                         }
