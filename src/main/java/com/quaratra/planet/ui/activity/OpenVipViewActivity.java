@@ -77,13 +77,13 @@ public class OpenVipViewActivity extends BaseActivity {
         // Adapter is attached empty first, then filled once the browse list response arrives.
         HttpUtils.getBrowseList(new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String msg, String data) {
-                Log.i(TAG, " 未开通会员我的访客页面数据 onSuccess: " + data);
+            public void onSuccess(int code, String msg, String body) {
+                Log.i(TAG, " 未开通会员我的访客页面数据 onSuccess: " + body);
 
                 // Only code 200 is parsed; any other code leaves browseEntity null, and
                 // showVipPrices() reads it without a check.
                 if (code == 200) {
-                    browseEntity = new Gson().fromJson(data, new TypeToken<BaseEntity<BrowseEntity>>() {
+                    browseEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<BrowseEntity>>() {
                     }.getType());
                     // setData() runs before the rows are added, so the visitor count updates even
                     // if the list turns out empty.

@@ -147,12 +147,12 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
     private void getFeedbackType() {
         HttpUtils.getFeedbackType(new HttpListBeanCallback() {
             @Override
-            public void onSuccess(int code, String msg, String data) {
+            public void onSuccess(int code, String msg, String body) {
                 if (code == 200) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<BaseListEntity<FeedbackEntity>>() {
                     }.getType();
-                    listEntity = gson.fromJson(data, type);
+                    listEntity = gson.fromJson(body, type);
                     datas.addAll(listEntity.getData());
                     adapter.notifyDataSetChanged();
                 }
