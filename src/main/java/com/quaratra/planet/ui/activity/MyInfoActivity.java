@@ -163,10 +163,8 @@ public class MyInfoActivity extends BaseActivity {
                         public BaseEntity<MineEntity> parseNetworkResponse(Response response) throws Exception {
                             String json = response.body().string().trim();
                             LogUtils.i("userMessage json的值" + json);
-                            Gson gson = new Gson();
-                            BaseEntity<MineEntity> entity = gson.fromJson(json, new TypeToken<BaseEntity<MineEntity>>() {
+                            return new Gson().fromJson(json, new TypeToken<BaseEntity<MineEntity>>() {
                             }.getType());
-                            return entity;
                         }
 
                         @Override
@@ -175,8 +173,7 @@ public class MyInfoActivity extends BaseActivity {
                                 // Only a "200" code updates the views; any other code leaves the
                                 // previous values on screen with no message.
                                 if ("200".equals(response.getCode())) {
-                                    MineEntity data = response.getData();
-                                    setUserData(data);
+                                    setUserData(response.getData());
                                 }
                             }
                         }
@@ -462,18 +459,15 @@ public class MyInfoActivity extends BaseActivity {
                     public BaseEntity<MineEntity> parseNetworkResponse(Response response) throws Exception {
                         String json = response.body().string().trim();
                         LogUtils.i("json的值" + json);
-                        Gson gson = new Gson();
-                        BaseEntity<MineEntity> entity = gson.fromJson(json, new TypeToken<BaseEntity<MineEntity>>() {
+                        return new Gson().fromJson(json, new TypeToken<BaseEntity<MineEntity>>() {
                         }.getType());
-                        return entity;
                     }
 
                     @Override
                     public void onResponse(BaseEntity<MineEntity> response) {
                         if (response != null) {
                             LogUtils.i("我onResponse了");
-                            String code = response.getCode();
-                            if (code.equals("200")) {
+                            if (response.getCode().equals("200")) {
                                 LogUtils.i("请求成功" + response.getCode() + " getImgs : " + response.getData().imgs);
                                 // The server-side image path from the upload feeds the profile
                                 // edit, which then saves it as userHeadimg.
@@ -537,10 +531,8 @@ public class MyInfoActivity extends BaseActivity {
                         public NormalEntity parseNetworkResponse(Response response) throws Exception {
                             String json = response.body().string().trim();
                             LogUtils.i("userMessage json的值" + json);
-                            Gson gson = new Gson();
-                            NormalEntity entity = gson.fromJson(json, new TypeToken<NormalEntity>() {
+                            return new Gson().fromJson(json, new TypeToken<NormalEntity>() {
                             }.getType());
-                            return entity;
                         }
 
                         @Override
@@ -599,10 +591,8 @@ public class MyInfoActivity extends BaseActivity {
                         public NormalEntity parseNetworkResponse(Response response) throws Exception {
                             String json = response.body().string().trim();
                             LogUtils.i("userMessage json的值" + json);
-                            Gson gson = new Gson();
-                            NormalEntity entity = gson.fromJson(json, new TypeToken<NormalEntity>() {
+                            return new Gson().fromJson(json, new TypeToken<NormalEntity>() {
                             }.getType());
-                            return entity;
                         }
 
                         @Override
