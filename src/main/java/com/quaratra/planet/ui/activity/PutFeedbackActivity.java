@@ -48,7 +48,6 @@ import io.valuesfeng.picker.engine.GlideEngine;
 import io.valuesfeng.picker.utils.PicturePickerUtils;
 
 import java.io.File;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -133,10 +132,8 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
     protected void initData() {
         getFeedbackType();
 
-        Handler handler = new Handler();
-        Runnable runnable = () -> {
-        };
-        handler.postDelayed(runnable, 500);
+        new Handler().postDelayed(() -> {
+        }, 500);
 
         adapter = new FeedbackTypeAdapter(this, datas);
         animation = AnimationUtils.loadAnimation(this, R.anim.judge_img_scale);
@@ -149,10 +146,8 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onSuccess(int code, String msg, String body) {
                 if (code == 200) {
-                    Gson gson = new Gson();
-                    Type type = new TypeToken<BaseListEntity<FeedbackEntity>>() {
-                    }.getType();
-                    listEntity = gson.fromJson(body, type);
+                    listEntity = new Gson().fromJson(body, new TypeToken<BaseListEntity<FeedbackEntity>>() {
+                    }.getType());
                     datas.addAll(listEntity.getData());
                     adapter.notifyDataSetChanged();
                 }
@@ -522,8 +517,7 @@ public class PutFeedbackActivity extends BaseActivity implements TextWatcher {
             public NormalEntity parseNetworkResponse(Response response) throws Exception {
                 String json = response.body().string().trim();
                 Log.i(TAG, "json的值" + json);
-                Gson gson = new Gson();
-                return gson.fromJson(json, NormalEntity.class);
+                return new Gson().fromJson(json, NormalEntity.class);
             }
 
 
