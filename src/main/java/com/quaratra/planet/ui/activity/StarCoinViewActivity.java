@@ -32,7 +32,6 @@ import com.quaratra.praise.common_util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,10 +122,8 @@ public class StarCoinViewActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String message, String body) {
                 if(code == 200) {
-                    Gson gson = new Gson();
-                    Type type = new TypeToken<BaseEntity<StarCoinEntity>>() {
-                    }.getType();
-                    BaseEntity<StarCoinEntity> entity = gson.fromJson(body, type);
+                    BaseEntity<StarCoinEntity> entity = new Gson().fromJson(body, new TypeToken<BaseEntity<StarCoinEntity>>() {
+                    }.getType());
                     // The result is stored in the field so later clicks and showCoinPackages can read
                     // the balance and banner URLs.
                     StarCoinViewActivity.this.data = entity.getData();
@@ -188,10 +185,8 @@ public class StarCoinViewActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int code, String message, String body) {
                         if(code == 200) {
-                            Gson gson = new Gson();
-                            Type type = new TypeToken<BaseEntity<StarCoinEntity>>() {
-                            }.getType();
-                            BaseEntity<StarCoinEntity> entity = gson.fromJson(body, type);
+                            BaseEntity<StarCoinEntity> entity = new Gson().fromJson(body, new TypeToken<BaseEntity<StarCoinEntity>>() {
+                            }.getType());
                             // An empty package list shows a toast and opens no dialog. A missing
                             // list or missing data object would throw here, since neither is
                             // null-checked.
