@@ -336,7 +336,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                         // installed one.
                         mUtils.saveVersion(newVersion);
                         //版本比较
-                        vetsionComparison();
+                        versionComparison();
                     } else {
                         changePage();
                         Log.i(TAG, "onResponse: " + entity.msg);
@@ -358,7 +358,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     /**
      * 版本比较
      */
-    public void vetsionComparison() {
+    public void versionComparison() {
         // appForce "2" marks an update that is not offered: the dialog is skipped and navigation
         // follows. When a download service is already running, navigation happens immediately.
         if (!TextUtils.isEmpty(newVersion) && newVersion != null && oldVersion != null) {
@@ -399,7 +399,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
      */
     private void showUpdateDialog() {
         // Repeats the "2" rule because showUpdateOrChangePage can reach this method without
-        // going through vetsionComparison.
+        // going through versionComparison.
         if (data.appForce != null && data.appForce.equals("2")) {
             changePage();
             return;
