@@ -32,7 +32,6 @@ import com.quaratra.praise.common_util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,9 +44,9 @@ public class StarCoinViewActivity extends BaseActivity {
     @BindView(R.id.tv_coin_num)
     CommonTextView tvCoinNum;
     @BindView(R.id.iv_cz_title_pic)
-    CommonTextView ivCzTitlePic;
+    CommonTextView tvRechargedCoins;
     @BindView(R.id.iv_zs_title_pic)
-    CommonTextView ivZsTitlePic;
+    CommonTextView tvGivenCoins;
     @BindView(R.id.iv_img_1)
     ImageView ivImg1;
     @BindView(R.id.iv_img_2)
@@ -123,10 +122,8 @@ public class StarCoinViewActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String message, String body) {
                 if(code == 200) {
-                    Gson gson = new Gson();
-                    Type type = new TypeToken<BaseEntity<StarCoinEntity>>() {
-                    }.getType();
-                    BaseEntity<StarCoinEntity> entity = gson.fromJson(body, type);
+                    BaseEntity<StarCoinEntity> entity = new Gson().fromJson(body, new TypeToken<BaseEntity<StarCoinEntity>>() {
+                    }.getType());
                     // The result is stored in the field so later clicks and showCoinPackages can read
                     // the balance and banner URLs.
                     StarCoinViewActivity.this.data = entity.getData();
@@ -149,10 +146,10 @@ public class StarCoinViewActivity extends BaseActivity {
             tvCoinNum.setText(data.starCoinMoneyAll);
         }
         if(data.starCoinMoney != null && !data.starCoinMoney.equals("")) {
-            ivCzTitlePic.setText(data.starCoinMoney);
+            tvRechargedCoins.setText(data.starCoinMoney);
         }
         if(data.sysStarCoinMoney != null && !data.sysStarCoinMoney.equals("")) {
-            ivZsTitlePic.setText(data.sysStarCoinMoney);
+            tvGivenCoins.setText(data.sysStarCoinMoney);
         }
         // The banners load even when their URLs are null. Only the click handlers check the URL
         // fields.
@@ -188,10 +185,8 @@ public class StarCoinViewActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int code, String message, String body) {
                         if(code == 200) {
-                            Gson gson = new Gson();
-                            Type type = new TypeToken<BaseEntity<StarCoinEntity>>() {
-                            }.getType();
-                            BaseEntity<StarCoinEntity> entity = gson.fromJson(body, type);
+                            BaseEntity<StarCoinEntity> entity = new Gson().fromJson(body, new TypeToken<BaseEntity<StarCoinEntity>>() {
+                            }.getType());
                             // An empty package list shows a toast and opens no dialog. A missing
                             // list or missing data object would throw here, since neither is
                             // null-checked.
