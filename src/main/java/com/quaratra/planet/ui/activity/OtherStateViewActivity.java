@@ -80,12 +80,12 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
     GridLayout gridLayout;
     ImageView ivZan;
     TextView tvZanNum;
-    TextView pinlunNum;
+    TextView tvCommentNum;
     TextView tvShare;
-    TextView tvFous;
+    TextView tvFocus;
 
     @BindView(R.id.rl_comment)
-    RelativeLayout rlCommit;
+    RelativeLayout rlComment;
 
     private List<MultiItemEntity> data = new ArrayList<>();
     private OtherStatusEntity otherStatusEntity;
@@ -122,14 +122,14 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
         gridLayout = headView.findViewById(R.id.item_dynamic_content_gridview);
         ivZan = headView.findViewById(R.id.item_dynamic_content_praise);
         tvZanNum = headView.findViewById(R.id.item_dynamic_content_praise_num);
-        pinlunNum = headView.findViewById(R.id.item_dynamic_content_evaluate_num);
+        tvCommentNum = headView.findViewById(R.id.item_dynamic_content_evaluate_num);
         tvShare = headView.findViewById(R.id.item_dynamic_content_share_num);
-        tvFous = headView.findViewById(R.id.tv_focus_on);
+        tvFocus = headView.findViewById(R.id.tv_focus_on);
 
         tvShare.setOnClickListener(this);
         ivZan.setOnClickListener(this);
         tvZanNum.setOnClickListener(this);
-        tvFous.setOnClickListener(this);
+        tvFocus.setOnClickListener(this);
         commentListAdapter.addHeaderView(headView);
 
     }
@@ -143,11 +143,11 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
         // The server sends isFollow as "0" or "1". Any other value leaves the button in its layout
         // state, and a null value throws here.
         if (otherStatusEntity.isFollow.equals("0")) {
-            tvFous.setSelected(false); //是否关注
-            tvFous.setText("关注");
+            tvFocus.setSelected(false); //是否关注
+            tvFocus.setText("关注");
         } else if (otherStatusEntity.isFollow.equals("1")) {
-            tvFous.setSelected(true); //是否关注
-            tvFous.setText("已关注");
+            tvFocus.setSelected(true); //是否关注
+            tvFocus.setText("已关注");
         }
 
 
@@ -171,7 +171,7 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
         tvZanNum.setText(String.valueOf(otherStatusEntity.praiseNum)); //点赞
         // commentNum goes to setText directly, so it is the String overload that is used, not a
         // resource id.
-        pinlunNum.setText(otherStatusEntity.commentNum); //评论数量
+        tvCommentNum.setText(otherStatusEntity.commentNum); //评论数量
 
 
         // Example: insertTime "10:00" with addressNames "Park" shows as "10:00.Park". A null
@@ -856,20 +856,20 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private void setContactsType(String yourId) {
+    private void setContactsType(String userId) {
 
-        HttpUtils.setConcernType(yourId, new HttpBeanCallback() {
+        HttpUtils.setConcernType(userId, new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String msg, String data) {
                 // Same 200/201 convention as likes: 200 is now following, 201 is no longer
                 // following.
                 if (code == 200) {
-                    tvFous.setSelected(true);
-                    tvFous.setText("已关注");
+                    tvFocus.setSelected(true);
+                    tvFocus.setText("已关注");
                 }
                 if (code == 201) {
-                    tvFous.setSelected(false);
-                    tvFous.setText("关注");
+                    tvFocus.setSelected(false);
+                    tvFocus.setText("关注");
                 }
                 ToastUtils.instant();
                 ToastUtils.init(OtherStateViewActivity.this);

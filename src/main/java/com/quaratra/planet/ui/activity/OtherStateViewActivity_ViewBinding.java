@@ -34,8 +34,8 @@ public class OtherStateViewActivity_ViewBinding implements Unbinder {
     // it.
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.mine_refresh_layout, "field 'refreshLayout'", RefreshLayout.class);
     target.myRecyclerView = Utils.findRequiredViewAsType(source, R.id.myRecyclerView, "field 'myRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.rl_comment, "field 'rlCommit' and method 'onViewClicked'");
-    target.rlCommit = Utils.castView(view, R.id.rl_comment, "field 'rlCommit'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_comment, "field 'rlComment' and method 'onViewClicked'");
+    target.rlComment = Utils.castView(view, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
     commentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class OtherStateViewActivity_ViewBinding implements Unbinder {
 
     target.refreshLayout = null;
     target.myRecyclerView = null;
-    target.rlCommit = null;
+    target.rlComment = null;
 
     commentView.setOnClickListener(null);
     commentView = null;
