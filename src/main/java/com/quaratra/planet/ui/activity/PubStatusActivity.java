@@ -317,15 +317,15 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
         // loading dialog.
         if (allSelectList.size() == 0) {
             Log.i(TAG, "我进入到没传图片了--------------------------------------------------------------");
-            imgPath.clear();
+            compressedFiles.clear();
             doAsyncPost();
             return;
         }
         if (allSelectList.size() > 0) {
-            imgPath.clear();
+            compressedFiles.clear();
             count = 0;
             for (int i = 0; i < allSelectList.size(); i++) {
-                // Compressions run in parallel, so the order of files in imgPath follows
+                // Compressions run in parallel, so the order of files in compressedFiles follows
                 // completion order, not selection order.
                 compressImg(allSelectList.get(i));
             }
@@ -352,10 +352,10 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
                     public void onSuccess(File file) {
                         Log.i(TAG, "onSuccess: " + file.getAbsolutePath());
                         // The post goes out only when every image has succeeded, because count is
-                        // compared with the full selection size. After onDestroy imgPath is null
+                        // compared with the full selection size. After onDestroy compressedFiles is null
                         // and the screen is gone, so nothing is posted.
-                        if (imgPath == null) return;
-                        imgPath.add(file);
+                        if (compressedFiles == null) return;
+                        compressedFiles.add(file);
                         count++;
                         if (allSelectList.size() == count) {
                             doAsyncPost();
@@ -377,7 +377,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
     /**
      * 压缩后待上传的图片
      */
-    private ArrayList<File> imgPath = new ArrayList<>();
+    private ArrayList<File> compressedFiles = new ArrayList<>();
 
     private void doAsyncPost() {
         RequestCall requestCall = null;
@@ -391,9 +391,9 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
             params.put("addressNames", address);}
         params.put("longitude", String.valueOf(longitude));
         params.put("latitude", String.valueOf(latitude));
-        if (imgPath != null && imgPath.size() > 0) {
-            files.put(System.currentTimeMillis() + ".jpg", imgPath);
-            Log.i(TAG, " doAsyncPost  传值的值" + URLBuilder.format(params) + " ===================== " + imgPath.size() + " ============= " + files.size());
+        if (compressedFiles != null && compressedFiles.size() > 0) {
+            files.put(System.currentTimeMillis() + ".jpg", compressedFiles);
+            Log.i(TAG, " doAsyncPost  传值的值" + URLBuilder.format(params) + " ===================== " + compressedFiles.size() + " ============= " + files.size());
         }
         Log.i(TAG, " doAsyncPost  传值的值" + URLBuilder.format(params));
         try {
@@ -488,10 +488,10 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (imgPath != null) {
-            imgPath.clear();
+        if (compressedFiles != null) {
+            compressedFiles.clear();
         }
-        imgPath = null;
+        compressedFiles = null;
 
         EventBus.getDefault().unregister(this);
         // Cancels the upload tagged with this activity, so its callbacks do not touch views after
