@@ -115,7 +115,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
     private String[] iconName = {"拉黑", "举报"};
 
     private int mHeight; //滚动到一定程度的高度(定到一个值吧!)
-    private int tempY = 0;
+    private int scrolledY = 0;
     @BindView(R.id.goods_detial_rl_return)
     ImageView goodsDetialRlReturn;
     @BindView(R.id.goods_detial_rl_share_2)
@@ -234,13 +234,13 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // tempY is the running sum of scroll deltas and stands for how far the list has
+                // scrolledY is the running sum of scroll deltas and stands for how far the list has
                 // moved from its top; it is never reset by a refresh.
-                tempY = tempY + dy;
-                LogUtils.i("tempY的值" + tempY);
+                scrolledY = scrolledY + dy;
+                LogUtils.i("tempY的值" + scrolledY);
                 // At or above the top the bar is transparent, the title invisible, and only the
                 // white back and more icons show.
-                if (tempY <= 0) //离顶部的距离刚好与规定的距离相同(滚动距离小于或者等于0的时候)
+                if (scrolledY <= 0) //离顶部的距离刚好与规定的距离相同(滚动距离小于或者等于0的时候)
                 {
                     fragHomeVHead.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     rlToolbarAll.setBackgroundColor(Color.argb(0, 255, 255, 255));
@@ -254,10 +254,10 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                     drawable_white_share_1.mutate().setAlpha(255);
                     drawable_black_share_1.mutate().setAlpha(0);
 
-                } else if (tempY > 0 && tempY < mHeight) { //离顶部的距离小于规定距离(滚动距离小于规定值的时候)
-                    // Example: with mHeight 300 and tempY 150, percent is 0.5 and alpha is 127, so
+                } else if (scrolledY > 0 && scrolledY < mHeight) { //离顶部的距离小于规定距离(滚动距离小于规定值的时候)
+                    // Example: with mHeight 300 and scrolledY 150, percent is 0.5 and alpha is 127, so
                     // the bar is half white, the white icons are at 128 and the black ones at 127.
-                    float percent = ((float) tempY / mHeight);
+                    float percent = ((float) scrolledY / mHeight);
                     int alpha = (int) (255 * percent);
                     fragHomeVHead.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                     rlToolbarAll.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
@@ -269,7 +269,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
                     drawable_white_share_1.mutate().setAlpha(255 - alpha);
                     drawable_black_share_1.mutate().setAlpha(0 + alpha);
 
-                } else if (tempY >= mHeight) { //滚动距离等于或者大于规定
+                } else if (scrolledY >= mHeight) { //滚动距离等于或者大于规定
                     fragHomeVHead.setBackgroundColor(getResources().getColor(R.color.white));
                     rlToolbarAll.setBackgroundColor(getResources().getColor(R.color.white));
                     tvTitle.setTextColor(Color.argb(255, 0, 0, 0));
