@@ -47,20 +47,20 @@ public class SzAndKwActivity extends BaseActivity {
     RefreshLayout refreshLayout;
     @BindView(R.id.title_rl_next)
     RelativeLayout rlNext;
-    private boolean isZ = true;
+    private boolean isLikes = true;
     private SzAndFkAdapter adapter;
     private AlertDialog dialog;
 
     /**
      * @param context 上下文关系
-     * @param isZ     是否是收赞页面 如果是 true
+     * @param isLikes 是否是收赞页面 如果是 true
      */
-    public static void start(Context context, boolean isZ) {
+    public static void start(Context context, boolean isLikes) {
         Intent starter = new Intent(context, SzAndKwActivity.class);
         // SINGLE_TOP reuses the instance on top of the stack instead of stacking a copy. An intent
         // delivered that way does not run initView again, so the type is not re-read.
         starter.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        starter.putExtra("type", isZ);
+        starter.putExtra("type", isLikes);
         context.startActivity(starter);
     }
 
@@ -72,8 +72,8 @@ public class SzAndKwActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Defaults to true, the likes list, when the extra is missing.
-        isZ = getIntent().getBooleanExtra("type", true);
-        setTitleText(isZ ? "收到的赞" : "谁看过我");
+        isLikes = getIntent().getBooleanExtra("type", true);
+        setTitleText(isLikes ? "收到的赞" : "谁看过我");
         setTitleColor(getResources().getColor(R.color.black));
         setNextText("清空");
         setNextTextColor(getResources().getColor(R.color.black));
@@ -134,7 +134,7 @@ public class SzAndKwActivity extends BaseActivity {
     }
 
     private void getData(int pageNum) {
-        HttpUtils.getZListOrFkList(isZ, String.valueOf(pageNum), new HttpBeanCallback() {
+        HttpUtils.getZListOrFkList(isLikes, String.valueOf(pageNum), new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String message, String data) {
                 Log.e("onSuccess", code + " " + message + "  " + data);
@@ -187,7 +187,7 @@ public class SzAndKwActivity extends BaseActivity {
     private void clearData() {
         // The clear button is hidden before the request, and shown again if the request fails.
         rlNext.setVisibility(View.INVISIBLE);
-        HttpUtils.clearList(isZ, new HttpBeanCallback() {
+        HttpUtils.clearList(isLikes, new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String message, String data) {
                 Log.e("onSuccess", code + " " + message + "  " + data);
@@ -263,7 +263,7 @@ public class SzAndKwActivity extends BaseActivity {
     private void setEmptyView() {
         View emptyView = View.inflate(this, R.layout.txl_empty_layout, null);
         TextView emptySmText = emptyView.findViewById(R.id.emptySmText);
-        if (isZ) emptySmText.setText("我emo了，这里什么都没有");
+        if (isLikes) emptySmText.setText("我emo了，这里什么都没有");
         else emptySmText.setText("没有人看过我 多发点动态攒点人气儿吧~");
         TextView goFxLhBut = emptyView.findViewById(R.id.goFxLhBut);
         goFxLhBut.setText("立即发布精彩动态");
