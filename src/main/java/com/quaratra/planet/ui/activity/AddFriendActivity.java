@@ -65,7 +65,7 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     private MineEntity data;
-    private String currnetTime;
+    private String currentDate;
 
     private String orderId;
 
@@ -79,7 +79,7 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
         setTablayoutColor(getResources().getColor(R.color.transparent));
         orderId = getIntent().getStringExtra("orderId");
 
-        // The profile request is started here, before initData sets currnetTime.
+        // The profile request is started here, before initData sets currentDate.
         doAsyncGetMyInfo();
     }
 
@@ -110,7 +110,7 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
     @Override
     protected void initData() {
         Date date = new Date(System.currentTimeMillis());
-        currnetTime = simpleDateFormat.format(date);//当前系统时间
+        currentDate = simpleDateFormat.format(date);//当前系统时间
     }
 
     private void doIntoViewData(MineEntity data) {
@@ -193,7 +193,7 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
 
     //打开扫一扫
     String[] cameraPerms = {Manifest.permission.CAMERA};
-    String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}; //存储权限
+    String[] storagePerms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}; //存储权限
     String PERMISSION_STORAGE_MSG = "请授予所需的权限，否则无法下载图片到本地";
 
     /**
@@ -216,12 +216,12 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
         if (data == null) {
             return;
         }
-        if (EasyPermissions.hasPermissions(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, storagePerms)) {
             // The file name is the current date plus the user id, for example "2020-01-01-42", so
             // saving twice on the same day reuses the same name.
-            DonwloadSaveImg.donwloadImg(AddFriendActivity.this, data.invitationQrCode, currnetTime + "-" + mUtils.getUid());
+            DonwloadSaveImg.donwloadImg(AddFriendActivity.this, data.invitationQrCode, currentDate + "-" + mUtils.getUid());
         } else {
-            EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG, RC_STORAGE, perms);
+            EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG, RC_STORAGE, storagePerms);
         }
     }
 
