@@ -97,7 +97,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
     private static final int RC_LOCATION = 123;
-    String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION,
+    String[] locationPerms = {Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION};
 
     String PERMISSION_LOCATION_MSG = "请授予所需的定位权限，为您推荐附近好友哦";
@@ -138,7 +138,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
     @AfterPermissionGranted(RC_LOCATION)
     public void requestLocation() {
         // 判断是否有定位权限
-        if (EasyPermissions.hasPermissions(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, locationPerms)) {
             // 权限已申请，你可以随意使用昂
             try {
                 location();
@@ -149,7 +149,7 @@ public class PubStatusActivity extends BaseActivity implements EasyPermissions.P
         } else {
             // 权限尚未申请，调用以下方法申请权限
             EasyPermissions.requestPermissions(this, PERMISSION_LOCATION_MSG,
-                    RC_LOCATION, perms);
+                    RC_LOCATION, locationPerms);
         }
     }
 
