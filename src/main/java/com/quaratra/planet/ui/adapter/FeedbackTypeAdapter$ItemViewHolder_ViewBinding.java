@@ -22,8 +22,8 @@ public class FeedbackTypeAdapter$ItemViewHolder_ViewBinding implements Unbinder 
         this.target = target;
 
         target.refundRl = Utils.findRequiredViewAsType(source, R.id.refund_dialog_rl_, "field 'refundRl'", ConstraintLayout.class);
-        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_goods_original_prices, "field 'tvDesc'", TextView.class);
-        target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.tv_opinion_title_2, "field 'tvTitle2'", TextView.class);
+        target.tvTypeTitle = Utils.findRequiredViewAsType(source, R.id.tv_goods_original_prices, "field 'tvTypeTitle'", TextView.class);
+        target.tvTypeDesc = Utils.findRequiredViewAsType(source, R.id.tv_opinion_title_2, "field 'tvTypeDesc'", TextView.class);
         target.refundCb = Utils.findRequiredViewAsType(source, R.id.dialog_refund_cb_, "field 'refundCb'", CheckBox.class);
     }
 
@@ -38,8 +38,8 @@ public class FeedbackTypeAdapter$ItemViewHolder_ViewBinding implements Unbinder 
         this.target = null;
 
         target.refundRl = null;
-        target.tvDesc = null;
-        target.tvTitle2 = null;
+        target.tvTypeTitle = null;
+        target.tvTypeDesc = null;
         target.refundCb = null;
     }
 }

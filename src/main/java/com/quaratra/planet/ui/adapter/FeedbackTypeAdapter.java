@@ -49,8 +49,8 @@ public class FeedbackTypeAdapter extends RecyclerView.Adapter<FeedbackTypeAdapte
     public void onBindViewHolder(@NonNull ItemViewHolder holder, final int position) {
         if (holder instanceof ItemViewHolder) {
 
-            holder.tvDesc.setText(feedbackTypes.get(position).typeTitle);
-            holder.tvTitle2.setText(feedbackTypes.get(position).typeDesc);
+            holder.tvTypeTitle.setText(feedbackTypes.get(position).typeTitle);
+            holder.tvTypeDesc.setText(feedbackTypes.get(position).typeDesc);
 
             // The click reads the checkbox state before any change, so a checked box means this
             // tap is a deselect.
@@ -103,9 +103,9 @@ public class FeedbackTypeAdapter extends RecyclerView.Adapter<FeedbackTypeAdapte
         @BindView(R.id.refund_dialog_rl_)
         ConstraintLayout refundRl;
         @BindView(R.id.tv_goods_original_prices)
-        TextView tvDesc;
+        TextView tvTypeTitle;
         @BindView(R.id.tv_opinion_title_2)
-        TextView tvTitle2;
+        TextView tvTypeDesc;
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
