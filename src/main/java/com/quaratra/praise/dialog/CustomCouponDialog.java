@@ -21,7 +21,7 @@ import com.quaratra.praise.common_util.R;
  * Bottom-sheet coupon list dialog. Call setCustomDialog() before show() or the getters.
  */
 public  class CustomCouponDialog extends Dialog {
-    private static final String TAG = " CustomSizeDialog ";
+    private static final String TAG = "CustomCouponDialog";
     private int count = 1;
     private Context context;
     private TextView tvTitle;

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class FeedbackTypeAdapter extends RecyclerView.Adapter<FeedbackTypeAdapter.ItemViewHolder> {
 
-    private static final String TAG = "SizeDialogAdapter";
+    private static final String TAG = "FeedbackTypeAdapter";
     private Context mContext;
     private final List<FeedbackEntity> feedbackTypes;
     private Map<Integer, Boolean> map = new HashMap<>();
