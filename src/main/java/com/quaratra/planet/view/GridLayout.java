@@ -45,11 +45,10 @@ public class GridLayout extends NineGridLayout {
         imageView.setTag(null);
         Log.i(TAG, "displayImage: "+url+"position : "+position);
         // RGB_565 with no memory cache at 720×720 keeps bitmap memory low for many grid cells.
-        Bitmap.Config config = Bitmap.Config.RGB_565;
         Picasso.with(context).load(url).resize(720, 720).centerCrop()
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .placeholder(R.mipmap.defult_loading_img).error(R.mipmap.defult_loading_img)
-                .transform(new CircleCornerForm(mContext)).config(config).into(imageView);
+                .transform(new CircleCornerForm(mContext)).config(Bitmap.Config.RGB_565).into(imageView);
         imageView.setCornerRadius(20);
         // The tag is set to the position afterwards, so the url check above only matches if a url
         // tag was set elsewhere.

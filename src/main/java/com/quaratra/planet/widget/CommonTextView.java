@@ -58,14 +58,11 @@ public class CommonTextView extends AppCompatTextView {
         // the inherited typeface. BOOK maps to the DINPro-Black file.
         if (dinTypeface == BOLD) {
             // A new Typeface is created from assets on every call, once per view construction.
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DINPro-Bold.otf");
-            setTypeface(typeface);
+            setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DINPro-Bold.otf"));
         } else if (dinTypeface == MEDIUM) {
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DIN-Medium.otf");
-            setTypeface(typeface);
+            setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN-Medium.otf"));
         } else if (dinTypeface == BOOK) {
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DINPro-Black.otf");
-            setTypeface(typeface);
+            setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DINPro-Black.otf"));
         }
     }
 }

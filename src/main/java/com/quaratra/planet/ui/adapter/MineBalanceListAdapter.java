@@ -38,8 +38,7 @@ public class MineBalanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Item1ViewHolder itemViewHolder = new Item1ViewHolder(inflater.inflate(R.layout.item_mine_balance, viewGroup, false), mItemClickListener);
-        return itemViewHolder;
+        return new Item1ViewHolder(inflater.inflate(R.layout.item_mine_balance, viewGroup, false), mItemClickListener);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class PlanetItemAdapter extends RecyclerView.Adapter<PlanetItemAdapter.Vi
     }
 
     public PlanetItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PlanetItemAdapter.ViewHolder holder = new PlanetItemAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_planet_text_adapter, parent, false), mItemClickListener);
-        return holder;
+        return new PlanetItemAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_planet_text_adapter, parent, false), mItemClickListener);
     }
 
     @Override

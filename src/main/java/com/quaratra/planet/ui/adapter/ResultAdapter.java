@@ -34,8 +34,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
     }
 
     public ResultAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ResultAdapter.ViewHolder holder = new ResultAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_result_adapter, parent, false), mItemClickListener);
-        return holder;
+        return new ResultAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_result_adapter, parent, false), mItemClickListener);
     }
 
     @Override
