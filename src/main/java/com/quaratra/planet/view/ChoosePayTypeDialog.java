@@ -65,9 +65,9 @@ public class ChoosePayTypeDialog {
                     }
 
                     // Without a listener a click does nothing and the sheet stays open.
-                    protected void select(View view, int position) {
+                    protected void select(View view, int payType) {
                         if (onItemClickListener != null) {
-                            onItemClickListener.onItemClick(view, position);
+                            onItemClickListener.onItemClick(view, payType);
                             basePopupView.dismiss();
                         }
                     }
