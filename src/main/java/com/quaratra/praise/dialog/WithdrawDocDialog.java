@@ -10,14 +10,14 @@ import com.quaratra.praise.common_util.R;
 /** A dialog asking for one line of text: a title, the input and a submit button ("force"). */
 public class WithdrawDocDialog extends Dialog {
     private final TextView title;
-    private final EditText nickName;
+    private final EditText input;
     private final TextView force;
 
     public WithdrawDocDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_withdraw_doc);
         title = findViewById(R.id.tv_doc_title);
-        nickName = findViewById(R.id.et_doc_input);
+        input = findViewById(R.id.et_doc_input);
         force = findViewById(R.id.tv_doc_force);
     }
 
@@ -25,8 +25,8 @@ public class WithdrawDocDialog extends Dialog {
         return title;
     }
 
-    public EditText getNickName() {
-        return nickName;
+    public EditText getInput() {
+        return input;
     }
 
     public TextView getForce() {

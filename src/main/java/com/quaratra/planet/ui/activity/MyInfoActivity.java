@@ -325,24 +325,24 @@ public class MyInfoActivity extends BaseActivity {
 
         withdrawDocDialog.getForce().setText("提交");
         withdrawDocDialog.getTitle().setText(title);
-        withdrawDocDialog.getNickName().setVisibility(View.VISIBLE);
-        withdrawDocDialog.getNickName().setHint(hint);
+        withdrawDocDialog.getInput().setVisibility(View.VISIBLE);
+        withdrawDocDialog.getInput().setHint(hint);
         withdrawDocDialog.getForce().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // trim() never returns null, so only the empty-string check actually rejects
                 // input.
-                if (withdrawDocDialog.getNickName().getText().toString().trim() == null ||
-                        withdrawDocDialog.getNickName().getText().toString().trim().equals("")) {
+                if (withdrawDocDialog.getInput().getText().toString().trim() == null ||
+                        withdrawDocDialog.getInput().getText().toString().trim().equals("")) {
                     ToastUtils.showToast(MyInfoActivity.this, "请输入您的昵称");
                 } else {
                     // Type 1 submits the text as the nickname; any other type submits it as the
                     // introduction. Sex 0 means sex is left unchanged.
                     if (type == 1) {
-                        doAsyncEditMyInfos(0, withdrawDocDialog.getNickName().getText().toString().trim(), null);
+                        doAsyncEditMyInfos(0, withdrawDocDialog.getInput().getText().toString().trim(), null);
                     } else {
-                        doAsyncEditMyInfos(0, null, withdrawDocDialog.getNickName().getText().toString().trim());
+                        doAsyncEditMyInfos(0, null, withdrawDocDialog.getInput().getText().toString().trim());
                     }
 
                     // The dialog closes before the request finishes; a failure shows only as a
