@@ -152,7 +152,7 @@ public class ShareDialog {
     /**
      * This throws if initDialog has not been called first, since basePopupView is still null.
      */
-    public ShareDialog getSherDialog() {
+    public ShareDialog showDialog() {
         basePopupView.show();
         return instance;
     }

@@ -68,7 +68,7 @@ public class ShareUtils {
      * null when the activity is finishing; with a non-Activity context it returns the instance
      * without showing anything.
      */
-    public ShareUtils getSherDialog() {
+    public ShareUtils showDialog() {
         dismissDialog();
         if (shareDialog == null) {
             shareDialog = new CustomShareDialog(mContext);
@@ -209,7 +209,7 @@ public class ShareUtils {
     };
 
     /**
-     * The field is set to null so the next getSherDialog builds a new dialog rather than reusing
+     * The field is set to null so the next showDialog builds a new dialog rather than reusing
      * the dismissed one.
      */
     public void dismissDialog() {

@@ -124,7 +124,7 @@ public class WechatDialog {
     /**
      * This must follow initDialog, or basePopupView is still null.
      */
-    public WechatDialog getSherDialog() {
+    public WechatDialog showDialog() {
         basePopupView.show();
         return instance;
     }

@@ -58,7 +58,7 @@ public class ChoosePayTypeDialog {
                         findViewById(R.id.tv_alipay).setOnClickListener(view -> select(view, 0));
                         findViewById(R.id.tv_title_exit).setOnClickListener(view -> {
                             dismiss();
-                            // Clearing the popup means getSherDialog needs a fresh initDialog
+                            // Clearing the popup means showDialog needs a fresh initDialog
                             // before it can show again.
                             basePopupView = null;
                         });
@@ -89,7 +89,7 @@ public class ChoosePayTypeDialog {
      * Requires initDialog to have run since the last exit-button close, as the popup is cleared
      * there.
      */
-    public ChoosePayTypeDialog getSherDialog() {
+    public ChoosePayTypeDialog showDialog() {
         basePopupView.show();
         return instance;
     }

@@ -153,7 +153,7 @@ public class CoinListDialog {
         onItemClickListener = listener;
     }
 
-    public CoinListDialog getSherDialog() {
+    public CoinListDialog showDialog() {
         basePopupView.show();
         return instance;
     }

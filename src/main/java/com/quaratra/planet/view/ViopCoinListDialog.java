@@ -118,7 +118,7 @@ public class ViopCoinListDialog {
                             }
                         });
                         // Exit clears the caller's list and the selection, and drops the popup
-                        // reference, so getSherDialog needs initDialog to be called again first.
+                        // reference, so showDialog needs initDialog to be called again first.
                         findViewById(R.id.tv_title_exit).setOnClickListener(view -> {
                             picList.clear();
                             currentPosition=-1;
@@ -142,7 +142,7 @@ public class ViopCoinListDialog {
      * Shows the popup built by initDialog; this throws NullPointerException if initDialog was
      * never called or the exit button cleared the popup.
      */
-    public ViopCoinListDialog getSherDialog() {
+    public ViopCoinListDialog showDialog() {
         basePopupView.show();
         return instance;
     }

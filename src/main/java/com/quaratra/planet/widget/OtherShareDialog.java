@@ -45,7 +45,7 @@ public class OtherShareDialog {
     public OtherShareDialog setContext(Context mContext) {
         this.mContext = mContext;
         // Returns the shared instance so calls chain as
-        // getInstance().setContext(..).initDialog().getSherDialog().
+        // getInstance().setContext(..).initDialog().showDialog().
         return instance;
     }
 
@@ -132,7 +132,7 @@ public class OtherShareDialog {
     /**
      * Requires initDialog to have run first; basePopupView is null until then.
      */
-    public OtherShareDialog getSherDialog() {
+    public OtherShareDialog showDialog() {
        basePopupView.show();
        return instance;
     }

@@ -67,7 +67,7 @@ public class AndroidInterface {
     private void choosePayType(String orderId){
         // Position 0 starts Alipay and position 1 WeChat Pay; any other position does nothing. The
         // position is also passed on as the pay type string.
-        ChoosePayTypeDialog.getInstance().setContext(context).initDialog().getSherDialog().setOnItemViewClickListener((view, position) -> {
+        ChoosePayTypeDialog.getInstance().setContext(context).initDialog().showDialog().setOnItemViewClickListener((view, position) -> {
             if (position == 0) {//支付宝
                 AliPay(String.valueOf(position), orderId);
             }

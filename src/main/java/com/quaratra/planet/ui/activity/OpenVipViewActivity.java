@@ -139,9 +139,9 @@ public class OpenVipViewActivity extends BaseActivity {
         picList.add(new VipPicEntitiy("连续包年", browseEntity.getData().vipPriceY, browseEntity.getData().vipOriginalPriceY, "vipPriceY", false));
 
 
-        ViopCoinListDialog.getInstance().setContext(this).initDialog(picList).getSherDialog().setOnItemViewClickListener((view, position) -> {
+        ViopCoinListDialog.getInstance().setContext(this).initDialog(picList).showDialog().setOnItemViewClickListener((view, position) -> {
             //选择支付方式
-            ChoosePayTypeDialog.getInstance().setContext(this).initDialog().getSherDialog().setOnItemViewClickListener((payView, payType) -> {
+            ChoosePayTypeDialog.getInstance().setContext(this).initDialog().showDialog().setOnItemViewClickListener((payView, payType) -> {
                 // Position 0 in the pay-type dialog is Alipay and 1 is WeChat; any other position
                 // does nothing.
                 if (payType == 0) {

@@ -349,7 +349,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
         WechatDialog.getInstance()
                 .setContext(this)
                 .initDialog(icon, iconName)
-                .getSherDialog()
+                .showDialog()
                 .setOnItemViewClickListener((view, position) -> {
 
                     // Position 0 blocks and position 1 reports; each request starts 800 ms after
@@ -373,7 +373,7 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
         OtherShareDialog.getInstance()
                 .setContext(this)
                 .initDialog()
-                .getSherDialog()
+                .showDialog()
                 .setOnItemViewClickListener((view, choice) -> {
                     // Choices map to WeChat friends, WeChat Moments, copy link, chat and report;
                     // position is already an mList index.
@@ -1056,14 +1056,14 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
         CoinListDialog.getInstance()
                 .setContext(this)
                 .initDialog(list, String.valueOf(lwData.getStarCoinMoneyAll()))
-                .getSherDialog()
+                .showDialog()
                 .setOnItemViewClickListener((view, i) -> {
 
                     final String starCoinPackageId = list.get(i).starCoinPackageId;
                     ChoosePayTypeDialog.getInstance()
                             .setContext(this)
                             .initDialog()
-                            .getSherDialog()
+                            .showDialog()
                             .setOnItemViewClickListener((v, choice) -> {
                                         // Choice 0 pays with Alipay and 1 with WeChat; the choice
                                         // index is also passed on as a string.

@@ -609,7 +609,7 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
     private void showShareDialog() {
 
         OtherShareDialog.getInstance().setContext(this).initDialog()
-                .getSherDialog().setOnItemViewClickListener((view, position) -> {
+                .showDialog().setOnItemViewClickListener((view, position) -> {
             switch (position) {
                 case 0:
                     setToShare(Wechat.NAME);
@@ -642,7 +642,7 @@ public class OtherStateViewActivity extends BaseActivity implements View.OnClick
     private void showMyShareDialog(boolean isMine) {
 
         ShareDialog.getInstance().setContext(this).initDialog(isMine)
-                .getSherDialog().setOnItemViewClickListener((view, position) -> {
+                .showDialog().setOnItemViewClickListener((view, position) -> {
             switch (position) {
                 case 0:
                     setToShare(Wechat.NAME);

@@ -122,7 +122,7 @@ class P2PActivity : BaseMessage2Activity() {
         val dialog = WechatDialog.getInstance().setContext(this).initDialog(icon, iconName)
         // Positions follow the order of icon and iconName: 0 home page, 1 follow, 2 block, 3
         // report.
-        dialog.sherDialog.setOnItemViewClickListener(OnItemClickListener { view, position ->
+        dialog.showDialog().setOnItemViewClickListener(OnItemClickListener { view, position ->
             when (position) {
                 // Only this entry runs at once. The other three run 800 ms after the tap on a
                 // Handler bound to the current thread.

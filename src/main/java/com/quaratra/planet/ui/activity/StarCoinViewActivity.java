@@ -218,9 +218,9 @@ public class StarCoinViewActivity extends BaseActivity {
     final void showCoinPackages(List<StarCoinEntity.StarCoinPackageListBean> list) {
         // The list passed in comes from a fresh query, and coinId is read from that same list, so
         // the package paid for is the one shown in the dialog.
-        CoinListDialog.getInstance().setContext(this).initDialog(list, data.starCoinMoneyAll).getSherDialog().setOnItemViewClickListener((view, position) -> {
+        CoinListDialog.getInstance().setContext(this).initDialog(list, data.starCoinMoneyAll).showDialog().setOnItemViewClickListener((view, position) -> {
             String coinId = list.get(position).starCoinPackageId;
-            ChoosePayTypeDialog.getInstance().setContext(this).initDialog().getSherDialog().setOnItemViewClickListener((payView, payType) -> {
+            ChoosePayTypeDialog.getInstance().setContext(this).initDialog().showDialog().setOnItemViewClickListener((payView, payType) -> {
                 //0 支付宝  1 微信
                 if (payType == 0) {
                     AliPay(coinId, String.valueOf(payType));

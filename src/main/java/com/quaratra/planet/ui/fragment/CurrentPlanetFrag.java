@@ -290,7 +290,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
      * Menu indices: 0 WeChat, 1 Moments, 2 copy link, 3 delete.
      */
     private void showMyShareDialog(int postion) {
-        ShareDialog.getInstance().setContext(getContext()).initDialog(true).getSherDialog().setOnItemViewClickListener((itemview, choice) -> {
+        ShareDialog.getInstance().setContext(getContext()).initDialog(true).showDialog().setOnItemViewClickListener((itemview, choice) -> {
             switch (choice) {
                 case 0:
                     setToShare(postion, Wechat.NAME);
@@ -318,7 +318,7 @@ public class CurrentPlanetFrag extends LazyLoadFragment {
      * that show mLoading must dismiss it in their callbacks.
      */
     private void showDialog(final int postion) {
-        OtherShareDialog.getInstance().setContext(getContext()).initDialog().getSherDialog().setOnItemViewClickListener((view, choice) -> {
+        OtherShareDialog.getInstance().setContext(getContext()).initDialog().showDialog().setOnItemViewClickListener((view, choice) -> {
                     switch (choice) {
                         case 0:
                         setToShare(postion, Wechat.NAME);

@@ -267,7 +267,7 @@ public class EntirePlanetFrag extends LazyLoadFragment {
     private void showMyShareDialog(int position) {
         // Choices: 0 WeChat friends, 1 Moments, 2 copy link, 3 delete. The position is captured
         // when the dialog opens, so a refresh before a choice can point it at a different item.
-        ShareDialog.getInstance().setContext(getContext()).initDialog(true).getSherDialog()
+        ShareDialog.getInstance().setContext(getContext()).initDialog(true).showDialog()
                 .setOnItemViewClickListener((view, choice) -> {
                     switch (choice) {
                         case 0:
@@ -308,7 +308,7 @@ public class EntirePlanetFrag extends LazyLoadFragment {
     private void showDialog(int position) {
                        /*这是仅在他人发布时*/
         OtherShareDialog.getInstance().setContext(getContext()).initDialog()
-                .getSherDialog().setOnItemViewClickListener((view, choice) -> {
+                .showDialog().setOnItemViewClickListener((view, choice) -> {
             switch (choice) {
                 case 0:
                     setToShare(position, Wechat.NAME);

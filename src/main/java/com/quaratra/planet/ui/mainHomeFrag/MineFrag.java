@@ -175,7 +175,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
     private void showMyShareDialog(int position) {
         // Item order in the dialog fixes the cases below: 0 chat, 1 moments, 2 copy link, 3
         // delete.
-        ShareDialog.getInstance().setContext(getContext()).initDialog(true).getSherDialog().setOnItemViewClickListener(
+        ShareDialog.getInstance().setContext(getContext()).initDialog(true).showDialog().setOnItemViewClickListener(
                 (view, choice) -> {
                     switch (choice) {
                         // 微信
