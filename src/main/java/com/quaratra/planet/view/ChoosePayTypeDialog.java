@@ -58,16 +58,16 @@ public class ChoosePayTypeDialog {
                         findViewById(R.id.tv_alipay).setOnClickListener(view -> select(view, 0));
                         findViewById(R.id.tv_title_exit).setOnClickListener(view -> {
                             dismiss();
-                            // Clearing the popup means getSherDialog needs a fresh initDialog
+                            // Clearing the popup means showDialog needs a fresh initDialog
                             // before it can show again.
                             basePopupView = null;
                         });
                     }
 
                     // Without a listener a click does nothing and the sheet stays open.
-                    protected void select(View view, int position) {
+                    protected void select(View view, int payType) {
                         if (onItemClickListener != null) {
-                            onItemClickListener.onItemClick(view, position);
+                            onItemClickListener.onItemClick(view, payType);
                             basePopupView.dismiss();
                         }
                     }
@@ -89,7 +89,7 @@ public class ChoosePayTypeDialog {
      * Requires initDialog to have run since the last exit-button close, as the popup is cleared
      * there.
      */
-    public ChoosePayTypeDialog getSherDialog() {
+    public ChoosePayTypeDialog showDialog() {
         basePopupView.show();
         return instance;
     }
