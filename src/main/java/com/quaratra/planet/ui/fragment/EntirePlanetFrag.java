@@ -102,11 +102,11 @@ public class EntirePlanetFrag extends LazyLoadFragment {
     void doRefreshData() {
         HttpUtils.getBlogList(null, "2", String.valueOf(pageNum), new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String message, String data) {
-                Log.i("LazyLoadFragment", "onSuccess: " + data);
+            public void onSuccess(int code, String message, String body) {
+                Log.i("LazyLoadFragment", "onSuccess: " + body);
                 if (code == 200) {
                     Gson gson = new Gson();//创建Gson对象
-                    BaseEntity<MyStateListEntity> bodyEntity = gson.fromJson(data, new TypeToken<BaseEntity<MyStateListEntity>>() {
+                    BaseEntity<MyStateListEntity> bodyEntity = gson.fromJson(body, new TypeToken<BaseEntity<MyStateListEntity>>() {
                     }.getType());
                     // The list is cleared only on code 200. On any other code the old items stay
                     // on screen.
@@ -141,11 +141,11 @@ public class EntirePlanetFrag extends LazyLoadFragment {
     void loadMoreData() {
         HttpUtils.getBlogList(null, "2", String.valueOf(pageNum), new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String message, String data) {
-                Log.i("LazyLoadFragment", "onSuccess: " + data);
+            public void onSuccess(int code, String message, String body) {
+                Log.i("LazyLoadFragment", "onSuccess: " + body);
                 if (code == 200) {
                     Gson gson = new Gson();//创建Gson对象
-                    BaseEntity<MyStateListEntity> bodyEntity = gson.fromJson(data, new TypeToken<BaseEntity<MyStateListEntity>>() {
+                    BaseEntity<MyStateListEntity> bodyEntity = gson.fromJson(body, new TypeToken<BaseEntity<MyStateListEntity>>() {
                     }.getType());
                     if (bodyEntity.getData() != null) {
                         EntirePlanetFrag.this.data = bodyEntity.getData();
@@ -353,7 +353,7 @@ public class EntirePlanetFrag extends LazyLoadFragment {
 
         HttpUtils.setConcernType(otherId, new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String message, String data) {
+            public void onSuccess(int code, String message, String body) {
                 ToastUtils.instant();
                 ToastUtils.init(getContext());
                 ToastUtils.custom(message, 200);
@@ -377,7 +377,7 @@ public class EntirePlanetFrag extends LazyLoadFragment {
         HttpUtils.delBlog(mList.get(position).blogId, new HttpBeanCallback() {
 
             @Override
-            public void onSuccess(int code, String message, String data) {
+            public void onSuccess(int code, String message, String body) {
                 // Reloads this list and broadcasts RefreshViewEvent. Because this fragment also
                 // subscribes, it schedules a second refresh 1 s later.
                 refreshLayout.autoRefresh();
@@ -405,7 +405,7 @@ public class EntirePlanetFrag extends LazyLoadFragment {
         HttpUtils.report("2", mList.get(position).blogId, new HttpBeanCallback() {
 
             @Override
-            public void onSuccess(int code, String message, String data) {
+            public void onSuccess(int code, String message, String body) {
 
                 ToastUtils.instant();
                 ToastUtils.init(getContext());
@@ -438,7 +438,7 @@ public class EntirePlanetFrag extends LazyLoadFragment {
         mList.get(position).blogFabulousNumber = mList.get(position).blogFabulousNumber == 0 ? 1 : 0;
         HttpUtils.setBlogFabulous(mList.get(position).blogId, new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String message, String data) {
+            public void onSuccess(int code, String message, String body) {
                 if (code == 200) {
                     ToastUtils.instant();
                     ToastUtils.init(getContext());

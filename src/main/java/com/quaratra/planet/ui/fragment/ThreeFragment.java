@@ -135,8 +135,8 @@ public class ThreeFragment extends BaseFragment {
     private void getTopicList() {
         HttpUtils.getTopicList(new HttpBeanCallback() {
             @Override
-            public void onSuccess(final int code, final String message, final String data) {
-                BaseListEntity<TopicEntity> entity = new Gson().fromJson(data, new TypeToken<BaseListEntity<TopicEntity>>() {
+            public void onSuccess(final int code, final String message, final String body) {
+                BaseListEntity<TopicEntity> entity = new Gson().fromJson(body, new TypeToken<BaseListEntity<TopicEntity>>() {
                 }.getType());
                 if (code == 200) {
                     Log.i(TAG, "onSuccess: " + entity.getData().toString());

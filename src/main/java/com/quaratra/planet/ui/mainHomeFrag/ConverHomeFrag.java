@@ -70,10 +70,10 @@ public class ConverHomeFrag extends BaseFragment{
         //消息通知 列表接口
         HttpUtils.getUserMsgCount(new HttpListBeanCallback() {
             @Override
-            public void onSuccess(int code, String message, String data) {
+            public void onSuccess(int code, String message, String body) {
                 if (code == 200) {
-                    Log.i(TAG,"消息通知列表接口 ======= onSuccess: " + data);
-                    msgNumEntity = new Gson().fromJson(data, new TypeToken<BaseEntity<MsgNumEntity>>() {
+                    Log.i(TAG,"消息通知列表接口 ======= onSuccess: " + body);
+                    msgNumEntity = new Gson().fromJson(body, new TypeToken<BaseEntity<MsgNumEntity>>() {
                     }.getType());
                     setCurrentNum();  //显示当前条数，超过99 显示99+
                 }

@@ -106,9 +106,9 @@ public class MainHomeFrag extends BaseFragment {
     private void doAsyncGetHome() {
         HttpUtils.getHome(starDomainId,new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String message, String data) {
+            public void onSuccess(int code, String message, String body) {
                 if (code == 200) {
-                BaseEntity<HomeEntity> entity = new Gson().fromJson(data, new TypeToken<BaseEntity<HomeEntity>>() {
+                BaseEntity<HomeEntity> entity = new Gson().fromJson(body, new TypeToken<BaseEntity<HomeEntity>>() {
                 }.getType());
                 MainHomeFrag.this.data = entity.getData();
                 setTopViewData();  //数据接口获取成功 刷新ui
@@ -296,9 +296,9 @@ public class MainHomeFrag extends BaseFragment {
     public void getMusic() {
         HttpUtils.getSystemAudio("0", new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String message, String data) {
-                Log.i(TAG, " 随机获取一段音频 onSuccess: " + data);
-                BaseEntity<MineEntity> entity = new Gson().fromJson(data, new TypeToken<BaseEntity<MineEntity>>() {
+            public void onSuccess(int code, String message, String body) {
+                Log.i(TAG, " 随机获取一段音频 onSuccess: " + body);
+                BaseEntity<MineEntity> entity = new Gson().fromJson(body, new TypeToken<BaseEntity<MineEntity>>() {
                 }.getType());
                 MineEntity mineEntity = entity.getData();
                 playMusic(mineEntity.systemAudioUrl);
