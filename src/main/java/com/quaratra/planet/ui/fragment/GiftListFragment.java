@@ -129,9 +129,9 @@ public class GiftListFragment extends LazyLoadFragment {
                 isViewUserGift,
                 String.valueOf(pageNum), new HttpBeanCallback() {
                     @Override
-                    public void onSuccess(int code, String result, String json) {
+                    public void onSuccess(int code, String msg, String json) {
                         Log.i("LazyLoadFragment", "onSuccess: " + json);
-                        // Any code other than 200 shows the raw result text and reports zero items
+                        // Any code other than 200 shows the raw msg text and reports zero items
                         // to RefreshUtil.
                         if (code == 200){
                             BaseEntity<GiftListEntity> dataInfo = new Gson().fromJson(json, new TypeToken<BaseEntity<GiftListEntity>>() {
@@ -164,7 +164,7 @@ public class GiftListFragment extends LazyLoadFragment {
                                 giftListAdapter.notifyDataSetChanged();
                                 ToastUtils.instant();
                                 ToastUtils.init(getContext());
-                                ToastUtils.custom(result, 200);
+                                ToastUtils.custom(msg, 200);
                             }
                             // Gets the page number and the current item count so the layout can
                             // decide the load-more state.
@@ -172,7 +172,7 @@ public class GiftListFragment extends LazyLoadFragment {
                         }else {
                             ToastUtils.instant();
                             ToastUtils.init(getContext());
-                            ToastUtils.custom(result, 200);
+                            ToastUtils.custom(msg, 200);
                             RefreshUtil.Companion.refreshNotify(refreshLayout,pageNum,0);
                         }
                         // Refresh is finished on every success path, and on error below, so the
@@ -194,7 +194,7 @@ public class GiftListFragment extends LazyLoadFragment {
                 isViewUserGift,
                 String.valueOf(pageNum), new HttpBeanCallback() {
                     @Override
-                    public void onSuccess(int code, String result, String json) {
+                    public void onSuccess(int code, String msg, String json) {
                         Log.i("LazyLoadFragment", "onSuccess: " + json);
                         if (code == 200){
                             BaseEntity<GiftListEntity> dataInfo = new Gson().fromJson(json, new TypeToken<BaseEntity<GiftListEntity>>() {

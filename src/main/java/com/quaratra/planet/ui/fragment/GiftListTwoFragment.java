@@ -118,7 +118,7 @@ public class GiftListTwoFragment extends LazyLoadFragment {
                 isViewUserGift,
                 String.valueOf(pageNum), new HttpBeanCallback() {
                     @Override
-                    public void onSuccess(int code, String result, String json) {
+                    public void onSuccess(int code, String msg, String json) {
                         Log.i("LazyLoadFragment", "onSuccess: " + json);
                         if (code == 200){
                             BaseEntity<GiftListEntity> dataInfo = new Gson().fromJson(json, new TypeToken<BaseEntity<GiftListEntity>>() {
@@ -159,14 +159,14 @@ public class GiftListTwoFragment extends LazyLoadFragment {
                                 giftListAdapter.notifyDataSetChanged();
                                 ToastUtils.instant();
                                 ToastUtils.init(getContext());
-                                ToastUtils.custom(result, 200);
+                                ToastUtils.custom(msg, 200);
                             }
                             // One placeholder row counts as 1 item here.
                             RefreshUtil.Companion.refreshNotify(refreshLayout,pageNum,mDataList.size());
                         }else {
                             ToastUtils.instant();
                             ToastUtils.init(getContext());
-                            ToastUtils.custom(result, 200);
+                            ToastUtils.custom(msg, 200);
                             RefreshUtil.Companion.refreshNotify(refreshLayout,pageNum,0);
                         }
                         // Refresh is finished on every success path, and also in onError.
@@ -187,7 +187,7 @@ public class GiftListTwoFragment extends LazyLoadFragment {
                 isViewUserGift,
                 String.valueOf(pageNum), new HttpBeanCallback() {
                     @Override
-                    public void onSuccess(int code, String result, String json) {
+                    public void onSuccess(int code, String msg, String json) {
                         Log.i("LazyLoadFragment", "onSuccess: " + json);
                         if (code == 200){
                             BaseEntity<GiftListEntity> dataInfo = new Gson().fromJson(json, new TypeToken<BaseEntity<GiftListEntity>>() {

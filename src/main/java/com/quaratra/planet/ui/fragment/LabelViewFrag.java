@@ -77,7 +77,7 @@ public class LabelViewFrag extends LazyLoadFragment {
         // Labels are requested when the view is created, not in lazyLoad.
         HttpUtils.getLabelList(flag, new HttpBeanCallback() {
             @Override
-            public void onSuccess(int code, String result, String json) {
+            public void onSuccess(int code, String msg, String json) {
                 Log.i("LazyLoadFragment", "标签列表 ============ : " + json);
                 if (code == 200){
                     listEntity = new Gson().fromJson(json, new TypeToken<BaseEntity<LabelClassfiyListEntity>>() {
