@@ -23,8 +23,8 @@ public class SecondFragment_ViewBinding implements Unbinder {
     view7f0900f7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }

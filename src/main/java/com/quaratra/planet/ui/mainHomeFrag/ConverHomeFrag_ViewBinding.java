@@ -31,7 +31,7 @@ public class ConverHomeFrag_ViewBinding implements Unbinder {
         view7f090355 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.onViewClicked();
             }
         });

@@ -34,8 +34,8 @@ public class MainHomeFrag_ViewBinding implements Unbinder {
         view7f09034c = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_right_top_img, "field 'ivRightTopImg' and method 'onViewClicked'");
@@ -43,8 +43,8 @@ public class MainHomeFrag_ViewBinding implements Unbinder {
         view7f090361 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_right_bottom_img, "field 'ivRightBottomImg' and method 'onViewClicked'");
@@ -52,8 +52,8 @@ public class MainHomeFrag_ViewBinding implements Unbinder {
         view7f090360 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_home_index_num, "field 'tvNum'", TextView.class);
@@ -62,9 +62,9 @@ public class MainHomeFrag_ViewBinding implements Unbinder {
         view7f09081b = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.onViewClicked();
-                target.onViewClicked(p0);
+                target.onViewClicked(clicked);
             }
         });
     }
