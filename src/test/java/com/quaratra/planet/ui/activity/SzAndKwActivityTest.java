@@ -37,13 +37,13 @@ public class SzAndKwActivityTest {
         UserUtils.getInstance().saveUid(userId);
     }
 
-    /** Twelve users like my page (isZ) or look at it; returns my id, signed in. */
-    private String twelveCame(boolean isZ) {
+    /** Twelve users like my page (isLikes) or look at it; returns my id, signed in. */
+    private String twelveCame(boolean isLikes) {
         String me = backend.signIn("13912340001");
         for (int i = 0; i < 12; i++) {
             backend.signIn("139123401" + String.format("%02d", i));
             Backend.Answer done = new Backend.Answer();
-            if (isZ) HttpUtils.fabulous(me, done);
+            if (isLikes) HttpUtils.fabulous(me, done);
             else HttpUtils.getTopUserIndexDetail(me, done);
             assertEquals(200, (int) done.await().code);
         }
@@ -51,9 +51,9 @@ public class SzAndKwActivityTest {
         return me;
     }
 
-    private void open(boolean isZ) {
+    private void open(boolean isLikes) {
         assertTrue(phone.launch());
-        SzAndKwActivity.start(phone.top(), isZ);
+        SzAndKwActivity.start(phone.top(), isLikes);
         phone.settle();
         assertTrue(phone.top() instanceof SzAndKwActivity);
     }
@@ -73,9 +73,9 @@ public class SzAndKwActivityTest {
     }
 
     /** Both kinds: ten a page, newest first; a tap opens the user; clearing empties it for good. */
-    private void listsPagesOpensAndClears(boolean isZ, String title) {
-        String me = twelveCame(isZ);
-        open(isZ);
+    private void listsPagesOpensAndClears(boolean isLikes, String title) {
+        String me = twelveCame(isLikes);
+        open(isLikes);
         assertEquals(title, ((TextView) phone.find("title_tv", false).get(0)).getText().toString());
         assertEquals(10, list().getAdapter().getItemCount());
         assertEquals("星球用户0111", firstName());
@@ -92,7 +92,7 @@ public class SzAndKwActivityTest {
         phone.tap("清空", true, 1);
         phone.tap("确定", true, 1);
         assertEquals(0, list().getAdapter().getItemCount() - (list().getAdapter().getItemCount() == 1 ? 1 : 0));
-        assertTrue(isZ ? backend.server.state().likesOf(me).isEmpty() : backend.server.state().visitsOf(me).isEmpty());
+        assertTrue(isLikes ? backend.server.state().likesOf(me).isEmpty() : backend.server.state().visitsOf(me).isEmpty());
     }
 
     @Test
