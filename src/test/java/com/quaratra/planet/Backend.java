@@ -35,6 +35,11 @@ public final class Backend extends ExternalResource {
         server.stop();
     }
 
+    /** The phone loses its network (on: the client points at a closed local port), or gets it back. */
+    public void offline(boolean on) {
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, on ? "http://127.0.0.1:1" : server.origin());
+    }
+
     /** Runs the main looper until done holds, or fails after ten seconds. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;

@@ -19,7 +19,6 @@ import com.quaratra.planet.base.webview.CommonWebViewActivity;
 import com.quaratra.planet.utils.DonwloadSaveImg;
 import com.quaratra.planet.utils.UserUtils;
 import com.tencent.android.tpush.XGPushManager;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -197,7 +196,7 @@ public class AccountTest {
     public void addFriendSavesAndSharesNothingWhenItsProfileFailedToLoad() {
         backend.signIn("13912345672");
         assertTrue(phone.launch());
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9"); // the network is gone
+        backend.offline(true);
         phone.top().startActivity(new Intent(phone.top(), AddFriendActivity.class));
         phone.settle();
         phone.tap("exit_app");

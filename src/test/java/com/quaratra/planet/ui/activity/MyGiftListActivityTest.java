@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.quaratra.planet.Backend;
 import com.quaratra.planet.R;
 import com.quaratra.planet.base.http.HttpUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -104,9 +103,9 @@ public class MyGiftListActivityTest {
 
     /** As toEnd, while the phone has no network; the page asked for does not come. */
     private void offlineToEnd() {
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:1");
+        backend.offline(true);
         toEnd();
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, backend.server.origin());
+        backend.offline(false);
     }
 
     /** The user swipes down to the top of the list, then pulls it down once more. */

@@ -131,11 +131,11 @@ public class OtherInfoActivityTest {
         backend.signIn("13912340001");
         open(b);
         RecyclerView list = (RecyclerView) view("myRecyclerView");
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9"); // the network is gone
+        backend.offline(true);
         for (int i = 0; i < 30 && list.canScrollVertically(1); i++) phone.drag(list, list.getHeight() - 10, 10);
         phone.drag(list, list.getHeight() - 10, 10);
         assertEquals(11, list.getAdapter().getItemCount());
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, backend.server.origin());
+        backend.offline(false);
         phone.drag(list, list.getHeight() - 10, 10);
         assertEquals(12, list.getAdapter().getItemCount());
     }
@@ -145,7 +145,7 @@ public class OtherInfoActivityTest {
         String b = backend.signIn("13912340002");
         backend.signIn("13912340001");
         assertTrue(phone.launch());
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9"); // the network is gone
+        backend.offline(true);
         IntentUtils.IntentToOtherInfoView(phone.top(), b);
         phone.settle();
         phone.tap("tv_coupon_commission");

@@ -140,7 +140,7 @@ public class StartTest {
             phone.tap("tv_send_code");
         }
         assertEquals("网络故障,请稍后再试", lastToast());
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, backend.server.origin());
+        backend.offline(false);
         assertTrue(phone.tap("tv_send_code"));
         assertEquals("验证码已发送", lastToast());
     }

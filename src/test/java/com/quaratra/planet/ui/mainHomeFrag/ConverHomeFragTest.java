@@ -161,11 +161,6 @@ public class ConverHomeFragTest {
         assertEquals(backend.server.state().user(author).accid, phone.top().getIntent().getStringExtra("account"));
     }
 
-    /** The phone loses its network (on), or gets it back. */
-    private void offline(boolean on) {
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, on ? "http://127.0.0.1:1" : backend.server.origin());
-    }
-
     private void loadMore(int page) {
         ((SmartRefreshLayout) phone.find("mine_refresh_layout", false).get(page)).autoLoadMore();
         phone.waitFor(1500);
@@ -175,10 +170,10 @@ public class ConverHomeFragTest {
     public void aLoadMoreOrALikeThatFailedOfflineIsNotTakenAsDone() {
         feedOfElevenPosts("13912351051", "13912351052");
         String me = UserUtils.getInstance().getUid();
-        offline(true);
+        backend.offline(true);
         loadMore(0);
         phone.tap("item_dynamic_content_praise");
-        offline(false);
+        backend.offline(false);
         loadMore(0);
         assertEquals(11, held(0));
         phone.tap("item_dynamic_content_praise");
@@ -188,9 +183,9 @@ public class ConverHomeFragTest {
 
         phone.tap("全宇宙", true, 1);
         phone.waitFor(1500);
-        offline(true);
+        backend.offline(true);
         loadMore(1);
-        offline(false);
+        backend.offline(false);
         loadMore(1);
         assertEquals(11, held(1));
     }

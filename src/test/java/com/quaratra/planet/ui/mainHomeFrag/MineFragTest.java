@@ -204,7 +204,7 @@ public class MineFragTest {
     public void offlineTheVipAndGiftEntriesStillAnswer() {
         String me = backend.signIn("13912342051");
         assertTrue(phone.launch());
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:1"); // the phone loses its network
+        backend.offline(true);
         phone.tap("main_tv_mine");
         phone.tap("iv_crown_other");
         assertTrue(phone.top() instanceof MainActivity);
